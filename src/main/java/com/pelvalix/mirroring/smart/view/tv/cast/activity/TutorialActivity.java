@@ -1,0 +1,403 @@
+package com.pelvalix.mirroring.smart.view.tv.cast.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdEntry;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdHolder;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdLoadRecord;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdPlacement;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdPlacementId;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdViewBinder;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdViewHolder;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdConfig;
+import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
+import com.pelvalix.mirroring.smart.view.tv.cast.AppPrefs;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastSessionManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.ExitDialogHelper;
+import com.pelvalix.mirroring.smart.view.tv.cast.InterstitialCallback2;
+import com.pelvalix.mirroring.smart.view.tv.cast.MyApplication;
+import com.pelvalix.mirroring.smart.view.tv.cast.NoOpClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.R;
+import com.pelvalix.mirroring.smart.view.tv.cast.SecurityUtils;
+import com.pelvalix.mirroring.smart.view.tv.cast.Strings;
+import com.pelvalix.mirroring.smart.view.tv.cast.dialog.RatingDialog;
+import com.pelvalix.mirroring.smart.view.tv.cast.view.CourseAdView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.lang.ref.WeakReference;
+
+public class TutorialActivity extends BaseActivity {
+    @BindView(R.id.courseAd)
+    public CourseAdView courseAdView;
+
+    @BindView(R.id.topBar_TV_faq)
+    public ImageView mFaq;
+
+    @BindView(R.id.tutorial_TV_des12)
+    public TextView tv_schedule12;
+
+    @BindView(R.id.tutorial_BT_next)
+    public TextView tv_Next;
+
+    @BindView(R.id.tutorial_IV_des)
+    public ImageView iv_Des;
+
+    @BindView(R.id.tutorial_view_schedule1)
+    public View view_schedule1;
+
+    @BindView(R.id.tutorial_view_schedule2)
+    public View view_schedule2;
+
+    @BindView(R.id.tutorial_view_schedule3)
+    public View view_schedule3;
+
+    @BindView(R.id.tutorial_layout_schedule3)
+    public View layout_schedule3;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_tutorial;
+    }
+
+    @Override
+    public void bindView() {
+        ((ImageView) findViewById(R.id.topBar_IV_leftBT)).setImageDrawable(getDrawable(R.drawable.ic_back));
+
+        ((TextView) findViewById(R.id.topBar_TV_title)).setText(getString(R.string.pageName_Tutorial));
+
+        mFaq.setVisibility(View.VISIBLE);
+
+        setStepSelected(view_schedule1, true);
+
+        String value1 = getString(R.string.tutorialSchedule1_1)
+                + "\r\n"
+                + getString(R.string.tutorialSchedule1_2);
+        String value2 = Strings.builder(" ")
+                .append(getString(R.string.tutorialSchedule1_3))
+                .append(" ").toString();
+        String value3 = getString(R.string.tutorialSchedule1_4)
+                + "\r\n"
+                + getString(R.string.tutorialSchedule1_5);
+
+        SpannableString spannableString = new SpannableString(Strings.concat(value1, value2, value3));
+        StyleSpan bold = new StyleSpan(Typeface.BOLD);
+        spannableString.setSpan(bold, value1.length(), value1.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorCompat(R.color.white));
+        spannableString.setSpan(colorSpan, value1.length(), value1.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv_schedule12.setText(spannableString);
+    }
+
+    @Override
+    public void initAd() {
+        courseAdView.loadAd(this, AdPlacementId.tutorialNative, "NavSmall_Tutorial");
+    }
+
+    public void setStepSelected(View view, boolean isSelect) {
+        if (view != null && view.isSelected() != isSelect) {
+            view.setSelected(isSelect);
+            if (isSelect) {
+                view.setScaleX(2);
+                view.setScaleY(2);
+            } else {
+                view.setScaleX(1);
+                view.setScaleY(1);
+            }
+        }
+    }
+
+    @OnClick({R.id.topBar_IV_leftBT, R.id.topBar_TV_faq, R.id.tutorial_BT_next})
+    public void onClickView(View view) {
+        String value;
+        SpannableString spannableString;
+        StyleSpan bold;
+        ForegroundColorSpan color;
+        switch (view.getId()) {
+            case R.id.topBar_IV_leftBT:
+                finish();
+                break;
+            case R.id.tutorial_BT_next:
+                if (view_schedule1.isSelected()) {
+                    Context context = Analytics.context;
+                    MobclickAgent.onEvent(this, "step_1_next_btn", "step_1_next_btn");
+                    setStepSelected(view_schedule1, false);
+                    setStepSelected(view_schedule2, true);
+                    iv_Des.setImageDrawable(getDrawable(R.drawable.img_tutorial2));
+                    value = getString(R.string.tutorialSchedule2_1) + " ";
+                    String value2 = getString(R.string.tutorialSchedule2_2);
+                    String value3 = Strings.builder("\r\n")
+                            .append(getString(R.string.tutorialSchedule2_3)).toString();
+                    spannableString = new SpannableString(Strings.concat(value, value2, value3));
+                    bold = new StyleSpan(Typeface.BOLD);
+                    spannableString.setSpan(bold, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    color = new ForegroundColorSpan(getColorCompat(R.color.white));
+                    spannableString.setSpan(color, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tv_schedule12.setText(spannableString);
+                } else if (view_schedule2.isSelected()) {
+                    if (AppPrefs.instance.getInt(this, "useSelectTV", 0) < 2) {
+                        //弹窗评分
+                        RatingDialog ratingDialog = new RatingDialog(this);
+                        ratingDialog.c();
+                        AppPrefs.instance.putInt(this, "useSelectTV", 2);
+                    } else {
+                        Context context = Analytics.context;
+                        MobclickAgent.onEvent(this, "step_2_next_btn", "step_2_next_btn");
+                        if (tv_schedule12 != null && tv_schedule12.getVisibility() != View.GONE) {
+                            tv_schedule12.setVisibility(View.GONE);
+                        }
+
+                        if (layout_schedule3 != null && layout_schedule3.getVisibility() != View.VISIBLE) {
+                            layout_schedule3.setVisibility(View.VISIBLE);
+                        }
+                        setStepSelected(view_schedule2, false);
+                        setStepSelected(view_schedule3, true);
+                        iv_Des.setImageDrawable(getDrawable(R.drawable.img_tutorial3));
+                        tv_Next.setText(getString(R.string.select_TV));
+                        TextView tv_des3_1 = (TextView) findViewById(R.id.tutorial_TV_des3_1Des);
+                        value = getString(R.string.tutorialSchedule3_1_1) + " ";
+                        String value2 = getString(R.string.tutorialSchedule3_1_2);
+                        String value3 = Strings.builder(" ")
+                                .append(getString(R.string.tutorialSchedule3_1_3)).toString();
+                        spannableString = new SpannableString(Strings.concat(value, value2, value3));
+                        bold = new StyleSpan(Typeface.BOLD);
+                        spannableString.setSpan(bold, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        color = new ForegroundColorSpan(getColorCompat(R.color.white));
+                        spannableString.setSpan(color, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tv_des3_1.setText(spannableString);
+
+                        TextView tv_des3_2 = (TextView) findViewById(R.id.tutorial_TV_des3_2Des);
+                        value = getString(R.string.tutorialSchedule3_2_1) + " ";
+                        value2 = getString(R.string.tutorialSchedule3_2_2);
+                        spannableString = new SpannableString(Strings.join(value, value2));
+                        bold = new StyleSpan(Typeface.BOLD);
+                        spannableString.setSpan(bold, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        color = new ForegroundColorSpan(getColorCompat(R.color.white));
+                        spannableString.setSpan(color, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tv_des3_2.setText(spannableString);
+                    }
+                } else {
+                    Context context = Analytics.context;
+                    MobclickAgent.onEvent(this, "step_3_select_TV", "step_3_select_TV");
+                    MobclickAgent.onEvent(this, "select_TV", "tutorial");
+                    if (!AppPrefs.instance.isConnected(this)) {
+                        openCastSettings();
+                        return;
+                    }
+                    if (CastSessionManager.getInstance().isEnabled()) {
+                        if (CastSessionManager.getInstance().isLoaded()) {
+                            CastSessionManager.getInstance()
+                                    .showInterstitial(this, "Inter_Tutorial", new InterstitialCallback2(this));
+                        } else {
+                            openCastSettings();
+                        }
+                    } else {
+                        openCastSettings();
+                    }
+                }
+                break;
+            case R.id.topBar_TV_faq:
+                Context context = Analytics.context;
+                MobclickAgent.onEvent(this, "main_btn_click", "");
+                ExitDialogHelper.with(this).show();
+                ExitDialogHelper.with(this).listener = new ExitDialogHelper.Listener() {
+                    @Override
+                    public void onConfirm() {
+                        openCastSettings();
+                    }
+
+                    @Override
+                    public void onDismiss() {
+
+                    }
+                };
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MyApplication.refresh();
+
+        AdManager adManager = AdManager.instance;
+        ViewGroup viewGroup = courseAdView;
+        adManager.getClass();
+        SecurityUtils.decrypt(
+                new byte[]{},
+                new byte[]{});
+
+        AdConfig adConfig = AdConfig.instance;
+        adConfig.ensureLoaded();
+
+        if (adManager.getConfig().enabled &&
+                viewGroup != null && viewGroup.getTag() != null) {
+            String adLoaderKey = viewGroup.getTag().toString();
+
+            AdLoadRecord adLoadRecord = (AdLoadRecord) adManager.getRecord(adLoaderKey);
+            if (adLoadRecord == null) {
+                return;
+            }
+            adLoadRecord.containerRef = new WeakReference(viewGroup);
+
+            if (!adLoaderKey.equals(adManager.getBoundKey(adLoadRecord.placement))) {
+                String adLoaderKey2 = adManager.getBoundKey(adLoadRecord.placement);
+                adManager.getConfig().getClass();
+                long elapsed = System.currentTimeMillis() - adLoadRecord.placement.loadTime;
+                adManager.getConfig().getClass();
+                boolean useFresh = elapsed >= 30000 ? adManager.isCached(
+                        adLoadRecord) : true;
+
+                if (adManager.getCurrentBinder() != adManager.getBinder(adLoaderKey)) {
+                    adManager.setCurrentBinder((AdViewBinder) adManager.getBinder(adLoaderKey));
+                }
+                if (adLoaderKey.equals(adLoaderKey2)) {
+                    int state = adManager.getState(adLoadRecord.placement, adLoaderKey);
+                    if (state == 0) {
+                        return;
+                    }
+                    if (useFresh) {
+                        // 需要重新加载并重新绑定UI
+                    } else {
+                        if (adManager.getBinder(adLoaderKey) != null) {
+                            if (adManager.getState(adLoadRecord.placement, adLoaderKey) == 1) {
+                                SecurityUtils.decrypt(
+                                        new byte[]{},
+                                        new byte[]{});
+                                if (!(adManager.requests.get(adLoadRecord.placement) != null)) {
+                                    adManager.show(adConfig.getContext(), adLoadRecord,
+                                            (AdViewBinder) adManager.getBinder(adLoaderKey));
+                                }
+                                NativeAd nativeAd =
+                                        (NativeAd) adManager.getAd(adLoadRecord.placement, adLoaderKey);
+                                AdViewHolder adViewHolder =
+                                        (AdViewHolder) (AdViewBinder) adManager.getBinder(adLoaderKey);
+                                CourseAdView adView = adViewHolder.adView;
+                                if (adView.actionView != null) {
+                                    CourseAdView.bindNativeAd(adView, nativeAd);
+                                    adViewHolder.adView.actionView.setOnClickListener(
+                                            NoOpClickListener.INSTANCE);
+                                    return;
+                                }
+                            }
+                        }
+                        return;
+                    }
+                }
+
+                // 清理当前绑定
+                adManager.pause(adLoadRecord.placement, adLoaderKey);
+
+                // 执行加载流程
+                adLoadRecord.isFresh = useFresh;
+                adManager.load(adConfig.getContext(), adLoadRecord,
+                        (AdViewBinder) adManager.getBinder(adLoaderKey));
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        AdManager adManager = AdManager.instance;
+        ViewGroup viewGroup = courseAdView;
+
+        adManager.getClass();
+        SecurityUtils.decrypt(
+                new byte[]{},
+                new byte[]{});
+        if (viewGroup != null && viewGroup.getTag() != null) {
+            String adLoaderKey = viewGroup.getTag().toString();
+            AdHolder adHolder = (AdLoadRecord) adManager.getRecord(adLoaderKey);
+            if (adHolder != null) {
+                if (adManager.getConfig().enabled &&
+                        adManager.pausedStates.get(adHolder.placement) != null) {
+                    if (Boolean.FALSE.equals(adManager.pausedStates.get(adHolder.placement))) {
+                        adManager.pausedStates.remove(adHolder.placement);
+                        adManager.preload(AdConfig.instance.getContext(),
+                                adHolder.placement, adHolder.loadParams);
+                    }
+                }
+                adManager.pause(adHolder.placement, adLoaderKey);
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        AdManager adManager = AdManager.instance;
+        ViewGroup viewGroup = courseAdView;
+
+        adManager.getClass();
+        SecurityUtils.decrypt(
+                new byte[]{},
+                new byte[]{});
+        if (viewGroup != null && viewGroup.getTag() != null) {
+            String adLoaderKey = viewGroup.getTag().toString();
+            synchronized (adManager) {
+                adManager.pendingKeys.remove(adLoaderKey);
+            }
+            AdEntry adEntry;
+            synchronized (adManager) {
+                adEntry = adManager.records.remove(adLoaderKey);
+            }
+            AdLoadRecord adLoadRecord = (AdLoadRecord) adEntry;
+            if (adLoadRecord != null) {
+                NativeAd nativeAd = (NativeAd) adManager.getAd(adLoadRecord.placement, adLoaderKey);
+                adManager.release(adLoaderKey);
+                if (adManager.getConfig().enabled) {
+                    if (!adManager.isShowing(adLoadRecord.placement) && nativeAd != null) {
+                        adManager.cancel(adLoadRecord.placement);
+                        nativeAd.destroy();
+                        adManager.removeAd(adLoadRecord.placement, adLoaderKey);
+                        adManager.removeListener(adLoadRecord.placement, adLoaderKey);
+                        AdPlacement placement = adLoadRecord.placement;
+                        synchronized (adManager) {
+                            adManager.activePlacements.remove(placement);
+                        }
+                    }
+                } else {
+                    if (nativeAd != null) {
+                        nativeAd.destroy();
+                    }
+                    adManager.removeAd(adLoadRecord.placement, adLoaderKey);
+                    adManager.removeListener(adLoadRecord.placement, adLoaderKey);
+                }
+
+                WeakReference<ViewGroup> containerRef = adLoadRecord.containerRef;
+                if (containerRef != null) {
+                    containerRef.get().setTag(null);
+                    adLoadRecord.containerRef = null;
+                }
+                synchronized (adManager) {
+                    adManager.boundKeys.remove(adLoaderKey);
+                }
+            }
+        }
+
+        ExitDialogHelper.with(this).getClass();
+        Dialog dialog = ExitDialogHelper.dialog;
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                ExitDialogHelper.dialog.dismiss();
+            }
+            ExitDialogHelper.dialog = null;
+        }
+        super.onDestroy();
+    }
+
+
+}

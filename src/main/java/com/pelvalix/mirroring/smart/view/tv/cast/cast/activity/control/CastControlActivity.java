@@ -1,0 +1,523 @@
+package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.control;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.connectsdk.service.RokuService;
+import com.connectsdk.service.capability.MediaControl;
+import com.pelvalix.mirroring.smart.view.tv.cast.R;
+import com.pelvalix.mirroring.smart.view.tv.cast.PreferenceUtils;
+import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdShowCallback;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MPageToolBar;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.StatusBarHeightView;
+import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivityCastControlBinding;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastControlJob;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastControlView;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.RokuPlayInfo;
+import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener2;
+import com.pelvalix.mirroring.smart.view.tv.cast.BackClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.ControlPresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdFrequency;
+import com.pelvalix.mirroring.smart.view.tv.cast.DeleteClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.NumKey5Listener;
+import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
+import com.pelvalix.mirroring.smart.view.tv.cast.NextClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastToggleListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdLoadError;
+import com.pelvalix.mirroring.smart.view.tv.cast.ForwardClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
+import com.pelvalix.mirroring.smart.view.tv.cast.ProgressSeekListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.InstallClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
+import com.pelvalix.mirroring.smart.view.tv.cast.FinishClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.RokuChannelEvent;
+import com.pelvalix.mirroring.smart.view.tv.cast.StringSearchKt;
+import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdItem;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastControlPresenter;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Screen that controls the media being cast. Its state comes from CastSession and from EventBus
+ * events delivered on the main thread, and it reflects that state in the play/pause selection of
+ * imgVolumeUp and the visibility of imgMute.
+ */
+public final class CastControlActivity extends BaseActivity implements CastControlView {
+    public static final int NO_FLAG;
+    public ControlPresenter presenter2;
+
+    @Override
+    public final void initViews() {
+        ActivityCastControlBinding binding = (ActivityCastControlBinding) getBinding();
+        binding.toolBar.setOnExitClickListener(new KeyBackListener(this, 2));
+        ((ActivityCastControlBinding) getBinding()).imgVolumeDown.setOnClickListener(new ExitClickListener2(this, 0));
+        ((ActivityCastControlBinding) getBinding()).imgPlay.setOnClickListener(new BackClickListener(this, 0));
+        ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setOnClickListener(new DeleteClickListener(0));
+        ((ActivityCastControlBinding) getBinding()).imgMute.setOnClickListener(new NumKey5Listener(this, 0));
+        ((ActivityCastControlBinding) getBinding()).imgCast.setOnClickListener(new NextClickListener(this, 0));
+        ((ActivityCastControlBinding) getBinding()).imgShuffle.setOnClickListener(new CastToggleListener(this, 1));
+        ((ActivityCastControlBinding) getBinding()).imgRepeat.setOnClickListener(new InstallClickListener(this, 1));
+        ((ActivityCastControlBinding) getBinding()).imgBack.setOnClickListener(new ForwardClickListener());
+        ((ActivityCastControlBinding) getBinding()).imgNext.setOnClickListener(new FinishClickListener(this, 1));
+        ((ActivityCastControlBinding) getBinding()).imgPrevious.setOnClickListener(new AlbumSelectClickListener(this, 2));
+        ((ActivityCastControlBinding) getBinding()).seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
+        ((ActivityCastControlBinding) getBinding()).toolBar.setOnRightClickListener(new AllPhotoSelectClickListener(this, 2));
+        // Without a current media item the view setup below is skipped, but the presenter still
+        // fetches the duration and starts the progress updates.
+        if (CastSession.currentMedia != null) {
+            MediaItem media = CastSession.currentMedia;
+            String title;
+            if (media == null || (title = media.title) == null) {
+                title = "";
+            }
+            ((ActivityCastControlBinding) getBinding()).toolBar.setTitle(title);
+            ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(CastSession.playState != MediaControl.PlayStateStatus.Playing);
+            // A zero duration or position is left out, so the seek bar keeps its layout defaults
+            // until real values arrive.
+            long duration = CastSession.duration;
+            if (duration != 0) {
+                setDuration(duration);
+            }
+            long position = CastSession.position;
+            if (position != 0) {
+                setPosition(position);
+            }
+            MediaItem flagMedia = CastSession.currentMedia;
+            // Seeking is switched off when the manager reports seek as unsupported, for web-cast
+            // items, or when progress is hidden. The two seek buttons are greyed to half alpha as
+            // well as disabled.
+            if (CastManager.isSeekUnsupported() || Intrinsics.areEqual(flagMedia != null ? flagMedia.tag : null, "web_cast_flag") || CastManager.isProgressHidden()) {
+                View imgRepeat = ((ActivityCastControlBinding) getBinding()).imgRepeat;
+                imgRepeat.setEnabled(false);
+                imgRepeat.setAlpha(0.5f);
+                View imgBack = ((ActivityCastControlBinding) getBinding()).imgBack;
+                imgBack.setEnabled(false);
+                imgBack.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).seekBar.setEnabled(false);
+            }
+            // Hiding progress also hides the whole progress group; 8 is View.GONE.
+            if (CastManager.isProgressHidden()) {
+                ((ActivityCastControlBinding) getBinding()).controlGroup.setVisibility(8);
+            }
+            MediaItem webMedia = CastSession.currentMedia;
+            // Web-cast items also lose play-mode, next and previous, and the toolbar's right
+            // button gets the web-control icon.
+            if (Intrinsics.areEqual(webMedia != null ? webMedia.tag : null, "web_cast_flag")) {
+                ((ActivityCastControlBinding) getBinding()).imgPlay.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).imgPlay.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).imgNext.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).imgNext.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).imgPrevious.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).imgPrevious.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).toolBar.setRightResource(R.drawable.ic_web_control_ruter);
+            }
+            // Video items lose the same three buttons as web-cast items, but keep the toolbar
+            // icon.
+            String mimeType = CastSession.currentMedia.mimeType;
+            if (mimeType != null && StringSearchKt.startsWith(mimeType, "video", false)) {
+                ((ActivityCastControlBinding) getBinding()).imgPlay.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).imgPlay.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).imgNext.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).imgNext.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).imgPrevious.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).imgPrevious.setAlpha(0.5f);
+            }
+            ((ActivityCastControlBinding) getBinding()).imgPlay.setSelected(PreferenceUtils.getBoolean(this, "queue_mode", false));
+        }
+        // Each presenter step checks for null on its own, so a missing presenter skips all three
+        // without failing.
+        CastControlPresenter infoPresenter = (CastControlPresenter) this.presenter;
+        if (infoPresenter != null) {
+            infoPresenter.fetchDuration();
+        }
+        CastControlPresenter progressPresenter = (CastControlPresenter) this.presenter;
+        if (progressPresenter != null) {
+            progressPresenter.startProgress();
+        }
+        CastControlPresenter scopePresenter = (CastControlPresenter) this.presenter;
+        if (scopePresenter != null) {
+            CoroutineLauncher.launch(scopePresenter.getScope(), null, 0, new CastControlJob(null), 3);
+        }
+    }
+
+    @Override
+    public final ViewBinding createBinding() {
+        // Each required view is looked up in turn. i always holds the id of the view being
+        // checked, so the exception names the first one that is missing. For example, if
+        // control_next is absent, the message carries the control_next resource name.
+        View root = getLayoutInflater().inflate(R.layout.activity_cast_control, null, false);
+        int i = R.id.control_forward;
+        ImageView controlForward = (ImageView) ViewBindings.findChildViewById(root, R.id.control_forward);
+        if (controlForward != null) {
+            i = R.id.control_last;
+            ImageView controlLast = (ImageView) ViewBindings.findChildViewById(root, R.id.control_last);
+            if (controlLast != null) {
+                i = R.id.control_next;
+                ImageView controlNext = (ImageView) ViewBindings.findChildViewById(root, R.id.control_next);
+                if (controlNext != null) {
+                    i = R.id.control_next_mode;
+                    ImageView controlNextMode = (ImageView) ViewBindings.findChildViewById(root, R.id.control_next_mode);
+                    if (controlNextMode != null) {
+                        i = R.id.control_play;
+                        ImageView controlPlay = (ImageView) ViewBindings.findChildViewById(root, R.id.control_play);
+                        if (controlPlay != null) {
+                            i = R.id.control_power;
+                            ImageView controlPower = (ImageView) ViewBindings.findChildViewById(root, R.id.control_power);
+                            if (controlPower != null) {
+                                i = R.id.control_replay;
+                                ImageView controlReplay = (ImageView) ViewBindings.findChildViewById(root, R.id.control_replay);
+                                if (controlReplay != null) {
+                                    i = R.id.control_rewind;
+                                    ImageView controlRewind = (ImageView) ViewBindings.findChildViewById(root, R.id.control_rewind);
+                                    if (controlRewind != null) {
+                                        i = R.id.control_toolbar;
+                                        MPageToolBar controlToolbar = (MPageToolBar) ViewBindings.findChildViewById(root, R.id.control_toolbar);
+                                        if (controlToolbar != null) {
+                                            i = R.id.control_top;
+                                            // control_top and img_control_dir_bg must exist, but
+                                            // they are not passed to the binding.
+                                            if (((StatusBarHeightView) ViewBindings.findChildViewById(root, R.id.control_top)) != null) {
+                                                i = R.id.control_vol_down;
+                                                ImageView controlVolDown = (ImageView) ViewBindings.findChildViewById(root, R.id.control_vol_down);
+                                                if (controlVolDown != null) {
+                                                    i = R.id.control_vol_up;
+                                                    ImageView controlVolUp = (ImageView) ViewBindings.findChildViewById(root, R.id.control_vol_up);
+                                                    if (controlVolUp != null) {
+                                                        i = R.id.group_control_progress;
+                                                        Group group = (Group) ViewBindings.findChildViewById(root, R.id.group_control_progress);
+                                                        if (group != null) {
+                                                            i = R.id.img_control_dir_bg;
+                                                            if (((ImageView) ViewBindings.findChildViewById(root, R.id.img_control_dir_bg)) != null) {
+                                                                i = R.id.progress_control;
+                                                                AppCompatSeekBar progressControl = (AppCompatSeekBar) ViewBindings.findChildViewById(root, R.id.progress_control);
+                                                                if (progressControl != null) {
+                                                                    i = R.id.tx_cast_current_duration;
+                                                                    TextView currentDuration = (TextView) ViewBindings.findChildViewById(root, R.id.tx_cast_current_duration);
+                                                                    if (currentDuration != null) {
+                                                                        i = R.id.tx_cast_total_duration;
+                                                                        TextView totalDuration = (TextView) ViewBindings.findChildViewById(root, R.id.tx_cast_total_duration);
+                                                                        if (totalDuration != null) {
+                                                                            return new ActivityCastControlBinding((ConstraintLayout) root, controlForward, controlLast, controlNext, controlNextMode, controlPlay, controlPower, controlReplay, controlRewind, controlToolbar, controlVolDown, controlVolUp, group, progressControl, currentDuration, totalDuration);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the nested lookups returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final boolean hasBackPressed() {
+        return true;
+    }
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new CastControlPresenter();
+    }
+
+    @Override
+    public final void onBackPressedAction() {
+        // The counter is raised before the test, so the first press counts as 1. With
+        // showOnOddCount false, presses 1, 2, 3, 4 give finish, ad, finish, ad. With it true, the
+        // ad comes on presses 1 and 3.
+        int i = AdFrequency.backPressCount + 1;
+        AdFrequency.backPressCount = i;
+        // The interstitial is shown on every other back press; the parity depends on the flag.
+        if (!(!AdFrequency.showOnOddCount ? i % 2 != 0 : i % 2 != 1)) {
+            AdManager.getInstance().showInterstitial(this, "Inter_CastControlBack", new AdShowCallback() {
+                @Override
+                public final void onAdClicked() {
+                }
+
+                @Override
+                public final void onAdClosed() {
+                }
+
+                @Override
+                public final void onAdImpression() {
+                }
+
+                @Override
+                public final void onAdShowed() {
+                }
+
+                @Override
+                public final void onAdFailed(AdLoadError loadAdError) {
+                }
+
+                @Override
+                public final void onAdLoaded(AdItem adItem) {
+                }
+
+                // When the ad path is taken, only this callback closes the screen; all the other
+                // callbacks do nothing.
+                @Override
+                public final void onAdFinished(boolean completed) {
+                    Activity activity = CastControlActivity.this;
+                    // Guards against finishing twice if the activity is already closing.
+                    if (!activity.isFinishing()) {
+                        activity.finish();
+                    }
+                }
+            });
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Disconnects first, then posts "cast_power" so subscribers learn of it, then closes this
+     * screen.
+     */
+    @Override
+    public final void powerOff() {
+        CastManager.disconnect();
+        EventBusManager.getDefault().post("cast_power");
+        finish();
+    }
+
+    /**
+     * Only "cast_queue_refresh" is handled, and only while the activity is not finishing.
+     */
+    @Override
+    public final void onEventbus(String eventName) {
+        if (!isFinishing()) {
+            if (Intrinsics.areEqual(eventName, "cast_queue_refresh")) {
+                MediaItem media = CastSession.currentMedia;
+                String title;
+                if (media == null || (title = media.title) == null) {
+                    title = "";
+                }
+                ((ActivityCastControlBinding) getBinding()).toolBar.setTitle(title);
+                ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
+                CastControlPresenter castPresenter = (CastControlPresenter) this.presenter;
+                if (castPresenter != null) {
+                    castPresenter.fetchDuration();
+                }
+                CastSession.position = 0;
+                setPosition(0);
+            }
+        }
+    }
+
+    /**
+     * Duration and position share one unit and both go to the int seek bar. The Roku path's 500
+     * end threshold treats them as milliseconds.
+     */
+    @Override
+    public final void setDuration(long duration) {
+        ((ActivityCastControlBinding) getBinding()).seekBar.setMax((int) duration);
+        ((ActivityCastControlBinding) getBinding()).totalText.setText(DurationFormatter.format(duration));
+    }
+
+    @Override
+    public final void setPosition(long position) {
+        ((ActivityCastControlBinding) getBinding()).seekBar.setProgress((int) position);
+        ((ActivityCastControlBinding) getBinding()).elapsedText.setText(DurationFormatter.format(position));
+        // Only a position past zero marks the current media as played, so resets to 0 never do.
+        if (position > 0) {
+            CastSession.markPlayed(CastSession.currentMedia);
+        }
+    }
+
+    /**
+     * Keeps the progress updates and the play/pause look in step with the device state. 0 is
+     * View.VISIBLE and 8 is View.GONE.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onCastStatesEvent(MediaControl.PlayStateStatus playStateStatus) {
+        if (!isFinishing()) {
+            switch (playStateStatus) {
+                case Playing: {
+                    CastControlPresenter castPresenter = (CastControlPresenter) this.presenter;
+                    if (castPresenter != null) {
+                        castPresenter.startProgress();
+                    }
+                    ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(false);
+                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                    break;
+                }
+                case Finished: {
+                    CastControlPresenter castPresenter = (CastControlPresenter) this.presenter;
+                    if (castPresenter != null) {
+                        castPresenter.stopProgress();
+                    }
+                    ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
+                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(0);
+                    // Fills the bar to its end when playback finishes.
+                    setPosition(CastSession.duration);
+                    break;
+                }
+                case Paused: {
+                    CastControlPresenter castPresenter = (CastControlPresenter) this.presenter;
+                    if (castPresenter != null) {
+                        castPresenter.stopProgress();
+                    }
+                    ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
+                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                    break;
+                }
+                // Any other state stops the progress updates and leaves the buttons as they are.
+                default: {
+                    CastControlPresenter castPresenter = (CastControlPresenter) this.presenter;
+                    if (castPresenter != null) {
+                        castPresenter.stopProgress();
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Cleared after the base teardown.
+        this.presenter2 = null;
+    }
+
+    /**
+     * The position is applied before the state is read, even when the state is not recognised.
+     * Unlisted states leave the buttons unchanged.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void rokuPlayInfo(RokuPlayInfo rokuPlayInfo) {
+        setPosition(rokuPlayInfo.position);
+        switch (rokuPlayInfo.state) {
+            case "startup":
+            case "buffer":
+            case "play":
+                ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(false);
+                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                break;
+            case "none":
+            case "pause":
+            case "stop":
+            case "close":
+                ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
+                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                break;
+        }
+        // Example: duration 60000 and position 59600 differ by 400, which is at most 500, so
+        // playback is treated as finished. A duration of 0 skips this check.
+        long duration = rokuPlayInfo.duration;
+        // Treat playback as finished once the position is within half a second of the end.
+        if (duration != 0 && duration - rokuPlayInfo.position <= 500) {
+            ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(0);
+            // Snaps the bar to its maximum so it shows as full.
+            setPosition((long) ((ActivityCastControlBinding) getBinding()).seekBar.getMax());
+            CastSession.onPlayFinished();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void rokuChannelEvent(RokuChannelEvent rokuChannelEvent) {
+        if (!isFinishing()) {
+            String content = rokuChannelEvent.content;
+            if (!TextUtils.isEmpty(content)) {
+                String type = rokuChannelEvent.type;
+                if (type != null) {
+                    int hashCode = type.hashCode();
+                    // The hash picks a candidate type and equals() confirms it. Both position
+                    // types fall through to the shared handling in the try block.
+                    if (hashCode != -940761230) {
+                        if (hashCode != -892481550) {
+                            if (hashCode != -848850835 || !type.equals("video_position")) {
+                                return;
+                            }
+                        } else if (!type.equals("status")) {
+                            return;
+                        } else {
+                            // "playing" and "buffering" show the playing look. Every other status
+                            // shows the paused look, and "finished" also shows imgMute and fills
+                            // the bar.
+                            if (Intrinsics.areEqual("playing", content) || Intrinsics.areEqual("buffering", content)) {
+                                ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(false);
+                                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                                return;
+                            }
+                            ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
+                            ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                            if (Intrinsics.areEqual("finished", content)) {
+                                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(0);
+                                setPosition(CastSession.duration);
+                                return;
+                            }
+                            return;
+                        }
+                    } else if (!type.equals("audio_position")) {
+                        return;
+                    }
+                    // If the seek happened at time t, an update at t+999 is dropped and one at
+                    // t+1000 is applied.
+                    try {
+                        // Ignore position updates right after a seek.
+                        if (System.currentTimeMillis() - RokuService.getLastSeekTime() < 1000) {
+                            return;
+                        }
+                        // Any position report is taken as playback in progress.
+                        if (((ActivityCastControlBinding) getBinding()).imgVolumeUp.isSelected()) {
+                            ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(false);
+                        }
+                        // With no known duration yet, a position report triggers a new duration
+                        // fetch.
+                        if (CastSession.duration == 0) {
+                            CastControlPresenter castPresenter = (CastControlPresenter) this.presenter;
+                            if (castPresenter != null) {
+                                castPresenter.fetchDuration();
+                            }
+                        }
+                        // Content that is not an integer throws here and the update is dropped.
+                        // The steps above it have already run by then.
+                        int progress = Integer.parseInt(content);
+                        ((ActivityCastControlBinding) getBinding()).seekBar.setProgress(progress);
+                        ((ActivityCastControlBinding) getBinding()).elapsedText.setText(DurationFormatter.format((long) progress));
+                        if (progress > 0) {
+                            CastSession.markPlayed(CastSession.currentMedia);
+                        }
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+                }
+            }
+        }
+    }
+
+    static {
+        NO_FLAG = 0;
+    }
+}

@@ -1,0 +1,510 @@
+package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.music;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.connectsdk.service.capability.MediaControl;
+import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
+import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultHandler;
+import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
+import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.BackClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.ControlBarClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
+import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener2;
+import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
+import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
+import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.ListSearchKt;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
+import com.pelvalix.mirroring.smart.view.tv.cast.MusicListView;
+import com.pelvalix.mirroring.smart.view.tv.cast.R;
+import com.pelvalix.mirroring.smart.view.tv.cast.RokuChannelEvent;
+import com.pelvalix.mirroring.smart.view.tv.cast.RokuPlayInfo;
+import com.pelvalix.mirroring.smart.view.tv.cast.StringSearchKt;
+import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.control.CastControlActivity;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.music.adapter.MusicAdapter;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MPageToolBar;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.StatusBarHeightView;
+import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivityMusicListBinding;
+import com.pelvalix.mirroring.smart.view.tv.cast.databinding.IncludeMusicControlBarBinding;
+import com.pelvalix.mirroring.smart.view.tv.cast.LoadMusicListBlock;
+import com.pelvalix.mirroring.smart.view.tv.cast.MusicListPresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.QPresenterBase;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Screen listing the music playlist with a control bar for the media currently cast. The loading
+ * and empty views come from a ViewStub that is inflated on first use.
+ */
+public final class MusicListActivity extends BaseActivity implements MusicListView {
+    public MusicAdapter musicAdapter;
+    public static final int DEFAULT_INDEX = 0;
+    public android.widget.ImageView loadingEmptyImage;
+    public android.view.View loadingEmptyView;
+    public android.widget.TextView loadingEmptyText;
+
+    @Override
+    public final QPresenterBase createPresenter() {
+        return new MusicListPresenter();
+    }
+
+    @Override
+    public final ViewBinding createBinding() {
+        // Builds the binding by hand. Each required view is looked up in turn, and the first one
+        // missing raises NullPointerException naming its resource ID.
+        View root = getLayoutInflater().inflate(R.layout.activity_music_list, null, false);
+        // missingId is set before each root-level lookup, so the final throw names the view that
+        // failed. It starts at the control bar's ID so a missing control bar is reported as
+        // itself.
+        int missingId = R.id.include_music_control_bar;
+        View controlBarRoot = ViewBindings.findChildViewById(root, R.id.include_music_control_bar);
+        bind: {
+            if (controlBarRoot != null) {
+                // Tracks the failing child inside the control bar. It is reported against
+                // controlBarRoot's resources, separately from root-level failures.
+                int missingControlId = R.id.img_control_music_play;
+                ImageView imgPlay = (ImageView) ViewBindings.findChildViewById(controlBarRoot, R.id.img_control_music_play);
+                if (imgPlay != null) {
+                    missingControlId = R.id.img_control_music_power;
+                    ImageView imgPower = (ImageView) ViewBindings.findChildViewById(controlBarRoot, R.id.img_control_music_power);
+                    if (imgPower != null) {
+                        missingControlId = R.id.img_control_music_vol_down;
+                        ImageView imgVolDown = (ImageView) ViewBindings.findChildViewById(controlBarRoot,
+                                R.id.img_control_music_vol_down);
+                        if (imgVolDown != null) {
+                            missingControlId = R.id.img_control_music_vol_up;
+                            ImageView imgVolUp = (ImageView) ViewBindings.findChildViewById(controlBarRoot,
+                                    R.id.img_control_music_vol_up);
+                            if (imgVolUp != null) {
+                                missingControlId = R.id.tx_control_music_name;
+                                TextView txName = (TextView) ViewBindings.findChildViewById(controlBarRoot,
+                                        R.id.tx_control_music_name);
+                                if (txName != null) {
+                                    IncludeMusicControlBarBinding controlBar = new IncludeMusicControlBarBinding((LinearLayout) controlBarRoot,
+                                            imgPlay, imgPower, imgVolDown, imgVolUp, txName);
+                                    missingId = R.id.list_music;
+                                    RecyclerView listMusic = (RecyclerView) ViewBindings.findChildViewById(root,
+                                            R.id.list_music);
+                                    if (listMusic != null) {
+                                        missingId = R.id.music_list_toolbar;
+                                        MPageToolBar toolbar = (MPageToolBar) ViewBindings.findChildViewById(root,
+                                                R.id.music_list_toolbar);
+                                        if (toolbar != null) {
+                                            missingId = R.id.music_list_top;
+                                            // This view is required to exist but is not kept in
+                                            // the binding.
+                                            if ((StatusBarHeightView) ViewBindings.findChildViewById(root,
+                                                    R.id.music_list_top) != null) {
+                                                missingId = R.id.stub_loading_empty;
+                                                ViewStub stub = (ViewStub) ViewBindings.findChildViewById(root,
+                                                        R.id.stub_loading_empty);
+                                                if (stub != null) {
+                                                    return new ActivityMusicListBinding((ConstraintLayout) root,
+                                                            controlBar, listMusic, toolbar, stub);
+                                                }
+                                            }
+                                        }
+                                    }
+                                    // Reached when the control bar bound but a root-level view is
+                                    // missing. Leaving the block falls through to the throw that
+                                    // reports missingId, not missingControlId.
+                                    break bind;
+                                }
+                            }
+                        }
+                    }
+                }
+                // Only reached when a control bar child is missing. missingControlId then holds
+                // the last ID assigned before the failed lookup.
+                String resourceName = controlBarRoot.getResources().getResourceName(missingControlId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean needsEventBus() {
+        // Registers this activity on the event bus so the @Subscribe handlers below receive cast
+        // and Roku events.
+        return true;
+    }
+
+    @Override
+    public final void initViews() {
+        MusicAdapter tAdapter = new MusicAdapter();
+        this.musicAdapter = tAdapter;
+        ((ActivityMusicListBinding) getBinding()).recyclerView.setAdapter(this.musicAdapter);
+        if (this.musicAdapter != null) {
+            MusicAdapter tAdapter2 = this.musicAdapter;
+            // The adapter is assigned just above, so this branch always runs here.
+            tAdapter2.j = new ActivityResultHandler(this, 5);
+        }
+        ((ActivityMusicListBinding) getBinding()).toolBar.setOnExitClickListener(new ControlBarClickListener(this, 1));
+        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setOnClickListener(new KeyBackListener(this, 3));
+        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgLast.setOnClickListener(new AlbumSelectClickListener(this, 3));
+        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgPower.setOnClickListener(new AllPhotoSelectClickListener(this, 3));
+        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgNext.setOnClickListener(new ExitClickListener2(this, 1));
+        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgIcon.setOnClickListener(new BackClickListener(this, 1));
+        // Shows the bar in the right state for whatever is already casting when the screen opens.
+        updateControlBar(CastSession.playState == MediaControl.PlayStateStatus.Playing);
+        MusicListPresenter mPresenter = (MusicListPresenter) presenter;
+        if (mPresenter != null) {
+            // Load the music list in the presenter's coroutine scope
+            CoroutineLauncher.launch(mPresenter.getScope(), null, 0, new LoadMusicListBlock(mPresenter, null), 3);
+        }
+        Analytics.logEvent("music_list_display");
+    }
+
+    @Override
+    public final void showLoadingState() {
+        inflateLoadingView();
+        RecyclerView recyclerView = ((ActivityMusicListBinding) getBinding()).recyclerView;
+        // 8 is View.GONE. The list is hidden while the stub view shows loading.
+        recyclerView.setVisibility(8);
+        android.widget.ImageView imageView = this.loadingEmptyImage;
+        if (imageView != null) {
+            imageView.setImageResource(R.drawable.ic_data_loading);
+        }
+        android.widget.ImageView imageView2 = this.loadingEmptyImage;
+        if (imageView2 != null) {
+            // The rotation keeps running until showEmptyState or showContent clears it.
+            android.view.animation.Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotation);
+            imageView2.startAnimation(loadAnimation);
+        }
+        android.widget.TextView textView = this.loadingEmptyText;
+        if (textView != null) {
+            textView.setText(R.string.m_loading);
+        }
+    }
+
+    @Override
+    public final void showEmptyState() {
+        // Safe to call repeatedly because inflateLoadingView inflates the stub only once.
+        inflateLoadingView();
+        RecyclerView recyclerView = ((ActivityMusicListBinding) getBinding()).recyclerView;
+        recyclerView.setVisibility(8);
+        android.widget.ImageView imageView = this.loadingEmptyImage;
+        if (imageView != null) {
+            // Stops any rotation left over from showLoadingState before the static empty image is
+            // set.
+            imageView.clearAnimation();
+        }
+        android.widget.ImageView imageView2 = this.loadingEmptyImage;
+        if (imageView2 != null) {
+            imageView2.setImageResource(R.drawable.img_empty_audio);
+        }
+        android.widget.TextView textView = this.loadingEmptyText;
+        if (textView != null) {
+            textView.setText(R.string.m_empty);
+        }
+    }
+
+    @Override
+    public final void showContent() {
+        android.widget.ImageView imageView = this.loadingEmptyImage;
+        if (imageView != null) {
+            imageView.clearAnimation();
+        }
+        android.view.View view = this.loadingEmptyView;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        RecyclerView recyclerView = ((ActivityMusicListBinding) getBinding()).recyclerView;
+        // 0 is View.VISIBLE.
+        recyclerView.setVisibility(0);
+        MusicAdapter musicAdapter = this.musicAdapter;
+        if (musicAdapter != null) {
+            FormatterHolder tFormatterHolder = DurationFormatter.formatterHolder;
+            // The adapter always gets the full shared playlist, not a filtered list.
+            ArrayList mFullMusicList = DurationFormatter.getPlaylist();
+            musicAdapter.l(mFullMusicList);
+        }
+    }
+
+    @Override
+    public final void onCastMediaChanged(MediaItem mediaItem) {
+        MediaControl.PlayStateStatus tPlayState = CastSession.playState;
+        CastSession.currentMedia = mediaItem;
+        MusicAdapter musicAdapter = this.musicAdapter;
+        if (musicAdapter != null) {
+            View header = musicAdapter.headerView;
+            // Without a header, a full refresh redraws the selection. With a header, only its
+            // selection and animation are reset, and selectedPosition -1 clears the highlighted
+            // row.
+            if (header == null) {
+                musicAdapter.notifyDataSetChanged();
+            } else {
+                ImageView pic = (ImageView) header.findViewById(R.id.img_music_anim);
+                View view = musicAdapter.headerView;
+                if (view != null) {
+                    view.setSelected(true);
+                }
+                if (pic != null) {
+                    pic.clearAnimation();
+                }
+                if (pic != null) {
+                    pic.setVisibility(8);
+                }
+                musicAdapter.selectedPosition = -1;
+            }
+        }
+        // Opens the control screen for the new media. The bar is drawn as not playing until a play
+        // state event arrives.
+        startTargetActivity(CastControlActivity.class);
+        updateControlBar(false);
+    }
+
+    @Override
+    public final void onMediaCleared() {
+        MediaControl.PlayStateStatus tPlayState = CastSession.playState;
+        CastSession.currentMedia = null;
+        MusicAdapter musicAdapter = this.musicAdapter;
+        if (musicAdapter != null) {
+            musicAdapter.refreshData();
+        }
+    }
+
+    @Override
+    public final void onVideoSelected(MediaItem mediaItem) {
+        Intrinsics.checkNotNullParameter(mediaItem, "video");
+        startSearchDevice(new ActivityResultCallback() {
+            @Override
+            public final void onActivityResult(ActivityResult activityResult) {
+                boolean z = false;
+                if (activityResult != null) {
+                    // -1 is Activity.RESULT_OK, meaning a device was chosen. A null result or any
+                    // other code counts as cancelled.
+                    if (activityResult.getResultCode() == -1) {
+                        z = true;
+                    }
+                }
+                MusicListActivity activity = MusicListActivity.this;
+                if (z) {
+                    int index = MusicListActivity.DEFAULT_INDEX;
+                    MusicListPresenter mPresenter = (MusicListPresenter) activity.presenter;
+                    if (mPresenter != null) {
+                        mPresenter.playVideo(mediaItem, activity);
+                    }
+                } else {
+                    MusicAdapter musicAdapter = activity.musicAdapter;
+                    if (musicAdapter != null) {
+                        // On cancel the list is refreshed so it no longer shows the item as
+                        // picked.
+                        musicAdapter.refreshData();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void onEventbus(String str) {
+        Intrinsics.checkNotNullParameter(str, "msg");
+        // Events that arrive while the activity is finishing are ignored so views are not touched
+        // during teardown.
+        if (!isFinishing()) {
+            if (Intrinsics.areEqual(str, "cast_power")) {
+                ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(8);
+                MusicAdapter musicAdapter = this.musicAdapter;
+                if (musicAdapter != null) {
+                    musicAdapter.refreshData();
+                }
+            } else if (Intrinsics.areEqual(str, "cast_queue_refresh") && CastSession.currentMedia != null) {
+                MusicAdapter musicAdapter2 = this.musicAdapter;
+                if (musicAdapter2 != null) {
+                    musicAdapter2.refreshData();
+                }
+                FormatterHolder tFormatterHolder = DurationFormatter.formatterHolder;
+                ArrayList mFullMusicList = DurationFormatter.getPlaylist();
+                int idx = ListSearchKt.indexOfMedia(CastSession.currentMedia, mFullMusicList);
+                // Only an index inside the current playlist updates a row and shows the bar. Any
+                // other index leaves both unchanged.
+                if (0 <= idx && idx < DurationFormatter.getPlaylist().size()) {
+                    MusicAdapter musicAdapter3 = this.musicAdapter;
+                    if (musicAdapter3 != null) {
+                        musicAdapter3.notifyItemChanged(idx);
+                    }
+                    updateControlBar(true);
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void rokuChannelEvent(RokuChannelEvent rokuChannelEvent) {
+        Intrinsics.checkNotNullParameter(rokuChannelEvent, "event");
+        if (!isFinishing()) {
+            String value = rokuChannelEvent.value;
+            // Events with a null or empty value are dropped before the key is checked.
+            if (!TextUtils.isEmpty(value)) {
+                String key = rokuChannelEvent.key;
+                // Only "status" events affect the bar. "playing" and "buffering" count as playing,
+                // and every other status counts as stopped.
+                if (Intrinsics.areEqual(key, "status")) {
+                    System.out.println(value);
+                    if (Intrinsics.areEqual("playing", value) || Intrinsics.areEqual("buffering", value)) {
+                        updateControlBar(true);
+                    } else {
+                        updateControlBar(false);
+                    }
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void rokuPlayInfo(RokuPlayInfo rokuPlayInfo) {
+        Intrinsics.checkNotNullParameter(rokuPlayInfo, "info");
+        // "play", "buffer" and "startup" show playing. "none", "stop", "pause" and "close" show
+        // stopped. Any other state leaves the bar as it is.
+        switch (rokuPlayInfo.state) {
+            case "none":
+                updateControlBar(false);
+                return;
+            case "stop":
+                updateControlBar(false);
+                return;
+            case "pause":
+                updateControlBar(false);
+                return;
+            case "play":
+                updateControlBar(true);
+                return;
+            case "buffer":
+                updateControlBar(true);
+                return;
+            case "close":
+                updateControlBar(false);
+                return;
+            case "startup":
+                updateControlBar(true);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onCastStatesEvent(MediaControl.PlayStateStatus playStateStatus) {
+        Intrinsics.checkNotNullParameter(playStateStatus, "status");
+        if (!isFinishing()) {
+            // Only Playing counts as playing. Every other status, including buffering or paused,
+            // shows the bar as stopped.
+            switch (playStateStatus) {
+                case Playing:
+                    updateControlBar(true);
+                    return;
+                default:
+                    updateControlBar(false);
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Returns whether media is set. When none is set, it also hides the control bar and refreshes
+     * the list.
+     */
+    public final boolean hasPlayingMedia() {
+        MediaControl.PlayStateStatus tPlayState = CastSession.playState;
+        if (CastSession.currentMedia == null) {
+            ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(8);
+            MusicAdapter musicAdapter = this.musicAdapter;
+            if (musicAdapter != null) {
+                musicAdapter.refreshData();
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public final void inflateLoadingView() {
+        // A ViewStub can be inflated only once, so the inflated view is cached and the later calls
+        // reuse the stored references.
+        if (this.loadingEmptyView == null) {
+            android.view.View view = ((ActivityMusicListBinding) getBinding()).viewStub.inflate();
+            this.loadingEmptyView = view;
+            android.widget.ImageView imageView = view != null ? (android.widget.ImageView) view.findViewById(R.id.img_loading_empty) : null;
+            this.loadingEmptyImage = imageView;
+            android.view.View view2 = this.loadingEmptyView;
+            android.widget.TextView textView = view2 != null ? (android.widget.TextView) view2.findViewById(R.id.tx_loading_empty) : null;
+            this.loadingEmptyText = textView;
+        }
+    }
+
+    /**
+     * Shows the bar only when there is current media, its tag is not "web_cast_flag" and its MIME
+     * type contains "audio". In every other case, including a null MIME type treated as "", the
+     * bar is hidden. For example, "audio/mpeg" shows the bar and "video/mp4" hides it.
+     */
+    public final void updateControlBar(boolean isPlaying) {
+        String mimeType = "";
+        MediaItem media = CastSession.currentMedia;
+        if (media != null) {
+            if (!Intrinsics.areEqual(media.tag, "web_cast_flag")) {
+                MediaItem currentMedia = CastSession.currentMedia;
+                if (currentMedia != null) {
+                    String string = currentMedia.mimeType;
+                    if (string != null) {
+                        mimeType = string;
+                    }
+                }
+                boolean contains$default = StringSearchKt.contains(mimeType, "audio", false);
+                if (contains$default) {
+                    if (isPlaying) {
+                        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgIcon.setSelected(true);
+                    } else {
+                        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgIcon.setSelected(false);
+                    }
+
+                    System.out.println(isPlaying);
+                    // Visibility is changed only when the bar is not already VISIBLE.
+                    if (((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.getVisibility() != 0) {
+                        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(0);
+                    }
+
+                    MediaItem currentMedia1 = CastSession.currentMedia;
+                    // The title is set only when it differs from the current media's title, so an
+                    // unchanged title is not rewritten on every state event.
+                    if (!Intrinsics.areEqual(((ActivityMusicListBinding) getBinding()).includeMusicControlBar.titleText.getText(), currentMedia1 != null ? currentMedia1.title : null)) {
+                        android.widget.TextView title = ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.titleText;
+                        MediaItem currentMedia2 = CastSession.currentMedia;
+                        title.setText(currentMedia2 != null ? currentMedia2.title : null);
+                    }
+                    return;
+                }
+            }
+        }
+        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(8);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Drops the inflated stub view and the adapter when the activity is destroyed.
+        this.loadingEmptyView = null;
+        this.musicAdapter = null;
+    }
+}

@@ -1,0 +1,138 @@
+package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.music.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
+import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
+import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
+import com.pelvalix.mirroring.smart.view.tv.cast.NetworkChecker;
+import com.pelvalix.mirroring.smart.view.tv.cast.R;
+
+/**
+ * Single-selection adapter. selectedView and selectedPosition track the one row that shows the
+ * rotating icon, and -1 means no row is selected.
+ */
+public final class MusicAdapter extends BaseQuickAdapter {
+    public View selectedView;
+    public int selectedPosition = -1;
+
+    public MusicAdapter() {
+        super(R.layout.item_music_list, null);
+    }
+
+    @Override
+    public final void c(BaseViewHolder holder, Object data) {
+        MediaItem item = (MediaItem) data;
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        ImageView imgMusicAnim = (ImageView) holder.getView(R.id.img_music_anim);
+        String title = item.title;
+        holder.setText(R.id.tv_music_name, title == null ? "" : title);
+        String subtitle = item.subtitle;
+        holder.setText(R.id.tv_music_author, subtitle != null ? subtitle : "");
+        FormatterHolder formatterHolder = DurationFormatter.holder;
+        Long duration = item.duration;
+        holder.setText(R.id.tv_music_duration, DurationFormatter.format(duration != null ? duration.longValue() : 0L));
+        // Recycled rows can still carry the icon and animation of an earlier item, so both are
+        // reset before selection is decided.
+        imgMusicAnim.setVisibility(8);
+        imgMusicAnim.clearAnimation();
+        // The row for CastSession.currentMedia is marked selected and remembered, but its icon is
+        // not started here.
+        boolean currentData = Intrinsics.areEqual(item, CastSession.currentMedia);
+        if (currentData) {
+            holder.itemView.setSelected(true);
+            this.selectedView = holder.itemView;
+        } else {
+            holder.itemView.setSelected(false);
+            int itemPosition = f(item);
+            int selectedPosition = this.selectedPosition;
+            // A row whose f(item) matches the stored selectedPosition gets its icon restarted,
+            // because the reset above just cleared it.
+            if (itemPosition == selectedPosition && selectedPosition != -1) {
+                View itemView = holder.itemView;
+                selectItem(f(item), itemView);
+            } else {
+                imgMusicAnim.clearAnimation();
+                imgMusicAnim.setVisibility(8);
+            }
+        }
+    }
+
+    @Override
+    public final void m(int position, View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        // With no network the tap is ignored completely, and super.m is not called either.
+        if (!NetworkChecker.isNetworkAvailable()) {
+            return;
+        }
+        super.m(position, v);
+        // Tapping the row that is already selected keeps its running animation instead of
+        // restarting it.
+        if (Intrinsics.areEqual(v, selectedView)) {
+            return;
+        }
+        clearSelection();
+        selectItem(position, v);
+    }
+
+    /**
+     * Hides the icon on the previously selected row, unselects that row and resets
+     * selectedPosition to -1. Does nothing when no view is remembered.
+     */
+    public final void clearSelection() {
+        View selectedView = this.selectedView;
+        if (selectedView == null) {
+            return;
+        }
+        ImageView imgMusicAnim;
+        if (selectedView != null) {
+            imgMusicAnim = (ImageView) selectedView.findViewById(R.id.img_music_anim);
+        } else {
+            imgMusicAnim = null;
+        }
+        if (imgMusicAnim != null) {
+            imgMusicAnim.setVisibility(8);
+        }
+        if (imgMusicAnim != null) {
+            imgMusicAnim.clearAnimation();
+        }
+        View previousView = this.selectedView;
+        if (previousView != null) {
+            previousView.setSelected(false);
+        }
+        this.selectedView = null;
+        selectedPosition = -1;
+    }
+
+    // Marks the row as selected and starts the rotating icon on it
+    public final void selectItem(int position, View view) {
+        // Both fields are set before the null check. A null view still records the position, so a
+        // later bind of that position restarts the icon.
+        this.selectedView = view;
+        this.selectedPosition = position;
+        if (view == null) {
+            return;
+        }
+        Context context = null;
+        ImageView imgMusicAnim;
+        if (view != null) {
+            imgMusicAnim = (ImageView) view.findViewById(R.id.img_music_anim);
+        } else {
+            imgMusicAnim = null;
+        }
+        if (imgMusicAnim != null) {
+            imgMusicAnim.setVisibility(0);
+        }
+        if (imgMusicAnim != null) {
+            imgMusicAnim.startAnimation(AnimationUtils.loadAnimation(view != null ? view.getContext() : context, R.anim.anim_rotation));
+        }
+    }
+}

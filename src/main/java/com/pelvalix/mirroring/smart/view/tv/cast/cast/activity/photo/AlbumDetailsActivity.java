@@ -1,0 +1,368 @@
+package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.connectsdk.service.capability.MediaControl;
+import com.pelvalix.mirroring.smart.view.tv.cast.Album;
+import com.pelvalix.mirroring.smart.view.tv.cast.AlbumDetailsPresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.AlbumDetailsView;
+import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastToggleListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.CenterCropTransform;
+import com.pelvalix.mirroring.smart.view.tv.cast.ClearTextClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
+import com.pelvalix.mirroring.smart.view.tv.cast.DeviceSearchCallback;
+import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.FinishClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.GlideRequestManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.ImageRequestBuilder;
+import com.pelvalix.mirroring.smart.view.tv.cast.InstallClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
+import com.pelvalix.mirroring.smart.view.tv.cast.PhotoItemClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.R;
+import com.pelvalix.mirroring.smart.view.tv.cast.RoundedCornersTransform;
+import com.pelvalix.mirroring.smart.view.tv.cast.StringSearchKt;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.adapter.PhotoAdapter;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MPageToolBar;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.StatusBarHeightView;
+import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivityAlbumDetailsBinding;
+import com.pelvalix.mirroring.smart.view.tv.cast.databinding.IncludePhotoControlBarBinding;
+
+import java.util.Collection;
+
+/**
+ * Lists the photos of CastSession.currentAlbum. A control bar shows the image currently being
+ * cast.
+ */
+public final class AlbumDetailsActivity extends BaseActivity implements AlbumDetailsView {
+    public static final int STABILITY;
+    public View emptyView;
+    public ImageView emptyImage;
+    public TextView emptyText;
+    public PhotoAdapter adapter;
+    public String lastImagePath = "";
+
+    static {
+        STABILITY = 0;
+    }
+
+    @Override
+    public final void initViews() {
+        this.adapter = new PhotoAdapter();
+        ((ActivityAlbumDetailsBinding) binding()).listPhoto.setAdapter(this.adapter);
+        BaseQuickAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            photoAdapter.j = new PhotoItemClickListener(this);
+        }
+        ActivityAlbumDetailsBinding albumDetailsBinding = (ActivityAlbumDetailsBinding) binding();
+        CastToggleListener exitListener = new CastToggleListener(this, 2);
+        albumDetailsBinding.albumToolbar.setOnExitClickListener(exitListener);
+        ((ActivityAlbumDetailsBinding) binding()).photoControlBar.imgPower.setOnClickListener(new InstallClickListener(this, 2));
+        View imgLast = ((ActivityAlbumDetailsBinding) binding()).photoControlBar.imgLast;
+        imgLast.setOnClickListener(new ClearTextClickListener(this, 1));
+        ((ActivityAlbumDetailsBinding) binding()).photoControlBar.imgNext.setOnClickListener(new FinishClickListener(this, 2));
+        // The control bar is brought in line with the current media before the list state is
+        // chosen.
+        updateCastListItem();
+        // Without a presenter the screen keeps its initial layout, and no loading, empty or
+        // content state is applied.
+        BasePresenter albumDetailsPresenter = (AlbumDetailsPresenter) this.presenter;
+        if (albumDetailsPresenter != null) {
+            AlbumDetailsView loadingView = (AlbumDetailsView) albumDetailsPresenter.getView();
+            if (loadingView != null) {
+                // Loading is shown first and then replaced within the same call by content or
+                // empty, so it only appears as an intermediate state.
+                loadingView.showLoading();
+            }
+            AlbumDetailsView titleView = (AlbumDetailsView) albumDetailsPresenter.getView();
+            if (titleView != null) {
+                Album albumDetails = CastSession.currentAlbum;
+                String title;
+                if (albumDetails == null || (title = albumDetails.title) == null) {
+                    title = "";
+                }
+                titleView.showTitle(title);
+            }
+            Album currentAlbum = CastSession.currentAlbum;
+            if (currentAlbum != null) {
+                Collection items = currentAlbum.items;
+                // A null album, null items or an empty collection all end in showEmpty.
+                if (items != null && !items.isEmpty()) {
+                    AlbumDetailsView contentView = (AlbumDetailsView) albumDetailsPresenter.getView();
+                    if (contentView != null) {
+                        contentView.showContent();
+                    }
+                    return;
+                }
+            }
+            AlbumDetailsView emptyStateView = (AlbumDetailsView) albumDetailsPresenter.getView();
+            if (emptyStateView != null) {
+                emptyStateView.showEmpty();
+            }
+        }
+    }
+
+    /**
+     * A ViewStub can be inflated only once, so the non-null emptyView check keeps a second call
+     * from inflating again. Loading and empty states share these views.
+     */
+    public final void ensureEmptyView() {
+        if (this.emptyView == null) {
+            View inflate = ((ActivityAlbumDetailsBinding) binding()).stubLoadingEmpty.inflate();
+            this.emptyView = inflate;
+            this.emptyText = inflate != null ? (TextView) inflate.findViewById(R.id.tx_loading_empty) : null;
+            View view = this.emptyView;
+            this.emptyImage = view != null ? (ImageView) view.findViewById(R.id.img_loading_empty) : null;
+        }
+    }
+
+    // Shows the control bar with the current image unless nothing castable as an image is playing
+    public final void updateCastListItem() {
+        MediaItem mediaInfo = CastSession.currentMedia;
+        // Media whose subtitle is "web_cast_flag" hides the bar, the same as when no media is set.
+        if (mediaInfo != null && !Intrinsics.areEqual(mediaInfo.subtitle, "web_cast_flag")) {
+            MediaItem mediaInfo2 = CastSession.currentMedia;
+            Intrinsics.checkNotNull(mediaInfo2);
+            String mimeType = mediaInfo2.mimeType;
+            // A missing mime type counts as an image. Any other type without "image", such as
+            // "audio/mpeg", falls through and hides the bar.
+            if (mimeType == null || StringSearchKt.contains(mimeType, "image", false)) {
+                // Visibility is written only when it actually changes.
+                if (((ActivityAlbumDetailsBinding) binding()).photoControlBar.rootContent.getVisibility() != 0) {
+                    ((ActivityAlbumDetailsBinding) binding()).photoControlBar.rootContent.setVisibility(0);
+                }
+                String lastImagePath = this.lastImagePath;
+                MediaItem mediaInfo3 = CastSession.currentMedia;
+                // lastImagePath holds the title of the last loaded icon, so Glide reloads only
+                // when the current title differs from it.
+                if (!Intrinsics.areEqual(lastImagePath, mediaInfo3 != null ? mediaInfo3.title : null)) {
+                    MediaItem mediaInfo4 = CastSession.currentMedia;
+                    String title;
+                    if (mediaInfo4 == null || (title = mediaInfo4.title) == null) {
+                        title = "";
+                    }
+                    this.lastImagePath = title;
+                    // The icon is center-cropped with corners rounded by 3dp converted to pixels.
+                    GlideRequestManager requestManager = Glide.getRetriever(this).get(this);
+                    MediaItem mediaInfo5 = CastSession.currentMedia;
+                    ((ImageRequestBuilder) requestManager.load(mediaInfo5 != null ? mediaInfo5.iconUri : null).transform(new CenterCropTransform(), new RoundedCornersTransform(DensityUtils.dp2px(3.0F))))
+                            .into(((ActivityAlbumDetailsBinding) binding()).photoControlBar.imgIcon);
+                }
+                return;
+            }
+        }
+        ((ActivityAlbumDetailsBinding) binding()).photoControlBar.rootContent.setVisibility(8);
+    }
+
+    @Override
+    public final void showEmpty() {
+        // Stops any loading rotation left by showLoading before the empty drawable replaces it.
+        ensureEmptyView();
+        ((ActivityAlbumDetailsBinding) binding()).listPhoto.setVisibility(8);
+        View emptyImage = this.emptyImage;
+        if (emptyImage != null) {
+            emptyImage.clearAnimation();
+        }
+        ImageView emptyImageView = this.emptyImage;
+        if (emptyImageView != null) {
+            emptyImageView.setImageResource(R.drawable.img_empty_image);
+        }
+        TextView emptyText = this.emptyText;
+        if (emptyText != null) {
+            emptyText.setText(R.string.m_empty);
+        }
+    }
+
+    @Override
+    public final void onCurrentMediaChanged(MediaItem mediaInfo) {
+        MediaControl.PlayStateStatus playState = CastSession.playState;
+        // updateCastListItem reads CastSession.currentMedia, so the new media must be stored
+        // before it runs.
+        CastSession.currentMedia = mediaInfo;
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            photoAdapter.restoreSelection();
+        }
+        updateCastListItem();
+        // The album being viewed becomes previousAlbum once a new current media is taken.
+        CastSession.previousAlbum = CastSession.currentAlbum;
+        // "photo_refresh" is broadcast so other listeners can update after the change.
+        EventBusManager.getInstance().post("photo_refresh");
+    }
+
+    @Override
+    public final void onPhotoClick(MediaItem mediaInfo) {
+        Intrinsics.checkNotNullParameter(mediaInfo, "photo");
+        // A result ignored while finishing. Only result code -1 (RESULT_OK) lets the presenter
+        // select the photo. A null or any other result clears the adapter selection.
+        startSearchDevice(new DeviceSearchCallback() {
+            @Override
+            public final void onResult(ActivityResult activityResult) {
+                AlbumDetailsActivity activity = AlbumDetailsActivity.this;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                if (activityResult != null && activityResult.getResultCode() == -1) {
+                    AlbumDetailsPresenter albumDetailsPresenter = (AlbumDetailsPresenter) activity.presenter;
+                    if (albumDetailsPresenter != null) {
+                        albumDetailsPresenter.selectPhoto(mediaInfo);
+                    }
+                } else {
+                    PhotoAdapter photoAdapter = activity.adapter;
+                    if (photoAdapter != null) {
+                        photoAdapter.clearSelection();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void clearCurrentMedia() {
+        MediaControl.PlayStateStatus playState = CastSession.playState;
+        // The media is cleared before the selection and the refresh event, so listeners see no
+        // current media.
+        CastSession.currentMedia = null;
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            photoAdapter.clearSelection();
+        }
+        EventBusManager.getInstance().post("photo_refresh");
+    }
+
+    @Override
+    public final void showLoading() {
+        // Reuses the empty-state views with the loading drawable and a rotation. showEmpty and
+        // showContent stop it with clearAnimation.
+        ensureEmptyView();
+        ((ActivityAlbumDetailsBinding) binding()).listPhoto.setVisibility(8);
+        ImageView emptyImage = this.emptyImage;
+        if (emptyImage != null) {
+            emptyImage.setImageResource(R.drawable.ic_data_loading);
+        }
+        View emptyImageView = this.emptyImage;
+        if (emptyImageView != null) {
+            emptyImageView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_rotation));
+        }
+        TextView emptyText = this.emptyText;
+        if (emptyText != null) {
+            emptyText.setText(R.string.m_loading);
+        }
+    }
+
+    @Override
+    public final void showContent() {
+        View emptyImage = this.emptyImage;
+        if (emptyImage != null) {
+            emptyImage.clearAnimation();
+        }
+        View view = this.emptyView;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        ((ActivityAlbumDetailsBinding) binding()).listPhoto.setVisibility(0);
+        BaseQuickAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            Album albumDetails = CastSession.currentAlbum;
+            // Hands the album's items to the adapter, or null when no album is set.
+            photoAdapter.l(albumDetails != null ? albumDetails.items : null);
+        }
+    }
+
+    @Override
+    public final void highlightPosition(int position) {
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            photoAdapter.clearSelection();
+            // Positions out of range only clear the selection. For example, with 10 items, -1 or
+            // 10 leaves nothing highlighted.
+            if (position >= 0 && position < photoAdapter.getItemCount()) {
+                photoAdapter.selectedPosition = position;
+                photoAdapter.notifyItemChanged(position);
+            }
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        updateCastListItem();
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            photoAdapter.restoreSelection();
+        }
+        EventBusManager.getInstance().post("photo_refresh");
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Drops view and adapter references with the activity so they are not held after destroy.
+        this.emptyView = null;
+        this.adapter = null;
+    }
+
+    @Override
+    public final void onStartCasting() {
+        EventBusManager.getInstance().post("photo_refresh");
+    }
+
+    @Override
+    public final ViewBinding bindingInflater() {
+        // Each required child is checked in order, and id tracks the one being checked. The
+        // exception therefore names the first view the layout lacks.
+        View view = getLayoutInflater().inflate(R.layout.activity_album_details, null, false);
+        int id = R.id.album_toolbar;
+        MPageToolBar toolBar = (MPageToolBar) ViewBindings.findChildViewById(view, R.id.album_toolbar);
+        if (toolBar != null) {
+            id = R.id.album_top;
+            if ((StatusBarHeightView) ViewBindings.findChildViewById(view, R.id.album_top) != null) {
+                id = R.id.list_photo;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_photo);
+                if (recyclerView != null) {
+                    id = R.id.photo_control_bar;
+                    View controlBar = ViewBindings.findChildViewById(view, R.id.photo_control_bar);
+                    if (controlBar != null) {
+                        IncludePhotoControlBarBinding controlBarBinding = IncludePhotoControlBarBinding.bind(controlBar);
+                        id = R.id.stub_loading_empty;
+                        ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
+                        if (viewStub != null) {
+                            return new ActivityAlbumDetailsBinding((ConstraintLayout) view, toolBar, recyclerView, controlBarBinding, viewStub);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean needsActivityResult() {
+        return true;
+    }
+
+    @Override
+    public final void showTitle(String title) {
+        ((ActivityAlbumDetailsBinding) binding()).albumToolbar.setTitle(title);
+    }
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new AlbumDetailsPresenter();
+    }
+}

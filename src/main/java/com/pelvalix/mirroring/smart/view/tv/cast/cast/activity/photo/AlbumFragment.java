@@ -1,0 +1,207 @@
+package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelvalix.mirroring.smart.view.tv.cast.AlbumItemClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.AlbumPresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.AlbumView;
+import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
+import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
+import com.pelvalix.mirroring.smart.view.tv.cast.R;
+import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.adapter.AlbumAdapter;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseFragment;
+import com.pelvalix.mirroring.smart.view.tv.cast.databinding.FragmentAlbumBinding;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists albums. It starts in the loading state and switches to empty or content when an
+ * "album_refresh" event arrives.
+ */
+public final class AlbumFragment extends BaseFragment implements AlbumView {
+    public static final int STABILITY;
+    public View emptyView;
+    public ImageView emptyImage;
+    public TextView emptyText;
+    public AlbumAdapter adapter;
+
+    static {
+        STABILITY = 0;
+    }
+
+    @Override
+    public final void showEmpty() {
+        ensureEmptyView();
+        ViewBinding binding = this.binding;
+        // binding is only non-null while the view exists, so these calls must run between view
+        // creation and onDestroyView.
+        Intrinsics.checkNotNull(binding);
+        ((FragmentAlbumBinding) binding).listAlbum.setVisibility(8);
+        View emptyImage = this.emptyImage;
+        if (emptyImage != null) {
+            emptyImage.clearAnimation();
+        }
+        ImageView emptyImageView = this.emptyImage;
+        if (emptyImageView != null) {
+            emptyImageView.setImageResource(R.drawable.img_empty_image);
+        }
+        TextView emptyText = this.emptyText;
+        if (emptyText != null) {
+            emptyText.setText(R.string.m_empty);
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.emptyView = null;
+        // Clearing emptyView makes the next view creation inflate the new layout's stub instead of
+        // reusing views from the old layout.
+        this.adapter = null;
+    }
+
+    /**
+     * Sticky delivery means an "album_refresh" posted before this fragment registered still
+     * reaches it. MAIN delivery allows view updates here.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public final void onStickEvent(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        // Ignores the event when the fragment is not attached, and ignores every string other than
+        // "album_refresh".
+        if (isAdded() && !TextUtils.isEmpty(msg) && Intrinsics.areEqual(msg, "album_refresh")) {
+            BasePresenter albumPresenter = (AlbumPresenter) this.presenter;
+            if (albumPresenter != null) {
+                FormatterHolder formatterHolder = DurationFormatter.holder;
+                // The emptiness of DurationFormatter.getItems() decides between the empty and
+                // content states.
+                if (DurationFormatter.getItems().isEmpty()) {
+                    AlbumView albumView = (AlbumView) albumPresenter.getView();
+                    if (albumView != null) {
+                        albumView.showEmpty();
+                    }
+                } else {
+                    AlbumView albumView = (AlbumView) albumPresenter.getView();
+                    if (albumView != null) {
+                        albumView.showContent();
+                    }
+                }
+            }
+            // Drop the consumed sticky event so it is not delivered again
+            EventBusManager eventBus = EventBusManager.getInstance();
+            // Sticky events are keyed by class, so every String event shares one slot. Removal
+            // happens under the stickyEvents lock and only if the slot still holds this msg, so a
+            // newer String posted meanwhile is kept.
+            synchronized (eventBus.stickyEvents) {
+                Class eventType = msg.getClass();
+                if (msg.equals(eventBus.stickyEvents.get(eventType))) {
+                    eventBus.stickyEvents.remove(eventType);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void showContent() {
+        View emptyImage = this.emptyImage;
+        if (emptyImage != null) {
+            emptyImage.clearAnimation();
+        }
+        View view = this.emptyView;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        ViewBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        ((FragmentAlbumBinding) binding).listAlbum.setVisibility(0);
+        RecyclerView.Adapter albumAdapter = this.adapter;
+        if (albumAdapter != null) {
+            // The adapter's list is not replaced here, so only a full refresh is triggered.
+            albumAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final ViewBinding bindingInflater(LayoutInflater inflater) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = getLayoutInflater().inflate(R.layout.fragment_album, null, false);
+        int id = R.id.list_album;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_album);
+        if (recyclerView != null) {
+            id = R.id.stub_loading_empty;
+            ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
+            if (viewStub != null) {
+                return new FragmentAlbumBinding((ConstraintLayout) view, recyclerView, viewStub);
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        // The fragment opens in the loading state, with a hidden list and a rotating icon, until
+        // the refresh event decides empty or content.
+        this.adapter = new AlbumAdapter();
+        ViewBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        ((FragmentAlbumBinding) binding).listAlbum.setAdapter(this.adapter);
+        BaseQuickAdapter albumAdapter = this.adapter;
+        if (albumAdapter != null) {
+            albumAdapter.j = new AlbumItemClickListener(this);
+        }
+        ensureEmptyView();
+        ViewBinding currentBinding = this.binding;
+        Intrinsics.checkNotNull(currentBinding);
+        ((FragmentAlbumBinding) currentBinding).listAlbum.setVisibility(8);
+        ImageView emptyImage = this.emptyImage;
+        if (emptyImage != null) {
+            emptyImage.setImageResource(R.drawable.ic_data_loading);
+        }
+        View emptyImageView = this.emptyImage;
+        if (emptyImageView != null) {
+            emptyImageView.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.anim_rotation));
+        }
+        TextView emptyText = this.emptyText;
+        if (emptyText != null) {
+            emptyText.setText(R.string.m_loading);
+        }
+    }
+
+    /**
+     * Inflates the stub only once. After onDestroyView clears emptyView, the new view's stub is
+     * inflated on the next call.
+     */
+    public final void ensureEmptyView() {
+        if (this.emptyView == null) {
+            ViewBinding binding = this.binding;
+            Intrinsics.checkNotNull(binding);
+            View inflate = ((FragmentAlbumBinding) binding).stubLoadingEmpty.inflate();
+            this.emptyView = inflate;
+            this.emptyText = inflate != null ? (TextView) inflate.findViewById(R.id.tx_loading_empty) : null;
+            View view = this.emptyView;
+            this.emptyImage = view != null ? (ImageView) view.findViewById(R.id.img_loading_empty) : null;
+        }
+    }
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new AlbumPresenter();
+    }
+}

@@ -1,0 +1,312 @@
+package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
+import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoView;
+import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
+import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
+import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
+import com.pelvalix.mirroring.smart.view.tv.cast.ListSearchKt;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
+import com.pelvalix.mirroring.smart.view.tv.cast.PhotoItemClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.PhotoSelectEvent;
+import com.pelvalix.mirroring.smart.view.tv.cast.R;
+import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.adapter.PhotoAdapter;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.search.SearchDeviceActivity;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseFragment;
+import com.pelvalix.mirroring.smart.view.tv.cast.databinding.FragmentAllPhotoBinding;
+import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoPresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.LoadPhotosBlock;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Photo grid tab. The loading and empty panel lives in a ViewStub and is inflated only when
+ * showLoading or showEmpty first needs it.
+ */
+public final class AllPhotoFragment extends BaseFragment implements AllPhotoView {
+    public PhotoAdapter adapter;
+    public ImageView loadingImage;
+    public TextView loadingText;
+    public View loadingView;
+
+    @Override
+    public boolean needsActivityResult() {
+        return true;
+    }
+
+    @Override
+    public boolean needsEventBus() {
+        return true;
+    }
+
+    @Override
+    public ViewBinding createBinding(LayoutInflater inflater) {
+        View view = getLayoutInflater().inflate(R.layout.fragment_all_photo, null, false);
+        // Tracks which lookup is in progress, so the exception names the first required child view
+        // that is missing.
+        int missingId = R.id.list_photo;
+        RecyclerView listPhoto = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_photo);
+        if (listPhoto != null) {
+            missingId = R.id.stub_loading_empty;
+            ViewStub stub = (ViewStub) ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
+            if (stub != null) {
+                return new FragmentAllPhotoBinding((ConstraintLayout) view, listPhoto, stub);
+            }
+        }
+        // If list_photo is absent, the message names list_photo and the stub is never checked.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void initViews() {
+        this.adapter = new PhotoAdapter();
+        ((FragmentAllPhotoBinding) this.binding).recyclerView.setAdapter(this.adapter);
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            photoAdapter.j = new PhotoItemClickListener(this);
+        }
+        AllPhotoPresenter presenter = (AllPhotoPresenter) this.presenter;
+        if (presenter != null) {
+            // Load the photos in the presenter's coroutine scope
+            CoroutineLauncher.launch(presenter.getScope(), null, 0, new LoadPhotosBlock(presenter, null), 3);
+        }
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new AllPhotoPresenter();
+    }
+
+    @Override
+    public void showLoading() {
+        // loadingImage and loadingText stay null until the stub is inflated, and the null checks
+        // below would then skip every update.
+        ensureLoadingViews();
+        ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(8);
+        ImageView imageView = this.loadingImage;
+        if (imageView != null) {
+            imageView.setImageResource(R.drawable.ic_data_loading);
+        }
+        View view = this.loadingImage;
+        if (view != null) {
+            // The rotation keeps running until showEmpty or showContent clears it.
+            view.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.anim_rotation));
+        }
+        TextView textView = this.loadingText;
+        if (textView != null) {
+            textView.setText(R.string.m_loading);
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        ensureLoadingViews();
+        ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(8);
+        // Stop the spinner left by showLoading, otherwise the empty picture would keep rotating.
+        View view = this.loadingImage;
+        if (view != null) {
+            view.clearAnimation();
+        }
+        ImageView imageView = this.loadingImage;
+        if (imageView != null) {
+            imageView.setImageResource(R.drawable.img_empty_image);
+        }
+        TextView textView = this.loadingText;
+        if (textView != null) {
+            textView.setText(R.string.m_empty);
+        }
+        // The String class is the sticky key, so this replaces any other sticky String event. A
+        // subscriber that registers later still gets "album_refresh".
+        EventBusManager eventBus = EventBusManager.getInstance();
+        synchronized (eventBus.stickyEvents) {
+            eventBus.stickyEvents.put("album_refresh".getClass(), "album_refresh");
+        }
+        eventBus.post("album_refresh");
+    }
+
+    @Override
+    public void showContent() {
+        // This does not inflate the stub. If loading was never shown, loadingView is null and
+        // there is no panel to hide.
+        View view = this.loadingImage;
+        if (view != null) {
+            view.clearAnimation();
+        }
+        View view2 = this.loadingView;
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+        ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(0);
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            // The adapter gets the same list that onEventbus later searches, so positions found
+            // there match adapter rows.
+            photoAdapter.l(DurationFormatter.getItems());
+        }
+        EventBusManager eventBus = EventBusManager.getInstance();
+        synchronized (eventBus.stickyEvents) {
+            eventBus.stickyEvents.put("album_refresh".getClass(), "album_refresh");
+        }
+        eventBus.post("album_refresh");
+    }
+
+    /**
+     * A ViewStub can be inflated only once. The loadingView check keeps repeat calls from
+     * inflating again.
+     */
+    public final void ensureLoadingViews() {
+        if (this.loadingView == null) {
+            View inflate = ((FragmentAllPhotoBinding) this.binding).viewStub.inflate();
+            this.loadingView = inflate;
+            this.loadingText = inflate != null ? (TextView) inflate.findViewById(R.id.tx_loading_empty) : null;
+            View view = this.loadingView;
+            this.loadingImage = view != null ? (ImageView) view.findViewById(R.id.img_loading_empty) : null;
+        }
+    }
+
+    /**
+     * Clearing loadingView makes the next ensureLoadingViews inflate the stub of the new binding
+     * instead of reusing views from the destroyed hierarchy.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.loadingView = null;
+        this.adapter = null;
+    }
+
+    /**
+     * Makes the photo the current cast item. "photo_refresh" then redraws its row through
+     * onEventbus(String).
+     */
+    @Override
+    public void onPhotoSelected(MediaItem photo) {
+        CastSession.session = photo;
+        EventBusManager.getInstance().post("photo_refresh");
+    }
+
+    @Override
+    public void startDeviceSearch(MediaItem photo) {
+        // Runs when SearchDeviceActivity returns, with the photo captured from this call.
+        ActivityResultCallback callback = new ActivityResultCallback() {
+            @Override
+            public final void onResult(ActivityResult result) {
+                AllPhotoFragment fragment = AllPhotoFragment.this;
+                // The fragment may have been detached while the device picker was open.
+                if (!fragment.isAdded()) {
+                    return;
+                }
+                // -1 is Activity.RESULT_OK: a device was picked, so the photo is cast. Any other
+                // result, or a null one, drops the pending highlight.
+                if (result != null && result.getResultCode() == -1) {
+                    AllPhotoPresenter presenter = (AllPhotoPresenter) fragment.presenter;
+                    if (presenter != null) {
+                        presenter.castPhoto(photo);
+                    }
+                } else {
+                    PhotoAdapter photoAdapter = fragment.adapter;
+                    if (photoAdapter != null) {
+                        photoAdapter.clearSelection();
+                    }
+                }
+            }
+        };
+        if (this.resultLauncher == null) {
+            throw new RuntimeException("Please override initStartLauncher() and return true,before using startActivityForResult()");
+        }
+        // The callback must be stored before launch so the returning result reaches it.
+        this.resultCallback = callback;
+        Intent it = new Intent(requireContext(), SearchDeviceActivity.class);
+        ActivityResultLauncher<Intent> launcher = this.resultLauncher;
+        if (launcher != null) {
+            launcher.launch(it);
+        }
+    }
+
+    @Override
+    public void clearCurrentPhoto() {
+        CastSession.session = null;
+        EventBusManager.getInstance().post("photo_refresh");
+    }
+
+    /**
+     * Ignored while detached, because adapter and binding may be gone.
+     */
+    @Override
+    public void onEventbus(String msg) {
+        if (isAdded()) {
+            if (Intrinsics.areEqual((Object) msg, (Object) "photo_refresh")) {
+                // With no current photo, only the old highlight is removed.
+                if (CastSession.session == null) {
+                    PhotoAdapter photoAdapter = this.adapter;
+                    if (photoAdapter != null) {
+                        photoAdapter.clearSelection();
+                    }
+                } else {
+                    PhotoAdapter photoAdapter2 = this.adapter;
+                    if (photoAdapter2 != null) {
+                        photoAdapter2.clearSelection();
+                    }
+                    ArrayList list = DurationFormatter.getItems();
+                    // indexOf yields a position outside the list when the photo is not in it. The
+                    // range check then skips the redraw.
+                    int index = ListSearchKt.indexOf(CastSession.session, list);
+                    if (index >= 0 && index < DurationFormatter.getItems().size()) {
+                        PhotoAdapter photoAdapter3 = this.adapter;
+                        if (photoAdapter3 != null) {
+                            // Rebinding this row lets the adapter mark it as the casting photo.
+                            photoAdapter3.notifyItemChanged(index);
+                        }
+                    }
+                }
+            } else if (Intrinsics.areEqual((Object) msg, (Object) "cast_power")) {
+                PhotoAdapter photoAdapter4 = this.adapter;
+                if (photoAdapter4 != null) {
+                    photoAdapter4.clearSelection();
+                }
+            }
+        }
+    }
+
+    /**
+     * Delivered on the main thread because it touches views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventbus(PhotoSelectEvent event) {
+        if (isAdded()) {
+            PhotoAdapter photoAdapter = this.adapter;
+            if (photoAdapter != null) {
+                photoAdapter.clearSelection();
+                int position = event.position;
+                // A position outside the adapter range is dropped after the old highlight has
+                // already been cleared.
+                if (position >= 0 && position < photoAdapter.getItemCount()) {
+                    photoAdapter.selectedPosition = position;
+                    photoAdapter.notifyItemChanged(position);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
+import com.pelvalix.mirroring.smart.view.tv.cast.CenterCropTransform;
+import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
+import com.pelvalix.mirroring.smart.view.tv.cast.DrawableRequestBuilder;
+import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
+import com.pelvalix.mirroring.smart.view.tv.cast.NetworkChecker;
+import com.pelvalix.mirroring.smart.view.tv.cast.R;
+import com.pelvalix.mirroring.smart.view.tv.cast.RoundedCornersTransform;
+
+/**
+ * Photo grid with two highlight states. The photo equal to CastSession.session is dimmed and shows
+ * the cast badge. A pending pick at selectedPosition is dimmed and shows a rotating overlay.
+ * currentItemView is the row view currently highlighted.
+ */
+public final class PhotoAdapter extends BaseQuickAdapter {
+    public View currentItemView;
+    /**
+     * -1 means there is no pending pick.
+     */
+    public int selectedPosition = -1;
+
+    public PhotoAdapter() {
+        super(R.layout.item_photo_list, null);
+    }
+
+    @Override
+    public void c(BaseViewHolder viewHolder, Object o) {
+        MediaItem mediaItem = (MediaItem) o;
+        ImageView imgPhotoItem = (ImageView) viewHolder.getView(R.id.img_photo_item);
+        ImageView imgPhotoItemAnim = (ImageView) viewHolder.getView(R.id.img_photo_item_anim);
+        Context context = this.k;
+        ((DrawableRequestBuilder) Glide.c(context).b(context).j(mediaItem.path).p(new CenterCropTransform(), new RoundedCornersTransform(DensityUtils.a(3.0f)))).w(imgPhotoItem);
+        // Rows are recycled, so the overlay is reset on every bind before the state is chosen.
+        imgPhotoItemAnim.setVisibility(8);
+        imgPhotoItemAnim.clearAnimation();
+        // The casting photo takes precedence over a pending pick. Its view is kept so
+        // clearSelection can undo the marking.
+        if (Intrinsics.areEqual((Object) mediaItem, (Object) CastSession.session)) {
+            imgPhotoItem.setAlpha(0.5f);
+            viewHolder.setGone(R.id.img_photo_current_cast, false);
+            viewHolder.itemView.setSelected(true);
+            this.currentItemView = viewHolder.itemView;
+            return;
+        }
+        imgPhotoItem.setAlpha(1.0f);
+        viewHolder.setGone(R.id.img_photo_current_cast, true);
+        viewHolder.itemView.setSelected(false);
+        // The explicit -1 test stops a row whose f() result is -1 from matching the empty
+        // selection.
+        if (f(mediaItem) != this.selectedPosition || this.selectedPosition == -1) {
+            imgPhotoItemAnim.clearAnimation();
+            imgPhotoItemAnim.setVisibility(8);
+            viewHolder.setGone(R.id.img_photo_current_cast, true);
+            imgPhotoItem.setAlpha(1.0f);
+            return;
+        }
+        View view = viewHolder.itemView;
+        startItemAnimation(f(mediaItem), view);
+    }
+
+    /**
+     * Clicks do nothing while there is no connection, not even the superclass handling. Tapping
+     * the row that is already highlighted does nothing more. Any other row takes over the
+     * highlight.
+     */
+    @Override
+    public void m(int position, View v) {
+        if (!NetworkChecker.isConnected()) {
+            return;
+        }
+        super.m(position, v);
+        if (Intrinsics.areEqual((Object) v, (Object) this.currentItemView)) {
+            return;
+        }
+        clearSelection();
+        startItemAnimation(position, v);
+    }
+
+    /**
+     * Undoes overlay, badge and dimming on the held row and forgets it. With no held row it does
+     * nothing, and selectedPosition keeps its value.
+     */
+    public final void clearSelection() {
+        ImageView imgPhotoItemAnim;
+        ImageView imageView;
+        ImageView imgPhotoCurrentCast;
+        if (this.currentItemView != null) {
+            View view = this.currentItemView;
+            if (view != null) {
+                imgPhotoItemAnim = (ImageView) view.findViewById(R.id.img_photo_item_anim);
+            } else {
+                imgPhotoItemAnim = null;
+            }
+            View view2 = this.currentItemView;
+            if (view2 != null) {
+                imageView = (ImageView) view2.findViewById(R.id.img_photo_item);
+            } else {
+                imageView = null;
+            }
+            View view3 = this.currentItemView;
+            if (view3 != null) {
+                imgPhotoCurrentCast = (ImageView) view3.findViewById(R.id.img_photo_current_cast);
+            } else {
+                imgPhotoCurrentCast = null;
+            }
+            if (imgPhotoItemAnim != null) {
+                imgPhotoItemAnim.setVisibility(8);
+            }
+            if (imgPhotoCurrentCast != null) {
+                imgPhotoCurrentCast.setVisibility(8);
+            }
+            if (imageView != null) {
+                imageView.setAlpha(1.0f);
+            }
+            if (imgPhotoItemAnim != null) {
+                imgPhotoItemAnim.clearAnimation();
+            }
+            View view4 = this.currentItemView;
+            if (view4 != null) {
+                view4.setSelected(false);
+            }
+            this.currentItemView = null;
+            this.selectedPosition = -1;
+        }
+    }
+
+    /**
+     * Shows the held row as the casting photo: badge on, dimmed, no spinner. With no held row,
+     * every row is rebound instead, so binding decides each row's state.
+     */
+    public final void restoreSelection() {
+        ImageView imgPhotoItemAnim;
+        ImageView imageView;
+        ImageView imageView2;
+        if (this.currentItemView == null) {
+            notifyDataSetChanged();
+            return;
+        }
+        View view = this.currentItemView;
+        if (view != null) {
+            imgPhotoItemAnim = (ImageView) view.findViewById(R.id.img_photo_item_anim);
+        } else {
+            imgPhotoItemAnim = null;
+        }
+        View view2 = this.currentItemView;
+        if (view2 != null) {
+            imageView = (ImageView) view2.findViewById(R.id.img_photo_item);
+        } else {
+            imageView = null;
+        }
+        View view3 = this.currentItemView;
+        if (view3 != null) {
+            imageView2 = (ImageView) view3.findViewById(R.id.img_photo_current_cast);
+        } else {
+            imageView2 = null;
+        }
+        View view4 = this.currentItemView;
+        if (view4 != null) {
+            view4.setSelected(true);
+        }
+        if (imgPhotoItemAnim != null) {
+            imgPhotoItemAnim.clearAnimation();
+        }
+        if (imgPhotoItemAnim != null) {
+            imgPhotoItemAnim.setVisibility(8);
+        }
+        if (imageView2 != null) {
+            imageView2.setVisibility(0);
+        }
+        if (imageView != null) {
+            imageView.setAlpha(0.5f);
+        }
+        // Only the pending pick is dropped. currentItemView stays as the casting row.
+        this.selectedPosition = -1;
+    }
+
+    /**
+     * The fields are updated even for a null view, so a later bind at this position still starts
+     * the animation.
+     */
+    public final void startItemAnimation(int position, View view) {
+        ImageView imgPhotoItemAnim;
+        ImageView imageView;
+        this.currentItemView = view;
+        this.selectedPosition = position;
+        if (view != null) {
+            imgPhotoItemAnim = (ImageView) view.findViewById(R.id.img_photo_item_anim);
+            View view3 = this.currentItemView;
+            if (view3 != null) {
+                imageView = (ImageView) view3.findViewById(R.id.img_photo_item);
+            } else {
+                imageView = null;
+            }
+            if (imgPhotoItemAnim != null) {
+                imgPhotoItemAnim.setVisibility(0);
+            }
+            if (imageView != null) {
+                imageView.setAlpha(0.5f);
+            }
+            if (imgPhotoItemAnim != null) {
+                imgPhotoItemAnim.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.anim_rotation));
+            }
+        }
+    }
+}

@@ -1,0 +1,510 @@
+package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.video;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.connectsdk.service.capability.MediaControl;
+import com.pelvalix.mirroring.smart.view.tv.cast.R;
+import com.pelvalix.mirroring.smart.view.tv.cast.CenterCropTransform;
+import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
+import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.control.CastControlActivity;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.video.adapter.VideoAdapter;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MPageToolBar;
+import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.StatusBarHeightView;
+import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivityVideoListBinding;
+import com.pelvalix.mirroring.smart.view.tv.cast.databinding.IncludeVideoControlBarBinding;
+import com.pelvalix.mirroring.smart.view.tv.cast.DrawableRequestBuilder;
+import com.pelvalix.mirroring.smart.view.tv.cast.RoundedCornersTransform;
+import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
+import com.pelvalix.mirroring.smart.view.tv.cast.RokuPlayInfo;
+import com.pelvalix.mirroring.smart.view.tv.cast.CacheStrategy;
+import com.pelvalix.mirroring.smart.view.tv.cast.ControlBarClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
+import com.pelvalix.mirroring.smart.view.tv.cast.LoadVideoCoroutine;
+import com.pelvalix.mirroring.smart.view.tv.cast.ListSearchKt;
+import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
+import com.pelvalix.mirroring.smart.view.tv.cast.VideoListPresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.VideoListView;
+import com.pelvalix.mirroring.smart.view.tv.cast.GlideRequestManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
+import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.BaseRequestBuilder;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
+import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.ItemClickListener2;
+import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
+import com.pelvalix.mirroring.smart.view.tv.cast.RokuChannelEvent;
+import com.pelvalix.mirroring.smart.view.tv.cast.StringSearchKt;
+import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists local videos and keeps a control bar in step with the current cast. Play-state events come
+ * through the event bus on the main thread.
+ */
+public final class VideoListActivity extends BaseActivity implements VideoListView {
+    public static final int DEFAULT_ID = 0;
+    public View loadingView;
+    public ImageView loadingImage;
+    public TextView loadingText;
+    public VideoAdapter adapter;
+
+    @Override
+    public final boolean needsEventBus() {
+        return true;
+    }
+
+    @Override
+    public final boolean needsActivityResult() {
+        return true;
+    }
+
+    @Override
+    public final ViewBinding createBinding() {
+        // The root must be a ConstraintLayout, because the binding below casts it to one.
+        View view = getLayoutInflater().inflate(R.layout.activity_video_list, null, false);
+        // id always holds the view being looked up, so a missing view is reported by its resource
+        // name in the exception below.
+        int id = R.id.include_video_control_bar;
+        View controlBarView = ViewBindings.findChildViewById(view, R.id.include_video_control_bar);
+        if (controlBarView != null) {
+            IncludeVideoControlBarBinding controlBarBinding = IncludeVideoControlBarBinding.bind(controlBarView);
+            id = R.id.list_video;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_video);
+            if (recyclerView != null) {
+                id = R.id.stub_loading_empty;
+                ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
+                if (viewStub != null) {
+                    id = R.id.video_list_toolbar;
+                    MPageToolBar toolBar = (MPageToolBar) ViewBindings.findChildViewById(view, R.id.video_list_toolbar);
+                    if (toolBar != null) {
+                        id = R.id.video_list_top;
+                        // The status bar spacer is only checked for presence; the binding does not
+                        // keep it.
+                        if ((StatusBarHeightView) ViewBindings.findChildViewById(view, R.id.video_list_top) != null) {
+                            return new ActivityVideoListBinding((ConstraintLayout) view, controlBarBinding, recyclerView, viewStub, toolBar);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new VideoListPresenter();
+    }
+
+    @Override
+    public final void initViews() {
+        // The adapter is attached before the click listener is set and before loading starts, so
+        // loaded items go into a list that is already bound.
+        this.adapter = new VideoAdapter();
+        ((ActivityVideoListBinding) getBinding()).recyclerView.setAdapter(this.adapter);
+        BaseQuickAdapter quickAdapter = this.adapter;
+        if (quickAdapter != null) {
+            quickAdapter.j = new ItemClickListener2(this);
+        }
+
+        ActivityVideoListBinding binding = (ActivityVideoListBinding) getBinding();
+        ExitClickListener exitClickListener = new ExitClickListener(this, 2);
+        binding.toolBar.setOnExitClickListener(exitClickListener);
+        ((ActivityVideoListBinding) getBinding()).includeVideoControlBar.rootView.setOnClickListener(new ControlBarClickListener(this, 2));
+        ((ActivityVideoListBinding) getBinding()).includeVideoControlBar.imgPower.setOnClickListener(new KeyBackListener(this, 4));
+        ((ActivityVideoListBinding) getBinding()).includeVideoControlBar.imgForward.setOnClickListener(new AlbumSelectClickListener(this, 5));
+        ((ActivityVideoListBinding) getBinding()).includeVideoControlBar.imgPlay.setOnClickListener(new AllPhotoSelectClickListener(this, 5));
+        // Seeds the bar from the shared session state instead of waiting for the next play-state
+        // event.
+        this.updateControlBar(CastSession.playState == MediaControl.PlayStateStatus.Playing);
+        VideoListPresenter videoListPresenter = (VideoListPresenter) this.presenter;
+        if (videoListPresenter != null) {
+            // Loading runs in the presenter's scope and is skipped when there is no presenter.
+            CoroutineLauncher.launch(videoListPresenter.getScope(), null, 0, new LoadVideoCoroutine(videoListPresenter, null), 3);
+        }
+
+        Analytics.logEvent("video_list_display");
+    }
+
+    public final boolean hasActiveVideo() {
+        MediaControl.PlayStateStatus playState = CastSession.playState;
+        // With nothing being cast, this hides the bar and clears the selection before returning
+        // false.
+        if (CastSession.currentMedia == null) {
+            ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(8);
+            VideoAdapter videoAdapter = this.adapter;
+            if (videoAdapter != null) {
+                videoAdapter.clearSelection();
+            }
+
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * A ViewStub can be inflated only once, so loadingView guards the inflate. Later calls reuse
+     * the cached image and text views.
+     */
+    public final void inflateEmptyView() {
+        if (this.loadingView == null) {
+            View view = ((ActivityVideoListBinding) this.getBinding()).viewStub.inflate();
+            this.loadingView = view;
+            this.loadingImage = view != null ? (ImageView) view.findViewById(R.id.img_loading_empty) : null;
+            View inflatedView = this.loadingView;
+            this.loadingText = inflatedView != null ? (TextView) inflatedView.findViewById(R.id.tx_loading_empty) : null;
+        }
+    }
+
+    // Shows the control bar only for a non-web video cast and syncs its play state, title and poster
+    public final void updateControlBar(final boolean b) {
+        MediaItem media = CastSession.currentMedia;
+        // Web casts are excluded by their source flag. Every path that does not return early ends
+        // by hiding the bar.
+        if (media != null && !Intrinsics.areEqual(media.source, "web_cast_flag")) {
+            MediaItem currentMedia = CastSession.currentMedia;
+            String mimeType;
+            // A missing mime type is treated as not video, so the bar is hidden.
+            if (currentMedia == null || (mimeType = currentMedia.mimeType) == null) {
+                mimeType = "";
+            }
+
+            if (StringSearchKt.contains(mimeType, "video", false)) {
+                if (b) {
+                    ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.imgPlay.setSelected(true);
+                } else {
+                    ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.imgPlay.setSelected(false);
+                }
+
+                System.out.println(b);
+                // 0 is View.VISIBLE. Visibility is changed only when the bar is not already shown.
+                if (((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.getVisibility() != 0) {
+                    ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(0);
+                }
+
+                CharSequence shownName = ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.nameText.getText();
+                MediaItem titleMedia = CastSession.currentMedia;
+                // Poster and title reload only when the shown title differs from the current media
+                // title, so repeated play or pause events do not restart image loading.
+                if (!Intrinsics.areEqual(shownName, titleMedia != null ? titleMedia.title : null)) {
+                    GlideRequestManager requestManager = com.bumptech.glide.a_2.c(this).c(this);
+                    MediaItem coverMedia = CastSession.currentMedia;
+                    // The cover is center-cropped first, then given 3 dp rounded corners.
+                    BaseRequestBuilder requestBuilder = (DrawableRequestBuilder) requestManager.load(coverMedia != null ? coverMedia.coverUrl : null).transform(new CenterCropTransform(), new RoundedCornersTransform(DensityUtils.dp2px(3.0f)));
+                    ((DrawableRequestBuilder) requestBuilder.set(CacheStrategy.frameOption, 10000L)).into(((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.imgIcon);
+                    TextView nameText = ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.nameText;
+                    MediaItem nameMedia = CastSession.currentMedia;
+                    // The title set here is what the check above compares against on the next
+                    // call.
+                    nameText.setText(nameMedia != null ? nameMedia.title : null);
+                }
+                return;
+            }
+        }
+        ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(8);
+    }
+
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void onCastStatesEvent(MediaControl.PlayStateStatus mediaStatus) {
+        Intrinsics.checkNotNullParameter(mediaStatus, "status");
+        // Events can still arrive while the activity is finishing; views are left alone then.
+        if (this.isFinishing()) {
+            return;
+        }
+        // Only Playing marks the play button as selected. Every other state shows it as not
+        // playing.
+        switch (mediaStatus) {
+            case Playing:
+                this.updateControlBar(true);
+                break;
+            default:
+                this.updateControlBar(false);
+                break;
+        }
+    }
+
+    @Override
+    public final void showLoading() {
+        // This must run first, because loadingImage and loadingText stay null until the stub is
+        // inflated.
+        this.inflateEmptyView();
+        ((ActivityVideoListBinding) this.getBinding()).recyclerView.setVisibility(8);
+        ImageView image = this.loadingImage;
+        if (image != null) {
+            image.setImageResource(R.drawable.ic_data_loading);
+        }
+
+        View animatedView = this.loadingImage;
+        if (animatedView != null) {
+            // The rotation started here is cleared in showList and showEmpty.
+            animatedView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_rotation));
+        }
+
+        TextView text = this.loadingText;
+        if (text != null) {
+            text.setText(R.string.m_loading);
+        }
+    }
+
+    @Override
+    public final void showList() {
+        // This does not inflate the stub. If loading was never shown, these views are null and the
+        // checks skip them.
+        View image = this.loadingImage;
+        if (image != null) {
+            image.clearAnimation();
+        }
+
+        View view = this.loadingView;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+
+        ((ActivityVideoListBinding) this.getBinding()).recyclerView.setVisibility(0);
+        BaseQuickAdapter quickAdapter = this.adapter;
+        if (quickAdapter != null) {
+            FormatterHolder holder = DurationFormatter.holder;
+            // Refills the adapter from the shared video list.
+            quickAdapter.l(DurationFormatter.getVideos());
+        }
+    }
+
+    @Override
+    public final void showEmpty() {
+        this.inflateEmptyView();
+        ((ActivityVideoListBinding) this.getBinding()).recyclerView.setVisibility(8);
+        View image = this.loadingImage;
+        if (image != null) {
+            image.clearAnimation();
+        }
+
+        ImageView view = this.loadingImage;
+        if (view != null) {
+            view.setImageResource(R.drawable.img_empty_video);
+        }
+
+        TextView text = this.loadingText;
+        if (text != null) {
+            text.setText(R.string.m_empty);
+        }
+    }
+
+    @Override
+    public final void onVideoClick(final MediaItem success) {
+        Intrinsics.checkNotNullParameter(success, "video");
+        this.startSearchDevice(new ActivityResultCallback() {
+            @Override
+            public final void onActivityResult(ActivityResult result) {
+                // -1 is Activity.RESULT_OK. Only a confirmed device choice leads to casting; a
+                // cancelled or null result clears the selection.
+                boolean resultOk = result != null && result.getResultCode() == -1;
+                VideoListActivity activity = VideoListActivity.this;
+                if (resultOk) {
+                    int defaultId = VideoListActivity.DEFAULT_ID;
+                    VideoListPresenter presenter = (VideoListPresenter) activity.presenter;
+                    if (presenter != null) {
+                        presenter.castVideo(success, activity);
+                    }
+                } else {
+                    VideoAdapter videoAdapter = activity.adapter;
+                    if (videoAdapter != null) {
+                        videoAdapter.clearSelection();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void onCastStarted(MediaItem item) {
+        MediaControl.PlayStateStatus playState = CastSession.playState;
+        // The current media is set first because updateControlBar below reads it.
+        CastSession.currentMedia = item;
+        VideoAdapter view = this.adapter;
+        if (view != null) {
+            View selectedView = view.selectedView;
+            // Without a selected row view, the whole list is redrawn. Otherwise only the selected
+            // row's views are changed in place.
+            if (selectedView == null) {
+                view.notifyDataSetChanged();
+            } else {
+                ImageView animView = (ImageView) selectedView.findViewById(R.id.img_video_anim);
+                View posterParent = view.selectedView;
+                ImageView currentCastView = null;
+                View posterView;
+                if (posterParent != null) {
+                    posterView = (ImageView) posterParent.findViewById(R.id.iv_video_poster);
+                } else {
+                    posterView = null;
+                }
+
+                View castParent = view.selectedView;
+                if (castParent != null) {
+                    currentCastView = (ImageView) castParent.findViewById(R.id.img_video_current_cast);
+                }
+
+                View itemView = view.selectedView;
+                if (itemView != null) {
+                    itemView.setSelected(true);
+                }
+
+                if (animView != null) {
+                    animView.clearAnimation();
+                }
+
+                if (animView != null) {
+                    animView.setVisibility(8);
+                }
+
+                if (currentCastView != null) {
+                    currentCastView.setVisibility(0);
+                }
+
+                if (posterView != null) {
+                    posterView.setAlpha(0.5f);
+                }
+
+                // The selected position is reset to -1 once the row shows the cast state.
+                view.selectedPosition = -1;
+            }
+        }
+
+        this.startTargetActivity(CastControlActivity.class);
+        // A freshly started cast is shown as not playing until a play-state event reports
+        // otherwise.
+        this.updateControlBar(false);
+    }
+
+    @Override
+    public final void onCastStopped() {
+        MediaControl.PlayStateStatus playState = CastSession.playState;
+        // With the current media cleared, the next updateControlBar call hides the bar.
+        CastSession.currentMedia = null;
+        VideoAdapter videoAdapter = this.adapter;
+        if (videoAdapter != null) {
+            videoAdapter.clearSelection();
+        }
+    }
+
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void rokuPlayInfo(RokuPlayInfo info) {
+        Intrinsics.checkNotNullParameter(info, "info");
+        String state = info.state;
+        // "startup", "buffer" and "play" fall through and show the media as playing. "none",
+        // "stop", "close" and "pause" show it as not playing. Any other state leaves the bar
+        // unchanged.
+        switch (state) {
+            case "startup":
+                break;
+            case "buffer":
+                break;
+            case "none":
+                this.updateControlBar(false);
+                return;
+            case "play":
+                break;
+            case "stop":
+                this.updateControlBar(false);
+                return;
+            case "close":
+                this.updateControlBar(false);
+                return;
+            case "pause":
+                this.updateControlBar(false);
+                return;
+            default:
+                return;
+        }
+        this.updateControlBar(true);
+    }
+
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void rokuChannelEvent(RokuChannelEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        if (!this.isFinishing()) {
+            String value = event.value;
+            // Only "status" events with a non-empty value are handled. "playing" and "buffering"
+            // count as playing; any other value counts as not playing.
+            if (!TextUtils.isEmpty(value) && Intrinsics.areEqual(event.type, "status")) {
+                if (!Intrinsics.areEqual("playing", value) && !Intrinsics.areEqual("buffering", value)) {
+                    this.updateControlBar(false);
+                } else {
+                    this.updateControlBar(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onEventbus(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        if (this.isFinishing()) {
+            return;
+        }
+        // "cast_power" hides the bar and clears the selection but leaves CastSession.currentMedia
+        // set.
+        if (Intrinsics.areEqual(msg, "cast_power")) {
+            ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(8);
+            VideoAdapter videoAdapter = this.adapter;
+            if (videoAdapter != null) {
+                videoAdapter.clearSelection();
+            }
+        } else if (Intrinsics.areEqual(msg, "cast_queue_refresh") && CastSession.currentMedia != null) {
+            // On a queue refresh, the old selection is cleared and the current video's row is
+            // redrawn.
+            VideoAdapter videoAdapter = this.adapter;
+            if (videoAdapter != null) {
+                videoAdapter.clearSelection();
+            }
+
+            FormatterHolder holder = DurationFormatter.holder;
+            ArrayList videos = DurationFormatter.getVideos();
+            int position = ListSearchKt.indexOf(CastSession.currentMedia, videos);
+            // The bounds check also rejects a negative index. The bar is shown as playing only
+            // when the current media is found in the list.
+            if (position >= 0 && position < DurationFormatter.getVideos().size()) {
+                RecyclerView.Adapter recyclerAdapter = this.adapter;
+                if (recyclerAdapter != null) {
+                    recyclerAdapter.notifyItemChanged(position);
+                }
+
+                this.updateControlBar(true);
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Later calls check these fields for null and skip their work once they are cleared.
+        this.loadingView = null;
+        this.adapter = null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.web;
+
+import com.pelvalix.mirroring.smart.view.tv.cast.ResolutionItem;
+import com.pelvalix.mirroring.smart.view.tv.cast.ResultUtils;
+
+import java.util.Comparator;
+
+/**
+ * Orders ResolutionItem values by quality, ascending. Any other argument type throws
+ * ClassCastException.
+ */
+public final class ResolutionComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object t, Object t2) {
+        return ResultUtils.compareValues(((ResolutionItem) t).quality, ((ResolutionItem) t2).quality);
+    }
+}

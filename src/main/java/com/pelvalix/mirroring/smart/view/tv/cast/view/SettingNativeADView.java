@@ -1,0 +1,128 @@
+package com.pelvalix.mirroring.smart.view.tv.cast.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.pelvalix.mirroring.smart.view.tv.cast.R;
+import com.pelvalix.mirroring.smart.view.tv.cast.NativeAdResult;
+import com.pelvalix.mirroring.smart.view.tv.cast.NativeAdViewHolder;
+import com.pelvalix.mirroring.smart.view.tv.cast.SettingAdClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdDataSource;
+
+import java.util.Map;
+
+public class SettingNativeADView extends FrameLayout {
+    
+    public static final int STYLE_DEFAULT = 0;
+
+    public SettingNativeADView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_course_ad, this);
+
+        String pack = "";
+        ImageView imageView = inflate.findViewById(R.id.iv_icon);
+        TextView textViewHead = inflate.findViewById(R.id.tv_headline);
+        TextView textViewBody = inflate.findViewById(R.id.tv_body1);
+        // With no entries the layout keeps its default text and icon.
+        if (!AdDataSource.getAdList().isEmpty()) {
+            Map map = (Map) AdDataSource.getAdList().get(0);
+            pack = (String) map.get("package");
+            String packageS = (String) map.get("name");
+            String packageInfo = (String) map.get("info");
+            textViewHead.setText(packageS);
+            textViewBody.setText(packageInfo);
+            String packageId = (String) map.get("id");
+            // A missing id falls back to "1", which picks the remote icon.
+            if (packageId == null) {
+                packageId = "1";
+            }
+
+            if (packageId.equals("1")) {
+                imageView.setImageResource(R.drawable.samll_all_remote);
+            } else {
+                imageView.setImageResource(R.drawable.small_tv_cast);
+            }
+        }
+
+        // The listener is attached even when the list is empty, in which case pack is "".
+        SettingAdClickListener clickListener = new SettingAdClickListener(this, pack, 1);
+        inflate.setOnClickListener(clickListener);
+
+    }
+
+    private void setNativeAd(NativeAdResult nativeAdResult) {
+        // attachToRoot is false so the layout is added to the holder's NativeAdView rather than to
+        // this FrameLayout. That NativeAdView must be non-null here.
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_course_ad, this, false);
+        ((NativeAdViewHolder) nativeAdResult.getViewHolder()).nativeAdView.addView(view);
+        // Drops the house-ad layout inflated by the constructor before the NativeAdView replaces
+        // it.
+        removeAllViews();
+        addView(((NativeAdViewHolder) nativeAdResult.getViewHolder()).nativeAdView);
+        NativeAdViewHolder viewHolder = (NativeAdViewHolder) nativeAdResult.getViewHolder();
+        viewHolder.nativeAd = (NativeAd) nativeAdResult.getNativeAd();
+        viewHolder.adResult = nativeAdResult;
+        // Set before the fields are filled, so the checks below pass whenever nativeAd is
+        // non-null.
+        viewHolder.populated = true;
+        viewHolder.setIconView((ImageView) view.findViewById(R.id.iv_icon));
+        TextView headlineView = (TextView) view.findViewById(R.id.tv_headline);
+        if (headlineView != null) {
+            NativeAdView adView = viewHolder.nativeAdView;
+            if (adView != null) {
+                adView.setHeadlineView(headlineView);
+            }
+            NativeAd nativeAd = viewHolder.nativeAd;
+            if (nativeAd != null && viewHolder.populated) {
+                headlineView.setText(nativeAd.getHeadline());
+            }
+        }
+        TextView bodyView = (TextView) view.findViewById(R.id.tv_body1);
+        if (bodyView != null) {
+            NativeAdView adView = viewHolder.nativeAdView;
+            if (adView != null) {
+                adView.setBodyView(bodyView);
+            }
+            NativeAd nativeAd = viewHolder.nativeAd;
+            if (nativeAd != null && viewHolder.populated) {
+                bodyView.setText(nativeAd.getBody());
+            }
+        }
+        TextView callToActionView = (TextView) view.findViewById(R.id.tv_download);
+        if (callToActionView != null) {
+            NativeAdView adView = viewHolder.nativeAdView;
+            if (adView != null) {
+                adView.setCallToActionView(callToActionView);
+            }
+            NativeAd nativeAd = viewHolder.nativeAd;
+            if (nativeAd != null && viewHolder.populated) {
+                callToActionView.setText(nativeAd.getCallToAction());
+            }
+        }
+
+        NativeAdViewHolder holder = ((NativeAdViewHolder) nativeAdResult.getViewHolder());
+        holder.adResult = nativeAdResult;
+        holder.nativeAd = (NativeAd) nativeAdResult.getNativeAd();
+        NativeAdView adView = holder.nativeAdView;
+        if (adView != null) {
+            // Called last, after every asset view is registered on the NativeAdView, because the
+            // Google Mobile Ads SDK links those views when the ad is set.
+            adView.setNativeAd((NativeAd) nativeAdResult.getNativeAd());
+        }
+    }
+
+    /**
+     * Static entry point because setNativeAd is private.
+     */
+    public static void bindNativeAd(SettingNativeADView nativeAdView, NativeAdResult nativeAdResult) {
+        nativeAdView.setNativeAd(nativeAdResult);
+    }
+}
