@@ -20,11 +20,11 @@ import butterknife.ButterKnife;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.StatusBarAttachListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.StatusBarUtils;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusSubscribe;
 import com.pelvalix.mirroring.smart.view.tv.cast.BusEvent;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastActivityContract;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
         if (isBrowserMirroring()) {
             // Registration depends on isBrowserMirroring(). onDestroy unregisters under the same
             // check, so register and unregister stay paired.
-            EventBusManager.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }
 
         //immersive status bar
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
         super.onDestroy();
         if (isBrowserMirroring()) {
             //反注册事件
-            EventBusManager.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -201,7 +201,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
      *
      * @param busEvent event bus
      */
-    @EventBusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(BusEvent busEvent) {
     }
 }

@@ -38,13 +38,15 @@ import com.pelvalix.mirroring.smart.view.tv.cast.MirrorState;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepFirst;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepLocation;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepCamera;
-import com.pelvalix.mirroring.smart.view.tv.cast.ArrayUtilsKt;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionDeniedCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionGrantedCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.IpRefreshTask;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStep;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
 import com.umeng.analytics.MobclickAgent;
+
+import kotlin.collections.CollectionsKt;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -83,10 +85,10 @@ public class BrowserMirroringActivity extends BaseActivity {
         registerReceiver(wifiStateReceiver, intentFilter);
 
         //启动服务
-        MirrorState server = MirrorForegroundService.server;
+        MirrorState server = MirrorForegroundService.webServer;
         // The create request is posted only when there is no server or it is not running.
-        if (!(server != null && ((HttpServer) server).running)) {
-            EventBusManager.getDefault().post("create_browser_server");
+        if (!(server != null && ((HttpServer) server).isServerRunning)) {
+            EventBus.getDefault().post("create_browser_server");
         }
         refreshIpAddress();
 
@@ -118,7 +120,7 @@ public class BrowserMirroringActivity extends BaseActivity {
                 } else {
                     //request the notification permission
                     String[] requested = {Manifest.permission.POST_NOTIFICATIONS};
-                    List permissions = ArrayUtilsKt.listOf(Arrays.copyOf(requested, 1));
+                    List permissions = CollectionsKt.listOf(Arrays.copyOf(requested, 1));
                     LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
                     LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
                     int targetSdkVersion = getApplicationInfo().targetSdkVersion;
@@ -234,10 +236,10 @@ public class BrowserMirroringActivity extends BaseActivity {
     public final void stopMirroring() {
         // Order: preferences updated, server stop posted, connection_failed posted only when a
         // recorder exists, running flag cleared, button disabled, then finish().
-        AppPrefs.instance.onMirroringStopped();
-        EventBusManager.getDefault().post("stop_browser_server");
+        AppPrefs.instance.resetMirror();
+        EventBus.getDefault().post("stop_browser_server");
         if (MainActivity.recorder != null) {
-            EventBusManager.getDefault().post(new BusEvent("connection", "connection_failed"));
+            EventBus.getDefault().post(new BusEvent("connection", "connection_failed"));
         }
         //mark the foreground service as stopped
         MirrorForegroundService.running = false;
@@ -258,7 +260,7 @@ public class BrowserMirroringActivity extends BaseActivity {
         // running.
         if (!(MainActivity.recorder != null && MirrorForegroundService.running)) {
             //stop service
-            EventBusManager.getDefault().post("stop_browser_server");
+            EventBus.getDefault().post("stop_browser_server");
         }
         super.onBackPressed();
     }

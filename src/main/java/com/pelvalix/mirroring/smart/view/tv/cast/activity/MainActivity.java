@@ -61,7 +61,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AdParams;
 import com.pelvalix.mirroring.smart.view.tv.cast.PrivacyDialog;
 import com.pelvalix.mirroring.smart.view.tv.cast.DelayedLaunch;
 import com.pelvalix.mirroring.smart.view.tv.cast.ExitDialogHelper;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSessionManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.BannerCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.ActivityLauncher;
@@ -75,6 +74,8 @@ import com.pelvalix.mirroring.smart.view.tv.cast.BannerAdInfo;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdPlacementId;
 import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity {
 
             CastManager manager = CastManager.getInstance();
             AdRequest request = new AdRequest(manager.getConfig().adUnitId, "Inter_Enter", false);
-            AdConfig.instance.refresh();
+            AdConfig.instance.ensureLoaded();
             if (manager.getConfig().adType == 1 && manager.getConfig().adUnitId != null) {
                 SecurityUtils.checkHash(new byte[]{}, new byte[]{});
                 manager.showInterstitial(this, request, null);
@@ -307,7 +308,7 @@ public class MainActivity extends BaseActivity {
                 if (!isPremium) {
                     openCastSettings();
                 } else {
-                    if (CastSessionManager.getInstance().canShow()) {
+                    if (CastSessionManager.getInstance().isEnabled()) {
                         boolean showInterAd = interstitialLoaded ? (++PromptCounters.selectCount % 2 == 0) : (++PromptCounters.selectCount % 2 == 1);
                         showInterAd = showInterAd && CastSessionManager.getInstance().isReady();
                         if (showInterAd) { // "Inter_MainBtnClick"
@@ -315,7 +316,7 @@ public class MainActivity extends BaseActivity {
                                 @Override
                                 public void onAdFinished(boolean isFinish) {
                                     ActivityLauncher.launch(MainActivity.this);
-                                    new Handler().postDelayed(new DelayedLaunch(this), 1000);
+                                    new Handler().postDelayed(new DelayedLaunch(MainActivity.this), 1000);
                                 }
                             });
                         } else {
@@ -328,7 +329,7 @@ public class MainActivity extends BaseActivity {
 
                 if (recorder != null || MirrorForegroundService.running) {
                     AppPrefs.instance.resetMirror();
-                    EventBusManager.getInstance().post("stop_browser_server");
+                    EventBus.getDefault().post("stop_browser_server");
 
                     requestScreenCapture(this);
                     MirrorForegroundService.running = false;
@@ -411,7 +412,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         AppPrefs.instance.resetMirror();
-        EventBusManager.getInstance().post("stop_browser_server");
+        EventBus.getDefault().post("stop_browser_server");
 
         if (recorder != null) {
             recorder.stop();
@@ -541,8 +542,8 @@ public class MainActivity extends BaseActivity {
             displayCount = hasExternalDisplay() ? 1 : 2;
             if (showRatingPrompt && !wasExternalDisplay && displayCount == 2) {
                 showRatingPrompt = false;
-                ExitDialogHelper.create(this).show();
-                ExitDialogHelper.create(this).callback = new ShowCallback(this);
+                ExitDialogHelper.with(this).show();
+                ExitDialogHelper.with(this).listener = new ShowCallback(this);
             }
 
             if (wasExternalDisplay) {
@@ -568,7 +569,7 @@ public class MainActivity extends BaseActivity {
         ViewGroup bannerView = this.mBannerView;
         SecurityUtils.checkHash(new byte[]{}, new byte[]{});
         AdConfig adConfig = AdConfig.instance;
-        adConfig.refresh();
+        adConfig.ensureLoaded();
         if (bannerView != null && bannerView.getTag() != null) {
             String tag = bannerView.getTag().toString();
             manager.setBannerState(tag, 1);

@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    public void bindView() {
+    public void initViews() {
         Intent mirrorService =
                 new Intent(SplashActivity.this, MirrorForegroundService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -139,8 +139,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    public void initAd() {
-
+    public void initListeners() {
+        onReady();
     }
 
     @OnClick(R.id.splash_TV_start)

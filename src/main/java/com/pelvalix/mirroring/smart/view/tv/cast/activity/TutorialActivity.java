@@ -75,7 +75,7 @@ public class TutorialActivity extends BaseActivity {
     }
 
     @Override
-    public void bindView() {
+    public void initViews() {
         ((ImageView) findViewById(R.id.topBar_IV_leftBT)).setImageDrawable(getDrawable(R.drawable.ic_back));
 
         ((TextView) findViewById(R.id.topBar_TV_title)).setText(getString(R.string.pageName_Tutorial));
@@ -103,7 +103,7 @@ public class TutorialActivity extends BaseActivity {
     }
 
     @Override
-    public void initAd() {
+    public void initListeners() {
         courseAdView.loadAd(this, AdPlacementId.tutorialNative, "NavSmall_Tutorial");
     }
 
@@ -151,7 +151,7 @@ public class TutorialActivity extends BaseActivity {
                     if (AppPrefs.instance.getInt(this, "useSelectTV", 0) < 2) {
                         //弹窗评分
                         RatingDialog ratingDialog = new RatingDialog(this);
-                        ratingDialog.c();
+                        ratingDialog.show();
                         AppPrefs.instance.putInt(this, "useSelectTV", 2);
                     } else {
                         Context context = Analytics.context;
@@ -198,7 +198,7 @@ public class TutorialActivity extends BaseActivity {
                         return;
                     }
                     if (CastSessionManager.getInstance().isEnabled()) {
-                        if (CastSessionManager.getInstance().isLoaded()) {
+                        if (CastSessionManager.getInstance().isReady()) {
                             CastSessionManager.getInstance()
                                     .showInterstitial(this, "Inter_Tutorial", new InterstitialCallback2(this));
                         } else {
@@ -231,7 +231,7 @@ public class TutorialActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.refresh();
+        MyApplication.onAppResumed();
 
         AdManager adManager = AdManager.instance;
         ViewGroup viewGroup = courseAdView;
@@ -256,7 +256,7 @@ public class TutorialActivity extends BaseActivity {
             if (!adLoaderKey.equals(adManager.getBoundKey(adLoadRecord.placement))) {
                 String adLoaderKey2 = adManager.getBoundKey(adLoadRecord.placement);
                 adManager.getConfig().getClass();
-                long elapsed = System.currentTimeMillis() - adLoadRecord.placement.loadTime;
+                long elapsed = System.currentTimeMillis() - adLoadRecord.placement.lastLoadTime;
                 adManager.getConfig().getClass();
                 boolean useFresh = elapsed >= 30000 ? adManager.isCached(
                         adLoadRecord) : true;
@@ -327,7 +327,7 @@ public class TutorialActivity extends BaseActivity {
                     if (Boolean.FALSE.equals(adManager.pausedStates.get(adHolder.placement))) {
                         adManager.pausedStates.remove(adHolder.placement);
                         adManager.preload(AdConfig.instance.getContext(),
-                                adHolder.placement, adHolder.loadParams);
+                                adHolder.placement, adHolder.adName);
                     }
                 }
                 adManager.pause(adHolder.placement, adLoaderKey);

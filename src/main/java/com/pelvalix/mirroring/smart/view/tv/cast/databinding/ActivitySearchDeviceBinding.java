@@ -1,5 +1,6 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,37 +11,40 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pelvalix.mirroring.smart.view.tv.cast.R;
 
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MPageToolBar;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.ad.OurMediaAdView;
 
 /**
- * The root is a LinearLayout, and contentLayout is a separate ConstraintLayout, so getRoot is not
- * contentLayout.
+ * The root is a LinearLayout, and searchTip is a separate ConstraintLayout, so getRoot is not
+ * searchTip.
  */
 public final class ActivitySearchDeviceBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout adContainer;
+    public final FrameLayout searchBannerAd;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout searchTip;
     @NonNull
     public final LinearLayout deviceContainer;
     @NonNull
-    public final ImageView imgRefresh;
+    public final ImageView imgSearchAnim;
     /**
      * By the time this binding exists, the ad view's constructor has already run, so its text and
      * images are filled.
      */
     @NonNull
-    public final OurMediaAdView mediaAdView;
+    public final OurMediaAdView searchOurAd;
     @NonNull
     public final LinearLayout rootView;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView listSearchDevice;
     @NonNull
-    public final MPageToolBar toolBar;
+    public final MPageToolBar searchToolbar;
     @NonNull
-    public final TextView titleText;
+    public final TextView txSearchNetDisable;
 
     /**
      * The root and deviceContainer are both LinearLayouts. Pass the root first and deviceContainer
@@ -48,19 +52,33 @@ public final class ActivitySearchDeviceBinding implements ViewBinding {
      */
     public ActivitySearchDeviceBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull RecyclerView recyclerView, @NonNull LinearLayout deviceContainer, @NonNull FrameLayout frameLayout, @NonNull OurMediaAdView ourMediaAdView, @NonNull ConstraintLayout constraintLayout, @NonNull MPageToolBar mPageToolBar, @NonNull TextView textView) {
         this.rootView = linearLayout;
-        this.imgRefresh = imageView;
-        this.recyclerView = recyclerView;
+        this.imgSearchAnim = imageView;
+        this.listSearchDevice = recyclerView;
         this.deviceContainer = deviceContainer;
-        this.adContainer = frameLayout;
-        this.mediaAdView = ourMediaAdView;
-        this.contentLayout = constraintLayout;
-        this.toolBar = mPageToolBar;
-        this.titleText = textView;
+        this.searchBannerAd = frameLayout;
+        this.searchOurAd = ourMediaAdView;
+        this.searchTip = constraintLayout;
+        this.searchToolbar = mPageToolBar;
+        this.txSearchNetDisable = textView;
     }
 
     @NonNull
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static ActivitySearchDeviceBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_search_device, null, false);
+        return new ActivitySearchDeviceBinding((LinearLayout) root,
+                ViewBindings.findChildViewById(root, R.id.img_search_anim),
+                ViewBindings.findChildViewById(root, R.id.list_search_device),
+                ViewBindings.findChildViewById(root, R.id.search_device_container),
+                ViewBindings.findChildViewById(root, R.id.search_banner_ad),
+                ViewBindings.findChildViewById(root, R.id.search_our_ad),
+                ViewBindings.findChildViewById(root, R.id.search_tip),
+                ViewBindings.findChildViewById(root, R.id.search_toolbar),
+                ViewBindings.findChildViewById(root, R.id.tx_search_net_disable));
     }
 }

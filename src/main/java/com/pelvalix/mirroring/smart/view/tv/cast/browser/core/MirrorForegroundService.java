@@ -22,11 +22,7 @@ import androidx.core.app.NotificationCompat;
 import com.pelvalix.mirroring.smart.view.tv.cast.AppPrefs;
 import com.pelvalix.mirroring.smart.view.tv.cast.AssetResourceProvider;
 import com.pelvalix.mirroring.smart.view.tv.cast.BusEvent;
-import com.pelvalix.mirroring.smart.view.tv.cast.EncodedFrame;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusSubscribe;
 import com.pelvalix.mirroring.smart.view.tv.cast.FileResourceProvider;
-import com.pelvalix.mirroring.smart.view.tv.cast.FrameEncoder;
 import com.pelvalix.mirroring.smart.view.tv.cast.HttpServer;
 import com.pelvalix.mirroring.smart.view.tv.cast.MirrorState;
 import com.pelvalix.mirroring.smart.view.tv.cast.NetworkUtils;
@@ -34,21 +30,15 @@ import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.ServerListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.ServerStarter;
 import com.pelvalix.mirroring.smart.view.tv.cast.ThreadPoolManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.WebSocketConnection;
-import com.pelvalix.mirroring.smart.view.tv.cast.WebSocketSendException;
 import com.pelvalix.mirroring.smart.view.tv.cast.WebSocketServer;
-import com.pelvalix.mirroring.smart.view.tv.cast.WebSocketServerBase;
 import com.pelvalix.mirroring.smart.view.tv.cast.WsUriHandler;
 import com.pelvalix.mirroring.smart.view.tv.cast.activity.MainActivity;
 
 import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MirrorForegroundService extends Service {
@@ -88,15 +78,15 @@ public class MirrorForegroundService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(wifiReceiver, filter);
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         try {
             running = false;
-            AppPrefs.instance.onServiceDestroyed();
-            EventBusManager.getDefault().unregister(this);
+            AppPrefs.instance.resetMirror();
+            EventBus.getDefault().unregister(this);
             stopWebServer();
             stopForeground(true);
             if (fileServer != null) {
@@ -185,7 +175,7 @@ public class MirrorForegroundService extends Service {
                 ((HttpServer) fileServer).shutdown();
                 fileServer = null;
             }
-            HttpServer.Builder builder = new HttpServer.Builder(null);
+            HttpServer.Builder builder = new HttpServer.Builder();
             builder.inetAddress = NetworkUtils.getLocalAddress();
             builder.port = fileServerPort;
             builder.timeout = (int) Math.min(TimeUnit.SECONDS.toMillis(5), Integer.MAX_VALUE);
@@ -212,9 +202,9 @@ public class MirrorForegroundService extends Service {
                     }
                 }
             };
-            HttpServer server = new HttpServer(builder, null);
+            HttpServer server = new HttpServer(builder);
             fileServer = server;
-            if (!server.started) {
+            if (!server.isServerRunning) {
                 ThreadPoolManager.getInstance()
                         .executor
                         .submit(new ServerStarter(server));
@@ -233,7 +223,7 @@ public class MirrorForegroundService extends Service {
                 ((HttpServer) webServer).shutdown();
                 webServer = null;
             }
-            HttpServer.Builder builder = new HttpServer.Builder(null);
+            HttpServer.Builder builder = new HttpServer.Builder();
             builder.inetAddress = NetworkUtils.getLocalAddress();
             builder.port = webPort;
             builder.timeout = (int) Math.min(TimeUnit.SECONDS.toMillis(5), Integer.MAX_VALUE);
@@ -264,9 +254,9 @@ public class MirrorForegroundService extends Service {
                     }
                 }
             };
-            HttpServer server = new HttpServer(builder, null);
+            HttpServer server = new HttpServer(builder);
             webServer = server;
-            if (!server.started) {
+            if (!server.isServerRunning) {
                 ThreadPoolManager.getInstance()
                         .executor
                         .submit(new ServerStarter(server));
@@ -279,11 +269,13 @@ public class MirrorForegroundService extends Service {
     public int socketServerRetries = 0;
 
     public synchronized void startSocketServer() {
+        // the old server would keep the port and the connected browsers
+        if (socketServer != null) socketServer.stopServer();
         socketServer = null;
         try {
             socketServerRetries++;
             WebSocketServer.instance = null;
-            WebSocketServer server = new WebSocketServer(new InetSocketAddress("0.0.0.0", socketPort));
+            WebSocketServer server = new WebSocketServer(new InetSocketAddress(NetworkUtils.host != null ? NetworkUtils.host : "0.0.0.0", socketPort));
             WebSocketServer.instance = server;
             socketServer = server;
             server.listener = new ServerListener() {
@@ -297,7 +289,7 @@ public class MirrorForegroundService extends Service {
                         startSocketServer();
                     } else {
                         running = false;
-                        EventBusManager.getDefault().post(new BusEvent("connection", "connection_failed"));
+                        EventBus.getDefault().post(new BusEvent("connection", "connection_failed"));
                     }
                 }
             };
@@ -330,7 +322,7 @@ public class MirrorForegroundService extends Service {
         }
     }
 
-    @EventBusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(String event) {
         if ("create_browser_server".equals(event)) {
             startAllServers();
@@ -339,40 +331,8 @@ public class MirrorForegroundService extends Service {
             stopWebServer();
         } else {
             // any other message is broadcast to all connected web socket clients
-            WebSocketServerBase server = this.socketServer;
-            if (server != null) {
-                Collection connections = server.connections;
-                if (event == null || connections == null) {
-                    throw new IllegalArgumentException();
-                }
-                ByteBuffer buffer = null;
-                if ((Object) event instanceof ByteBuffer) {
-                    buffer = (ByteBuffer) (Object) event;
-                }
-                HashMap map = new HashMap<>();
-                ArrayList list;
-                synchronized (connections) {
-                    list = new ArrayList<>(connections);
-                }
-                for (WebSocketConnection connection : (ArrayList<WebSocketConnection>) list) {
-                    if (connection != null) {
-                        FrameEncoder encoder = connection.getDraft();
-                        if (!map.containsKey(encoder)) {
-                            List<EncodedFrame> frames = encoder.createTextFrames(event, false);
-                            if (buffer != null) {
-                                frames = encoder.createBinaryFrames(buffer, false);
-                            }
-                            if (frames != null) {
-                                map.put(encoder, frames);
-                            }
-                        }
-                        try {
-                            connection.sendFrames((Collection) map.get(encoder));
-                        } catch (WebSocketSendException e) {
-                            // connection is no longer open; skip it
-                        }
-                    }
-                }
+            if (socketServer != null) {
+                socketServer.broadcast(event);
             }
         }
     }

@@ -14,15 +14,15 @@ import com.pelvalix.mirroring.smart.view.tv.cast.ActivityHelper;
 import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultHandler;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.LifecycleView;
 import com.pelvalix.mirroring.smart.view.tv.cast.MvpView;
-import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.channel_install.ChannelInstallActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.control.CastControlActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.music.MusicListActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.search.SearchDeviceActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -69,7 +69,7 @@ public abstract class BaseActivity<VB extends ViewBinding, P extends BasePresent
         setContentView(binding.getRoot());
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.attachView(this);
+            presenter.attachView((V) this);
         }
         if (hasBackPressed()) {
             getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -90,7 +90,7 @@ public abstract class BaseActivity<VB extends ViewBinding, P extends BasePresent
         if (needsEventBus()) {
             // Registered after initViews so no event reaches the screen before its views are set
             // up.
-            EventBusManager.getInstance().register(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class BaseActivity<VB extends ViewBinding, P extends BasePresent
     public void onDestroy() {
         // Unregistered before super.onDestroy under the same condition that registered it.
         if (needsEventBus()) {
-            EventBusManager.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
 

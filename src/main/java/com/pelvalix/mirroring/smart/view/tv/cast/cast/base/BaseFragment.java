@@ -15,12 +15,12 @@ import androidx.viewbinding.ViewBinding;
 
 import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.FragmentResultHandler;
 import com.pelvalix.mirroring.smart.view.tv.cast.MvpView;
-import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.AlbumFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -53,7 +53,7 @@ public abstract class BaseFragment<VB extends ViewBinding, P extends BasePresent
         if (needsEventBus()) {
             // Same condition as the registration in onViewCreated, so needsEventBus must not
             // change while the view exists.
-            EventBusManager.getInstance().unregister(BaseFragment.this);
+            EventBus.getDefault().unregister(BaseFragment.this);
         }
         super.onDestroyView();
         if (presenter != null) {
@@ -85,7 +85,7 @@ public abstract class BaseFragment<VB extends ViewBinding, P extends BasePresent
         super.onViewCreated(view, savedInstanceState);
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.attachView(this);
+            presenter.attachView((V) this);
         }
         if (needsActivityResult()) {
             resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentResultHandler(this, 3));
@@ -95,7 +95,7 @@ public abstract class BaseFragment<VB extends ViewBinding, P extends BasePresent
         initViews();
         if (needsEventBus()) {
             // Registered after initViews so events only arrive once the views are ready.
-            EventBusManager.getInstance().register(BaseFragment.this);
+            EventBus.getDefault().register(BaseFragment.this);
         }
     }
 

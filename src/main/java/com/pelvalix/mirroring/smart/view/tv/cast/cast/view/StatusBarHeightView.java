@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed-size spacer whose measured height is the system status bar height, taken from the device,
@@ -28,6 +28,6 @@ public final class StatusBarHeightView extends View {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
     }
 }

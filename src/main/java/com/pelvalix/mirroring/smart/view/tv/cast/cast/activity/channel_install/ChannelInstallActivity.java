@@ -27,14 +27,8 @@ import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MNumKeyboardView;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.StatusBarHeightView;
 import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivityChannelInstallBinding;
-import com.pelvalix.mirroring.smart.view.tv.cast.DrawableRequestBuilder;
-import com.pelvalix.mirroring.smart.view.tv.cast.UiModeSignature;
 import com.pelvalix.mirroring.smart.view.tv.cast.TextReplacer;
 import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
-import com.pelvalix.mirroring.smart.view.tv.cast.AppVersionSignature;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
-import com.pelvalix.mirroring.smart.view.tv.cast.SignatureKey;
-import com.pelvalix.mirroring.smart.view.tv.cast.GlideRequestManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.InstallClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.ClearTextClickListener;
@@ -42,13 +36,13 @@ import com.pelvalix.mirroring.smart.view.tv.cast.FinishClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.KeyboardCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.ChannelInstallPresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.InstallManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.SignatureCache;
-import com.pelvalix.mirroring.smart.view.tv.cast.RequestOptions;
 import com.pelvalix.mirroring.smart.view.tv.cast.TextBuilder;
 import com.pelvalix.mirroring.smart.view.tv.cast.InstallStepHelper;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A three-step tutorial screen. Each step has a panel, an indicator and an image, and back
@@ -116,48 +110,8 @@ public final class ChannelInstallActivity extends BaseActivity {
      * or a theme switch does not show a stale cached image.
      */
     public final void loadStepImage(ImageView imageView, int resId) {
-        GlideRequestManager requestManager = Glide.c(this).c(this);
-        Integer model = resId;
-        Context managerContext = requestManager.context;
-        Glide glide = requestManager.glide;
-        DrawableRequestBuilder builder = new DrawableRequestBuilder<>(glide, requestManager, Drawable.class, managerContext);
-        DrawableRequestBuilder modelBuilder = builder.loadModel(model);
-        Context context = builder.context;
-        String packageName = context.getPackageName();
-        // The image signature combines the app version (cached per package) with the night mode
-        ConcurrentHashMap versionKeys = SignatureCache.versionKeys;
-        SignatureKey versionKey = (SignatureKey) versionKeys.get(packageName);
-        // The package is looked up only when the map has no key for it yet; later loads reuse the
-        // cached key without calling PackageManager.
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                context.getPackageName();
-                packageInfo = null;
-            }
-            // If the package lookup fails, a random UUID stands in for the version code. It is
-            // cached like a real version, so it stays fixed while the map entry exists, but it
-            // will not match keys made when the map had no entry.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            AppVersionSignature versionSignature = new AppVersionSignature(version);
-            // Another thread may have stored a key for the package between the lookup and this
-            // call; putIfAbsent then returns that stored key, so every load for the package ends
-            // up with the same signature object's value.
-            versionKey = (SignatureKey) versionKeys.putIfAbsent(packageName, versionSignature);
-            if (versionKey == null) {
-                versionKey = versionSignature;
-            }
-        }
-        // Only the night bits of uiMode are kept, so other mode changes do not alter the
-        // signature. For example, a uiMode of 0x21 (normal type, night yes) gives 0x20, and
-        // switching to day gives 0x10, so the image is loaded again instead of reused.
-        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        UiModeSignature uiModeSignature = new UiModeSignature(nightMode, versionKey);
-        // The signature becomes part of the image cache key, so a cached image is reused only for
-        // the same version key and night mode.
-        modelBuilder.apply((RequestOptions) new RequestOptions().signature(uiModeSignature)).into(imageView);
+        // Glide's load(Integer) keys a resource by app version and night mode itself.
+        Glide.with(this).load(resId).into(imageView);
     }
 
     /**
@@ -332,6 +286,12 @@ public final class ChannelInstallActivity extends BaseActivity {
         // view's id.
         String name = view.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    // The install button searches for a TV first when none is connected.
+    @Override
+    public final boolean needsActivityResult() {
+        return true;
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.connectsdk.service.RokuService;
 import com.connectsdk.service.capability.MediaControl;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.PreferenceUtils;
-import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdShowCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MPageToolBar;
@@ -32,7 +31,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.ControlPresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdFrequency;
 import com.pelvalix.mirroring.smart.view.tv.cast.DeleteClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.NumKey5Listener;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
 import com.pelvalix.mirroring.smart.view.tv.cast.NextClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastToggleListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdLoadError;
@@ -49,12 +47,15 @@ import com.pelvalix.mirroring.smart.view.tv.cast.FinishClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
 import com.pelvalix.mirroring.smart.view.tv.cast.RokuChannelEvent;
-import com.pelvalix.mirroring.smart.view.tv.cast.StringSearchKt;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastControlPresenter;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -134,7 +135,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
             // Video items lose the same three buttons as web-cast items, but keep the toolbar
             // icon.
             String mimeType = CastSession.currentMedia.mimeType;
-            if (mimeType != null && StringSearchKt.startsWith(mimeType, "video", false)) {
+            if (mimeType != null && StringsKt.startsWith(mimeType, "video", false)) {
                 ((ActivityCastControlBinding) getBinding()).imgPlay.setEnabled(false);
                 ((ActivityCastControlBinding) getBinding()).imgPlay.setAlpha(0.5f);
                 ((ActivityCastControlBinding) getBinding()).imgNext.setEnabled(false);
@@ -306,7 +307,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
     @Override
     public final void powerOff() {
         CastManager.disconnect();
-        EventBusManager.getDefault().post("cast_power");
+        EventBus.getDefault().post("cast_power");
         finish();
     }
 
@@ -447,9 +448,9 @@ public final class CastControlActivity extends BaseActivity implements CastContr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void rokuChannelEvent(RokuChannelEvent rokuChannelEvent) {
         if (!isFinishing()) {
-            String content = rokuChannelEvent.content;
+            String content = rokuChannelEvent.value;
             if (!TextUtils.isEmpty(content)) {
-                String type = rokuChannelEvent.type;
+                String type = rokuChannelEvent.key;
                 if (type != null) {
                     int hashCode = type.hashCode();
                     // The hash picks a candidate type and equals() confirms it. Both position

@@ -27,16 +27,12 @@ import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
 import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener2;
 import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
 import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.ListSearchKt;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.MusicListView;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.RokuChannelEvent;
 import com.pelvalix.mirroring.smart.view.tv.cast.RokuPlayInfo;
-import com.pelvalix.mirroring.smart.view.tv.cast.StringSearchKt;
-import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.control.CastControlActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.music.adapter.MusicAdapter;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity;
@@ -50,6 +46,10 @@ import com.pelvalix.mirroring.smart.view.tv.cast.QPresenterBase;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -159,7 +159,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         if (this.musicAdapter != null) {
             MusicAdapter tAdapter2 = this.musicAdapter;
             // The adapter is assigned just above, so this branch always runs here.
-            tAdapter2.j = new ActivityResultHandler(this, 5);
+            tAdapter2.setOnItemClickListener(new ActivityResultHandler(this, 5));
         }
         ((ActivityMusicListBinding) getBinding()).toolBar.setOnExitClickListener(new ControlBarClickListener(this, 1));
         ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setOnClickListener(new KeyBackListener(this, 3));
@@ -239,7 +239,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
             FormatterHolder tFormatterHolder = DurationFormatter.formatterHolder;
             // The adapter always gets the full shared playlist, not a filtered list.
             ArrayList mFullMusicList = DurationFormatter.getPlaylist();
-            musicAdapter.l(mFullMusicList);
+            musicAdapter.setList(mFullMusicList);
         }
     }
 
@@ -249,15 +249,15 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         CastSession.currentMedia = mediaItem;
         MusicAdapter musicAdapter = this.musicAdapter;
         if (musicAdapter != null) {
-            View header = musicAdapter.headerView;
-            // Without a header, a full refresh redraws the selection. With a header, only its
+            View header = musicAdapter.selectedView;
+            // Without a selected row, a full refresh redraws the selection. With one, only its
             // selection and animation are reset, and selectedPosition -1 clears the highlighted
             // row.
             if (header == null) {
                 musicAdapter.notifyDataSetChanged();
             } else {
                 ImageView pic = (ImageView) header.findViewById(R.id.img_music_anim);
-                View view = musicAdapter.headerView;
+                View view = musicAdapter.selectedView;
                 if (view != null) {
                     view.setSelected(true);
                 }
@@ -282,7 +282,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         CastSession.currentMedia = null;
         MusicAdapter musicAdapter = this.musicAdapter;
         if (musicAdapter != null) {
-            musicAdapter.refreshData();
+            musicAdapter.clearSelection();
         }
     }
 
@@ -312,7 +312,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                     if (musicAdapter != null) {
                         // On cancel the list is refreshed so it no longer shows the item as
                         // picked.
-                        musicAdapter.refreshData();
+                        musicAdapter.clearSelection();
                     }
                 }
             }
@@ -329,16 +329,16 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                 ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(8);
                 MusicAdapter musicAdapter = this.musicAdapter;
                 if (musicAdapter != null) {
-                    musicAdapter.refreshData();
+                    musicAdapter.clearSelection();
                 }
             } else if (Intrinsics.areEqual(str, "cast_queue_refresh") && CastSession.currentMedia != null) {
                 MusicAdapter musicAdapter2 = this.musicAdapter;
                 if (musicAdapter2 != null) {
-                    musicAdapter2.refreshData();
+                    musicAdapter2.clearSelection();
                 }
                 FormatterHolder tFormatterHolder = DurationFormatter.formatterHolder;
                 ArrayList mFullMusicList = DurationFormatter.getPlaylist();
-                int idx = ListSearchKt.indexOfMedia(CastSession.currentMedia, mFullMusicList);
+                int idx = mFullMusicList.indexOf(CastSession.currentMedia);
                 // Only an index inside the current playlist updates a row and shows the bar. Any
                 // other index leaves both unchanged.
                 if (0 <= idx && idx < DurationFormatter.getPlaylist().size()) {
@@ -433,7 +433,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
             ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(8);
             MusicAdapter musicAdapter = this.musicAdapter;
             if (musicAdapter != null) {
-                musicAdapter.refreshData();
+                musicAdapter.clearSelection();
             }
             return false;
         }
@@ -471,7 +471,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                         mimeType = string;
                     }
                 }
-                boolean contains$default = StringSearchKt.contains(mimeType, "audio", false);
+                boolean contains$default = StringsKt.contains(mimeType, "audio", false);
                 if (contains$default) {
                     if (isPlaying) {
                         ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgIcon.setSelected(true);

@@ -13,29 +13,24 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.connectsdk.service.capability.MediaControl;
-import com.pelvalix.mirroring.smart.view.tv.cast.Album;
+import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
+import com.pelvalix.mirroring.smart.view.tv.cast.AlbumItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumDetailsPresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumDetailsView;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastToggleListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.CenterCropTransform;
 import com.pelvalix.mirroring.smart.view.tv.cast.ClearTextClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
-import com.pelvalix.mirroring.smart.view.tv.cast.DeviceSearchCallback;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.FinishClickListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.GlideRequestManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.ImageRequestBuilder;
 import com.pelvalix.mirroring.smart.view.tv.cast.InstallClickListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.PhotoItemClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
-import com.pelvalix.mirroring.smart.view.tv.cast.RoundedCornersTransform;
-import com.pelvalix.mirroring.smart.view.tv.cast.StringSearchKt;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.adapter.PhotoAdapter;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MPageToolBar;
@@ -44,6 +39,11 @@ import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivityAlbumDetail
 import com.pelvalix.mirroring.smart.view.tv.cast.databinding.IncludePhotoControlBarBinding;
 
 import java.util.Collection;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the photos of CastSession.currentAlbum. A control bar shows the image currently being
@@ -64,18 +64,18 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
     @Override
     public final void initViews() {
         this.adapter = new PhotoAdapter();
-        ((ActivityAlbumDetailsBinding) binding()).listPhoto.setAdapter(this.adapter);
+        ((ActivityAlbumDetailsBinding) getBinding()).recyclerView.setAdapter(this.adapter);
         BaseQuickAdapter photoAdapter = this.adapter;
         if (photoAdapter != null) {
-            photoAdapter.j = new PhotoItemClickListener(this);
+            photoAdapter.setOnItemClickListener(new PhotoItemClickListener(this));
         }
-        ActivityAlbumDetailsBinding albumDetailsBinding = (ActivityAlbumDetailsBinding) binding();
+        ActivityAlbumDetailsBinding albumDetailsBinding = (ActivityAlbumDetailsBinding) getBinding();
         CastToggleListener exitListener = new CastToggleListener(this, 2);
-        albumDetailsBinding.albumToolbar.setOnExitClickListener(exitListener);
-        ((ActivityAlbumDetailsBinding) binding()).photoControlBar.imgPower.setOnClickListener(new InstallClickListener(this, 2));
-        View imgLast = ((ActivityAlbumDetailsBinding) binding()).photoControlBar.imgLast;
+        albumDetailsBinding.toolBar.setOnExitClickListener(exitListener);
+        ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.imgPower.setOnClickListener(new InstallClickListener(this, 2));
+        View imgLast = ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.imgLast;
         imgLast.setOnClickListener(new ClearTextClickListener(this, 1));
-        ((ActivityAlbumDetailsBinding) binding()).photoControlBar.imgNext.setOnClickListener(new FinishClickListener(this, 2));
+        ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.imgNext.setOnClickListener(new FinishClickListener(this, 2));
         // The control bar is brought in line with the current media before the list state is
         // chosen.
         updateCastListItem();
@@ -91,14 +91,14 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
             }
             AlbumDetailsView titleView = (AlbumDetailsView) albumDetailsPresenter.getView();
             if (titleView != null) {
-                Album albumDetails = CastSession.currentAlbum;
+                AlbumItem albumDetails = CastSession.currentAlbum;
                 String title;
-                if (albumDetails == null || (title = albumDetails.title) == null) {
+                if (albumDetails == null || (title = albumDetails.name) == null) {
                     title = "";
                 }
                 titleView.showTitle(title);
             }
-            Album currentAlbum = CastSession.currentAlbum;
+            AlbumItem currentAlbum = CastSession.currentAlbum;
             if (currentAlbum != null) {
                 Collection items = currentAlbum.items;
                 // A null album, null items or an empty collection all end in showEmpty.
@@ -123,7 +123,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
      */
     public final void ensureEmptyView() {
         if (this.emptyView == null) {
-            View inflate = ((ActivityAlbumDetailsBinding) binding()).stubLoadingEmpty.inflate();
+            View inflate = ((ActivityAlbumDetailsBinding) getBinding()).viewStub.inflate();
             this.emptyView = inflate;
             this.emptyText = inflate != null ? (TextView) inflate.findViewById(R.id.tx_loading_empty) : null;
             View view = this.emptyView;
@@ -134,17 +134,17 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
     // Shows the control bar with the current image unless nothing castable as an image is playing
     public final void updateCastListItem() {
         MediaItem mediaInfo = CastSession.currentMedia;
-        // Media whose subtitle is "web_cast_flag" hides the bar, the same as when no media is set.
-        if (mediaInfo != null && !Intrinsics.areEqual(mediaInfo.subtitle, "web_cast_flag")) {
+        // Media whose tag is "web_cast_flag" hides the bar, the same as when no media is set.
+        if (mediaInfo != null && !Intrinsics.areEqual(mediaInfo.tag, "web_cast_flag")) {
             MediaItem mediaInfo2 = CastSession.currentMedia;
             Intrinsics.checkNotNull(mediaInfo2);
             String mimeType = mediaInfo2.mimeType;
             // A missing mime type counts as an image. Any other type without "image", such as
             // "audio/mpeg", falls through and hides the bar.
-            if (mimeType == null || StringSearchKt.contains(mimeType, "image", false)) {
+            if (mimeType == null || StringsKt.contains(mimeType, "image", false)) {
                 // Visibility is written only when it actually changes.
-                if (((ActivityAlbumDetailsBinding) binding()).photoControlBar.rootContent.getVisibility() != 0) {
-                    ((ActivityAlbumDetailsBinding) binding()).photoControlBar.rootContent.setVisibility(0);
+                if (((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.getVisibility() != 0) {
+                    ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.setVisibility(0);
                 }
                 String lastImagePath = this.lastImagePath;
                 MediaItem mediaInfo3 = CastSession.currentMedia;
@@ -158,22 +158,21 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
                     }
                     this.lastImagePath = title;
                     // The icon is center-cropped with corners rounded by 3dp converted to pixels.
-                    GlideRequestManager requestManager = Glide.getRetriever(this).get(this);
                     MediaItem mediaInfo5 = CastSession.currentMedia;
-                    ((ImageRequestBuilder) requestManager.load(mediaInfo5 != null ? mediaInfo5.iconUri : null).transform(new CenterCropTransform(), new RoundedCornersTransform(DensityUtils.dp2px(3.0F))))
-                            .into(((ActivityAlbumDetailsBinding) binding()).photoControlBar.imgIcon);
+                    Glide.with(this).load(mediaInfo5 != null ? mediaInfo5.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(3.0F)))
+                            .into(((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.imgIcon);
                 }
                 return;
             }
         }
-        ((ActivityAlbumDetailsBinding) binding()).photoControlBar.rootContent.setVisibility(8);
+        ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.setVisibility(8);
     }
 
     @Override
     public final void showEmpty() {
         // Stops any loading rotation left by showLoading before the empty drawable replaces it.
         ensureEmptyView();
-        ((ActivityAlbumDetailsBinding) binding()).listPhoto.setVisibility(8);
+        ((ActivityAlbumDetailsBinding) getBinding()).recyclerView.setVisibility(8);
         View emptyImage = this.emptyImage;
         if (emptyImage != null) {
             emptyImage.clearAnimation();
@@ -202,7 +201,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         // The album being viewed becomes previousAlbum once a new current media is taken.
         CastSession.previousAlbum = CastSession.currentAlbum;
         // "photo_refresh" is broadcast so other listeners can update after the change.
-        EventBusManager.getInstance().post("photo_refresh");
+        EventBus.getDefault().post("photo_refresh");
     }
 
     @Override
@@ -210,9 +209,9 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         Intrinsics.checkNotNullParameter(mediaInfo, "photo");
         // A result ignored while finishing. Only result code -1 (RESULT_OK) lets the presenter
         // select the photo. A null or any other result clears the adapter selection.
-        startSearchDevice(new DeviceSearchCallback() {
+        startSearchDevice(new ActivityResultCallback() {
             @Override
-            public final void onResult(ActivityResult activityResult) {
+            public final void onActivityResult(ActivityResult activityResult) {
                 AlbumDetailsActivity activity = AlbumDetailsActivity.this;
                 if (activity.isFinishing()) {
                     return;
@@ -242,7 +241,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         if (photoAdapter != null) {
             photoAdapter.clearSelection();
         }
-        EventBusManager.getInstance().post("photo_refresh");
+        EventBus.getDefault().post("photo_refresh");
     }
 
     @Override
@@ -250,7 +249,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         // Reuses the empty-state views with the loading drawable and a rotation. showEmpty and
         // showContent stop it with clearAnimation.
         ensureEmptyView();
-        ((ActivityAlbumDetailsBinding) binding()).listPhoto.setVisibility(8);
+        ((ActivityAlbumDetailsBinding) getBinding()).recyclerView.setVisibility(8);
         ImageView emptyImage = this.emptyImage;
         if (emptyImage != null) {
             emptyImage.setImageResource(R.drawable.ic_data_loading);
@@ -275,12 +274,12 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         if (view != null) {
             view.setVisibility(8);
         }
-        ((ActivityAlbumDetailsBinding) binding()).listPhoto.setVisibility(0);
+        ((ActivityAlbumDetailsBinding) getBinding()).recyclerView.setVisibility(0);
         BaseQuickAdapter photoAdapter = this.adapter;
         if (photoAdapter != null) {
-            Album albumDetails = CastSession.currentAlbum;
+            AlbumItem albumDetails = CastSession.currentAlbum;
             // Hands the album's items to the adapter, or null when no album is set.
-            photoAdapter.l(albumDetails != null ? albumDetails.items : null);
+            photoAdapter.setList(albumDetails != null ? albumDetails.items : null);
         }
     }
 
@@ -305,7 +304,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         if (photoAdapter != null) {
             photoAdapter.restoreSelection();
         }
-        EventBusManager.getInstance().post("photo_refresh");
+        EventBus.getDefault().post("photo_refresh");
     }
 
     @Override
@@ -318,11 +317,11 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
 
     @Override
     public final void onStartCasting() {
-        EventBusManager.getInstance().post("photo_refresh");
+        EventBus.getDefault().post("photo_refresh");
     }
 
     @Override
-    public final ViewBinding bindingInflater() {
+    public final ViewBinding createBinding() {
         // Each required child is checked in order, and id tracks the one being checked. The
         // exception therefore names the first view the layout lacks.
         View view = getLayoutInflater().inflate(R.layout.activity_album_details, null, false);
@@ -358,7 +357,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
 
     @Override
     public final void showTitle(String title) {
-        ((ActivityAlbumDetailsBinding) binding()).albumToolbar.setTitle(title);
+        ((ActivityAlbumDetailsBinding) getBinding()).toolBar.setTitle(title);
     }
 
     @Override

@@ -19,15 +19,16 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AlbumPresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumView;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
-import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.adapter.AlbumAdapter;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseFragment;
 import com.pelvalix.mirroring.smart.view.tv.cast.databinding.FragmentAlbumBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -52,7 +53,7 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
         // binding is only non-null while the view exists, so these calls must run between view
         // creation and onDestroyView.
         Intrinsics.checkNotNull(binding);
-        ((FragmentAlbumBinding) binding).listAlbum.setVisibility(8);
+        ((FragmentAlbumBinding) binding).recyclerView.setVisibility(8);
         View emptyImage = this.emptyImage;
         if (emptyImage != null) {
             emptyImage.clearAnimation();
@@ -104,16 +105,10 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
                 }
             }
             // Drop the consumed sticky event so it is not delivered again
-            EventBusManager eventBus = EventBusManager.getInstance();
-            // Sticky events are keyed by class, so every String event shares one slot. Removal
-            // happens under the stickyEvents lock and only if the slot still holds this msg, so a
-            // newer String posted meanwhile is kept.
-            synchronized (eventBus.stickyEvents) {
-                Class eventType = msg.getClass();
-                if (msg.equals(eventBus.stickyEvents.get(eventType))) {
-                    eventBus.stickyEvents.remove(eventType);
-                }
-            }
+            // Sticky events are keyed by class, so every String event shares one slot. It is
+            // removed only if the slot still holds this msg, so a newer String posted meanwhile is
+            // kept.
+            EventBus.getDefault().removeStickyEvent(msg);
         }
     }
 
@@ -129,7 +124,7 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
         }
         ViewBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((FragmentAlbumBinding) binding).listAlbum.setVisibility(0);
+        ((FragmentAlbumBinding) binding).recyclerView.setVisibility(0);
         RecyclerView.Adapter albumAdapter = this.adapter;
         if (albumAdapter != null) {
             // The adapter's list is not replaced here, so only a full refresh is triggered.
@@ -138,7 +133,7 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
     }
 
     @Override
-    public final ViewBinding bindingInflater(LayoutInflater inflater) {
+    public final ViewBinding createBinding(LayoutInflater inflater) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = getLayoutInflater().inflate(R.layout.fragment_album, null, false);
         int id = R.id.list_album;
@@ -161,15 +156,15 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
         this.adapter = new AlbumAdapter();
         ViewBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((FragmentAlbumBinding) binding).listAlbum.setAdapter(this.adapter);
+        ((FragmentAlbumBinding) binding).recyclerView.setAdapter(this.adapter);
         BaseQuickAdapter albumAdapter = this.adapter;
         if (albumAdapter != null) {
-            albumAdapter.j = new AlbumItemClickListener(this);
+            albumAdapter.setOnItemClickListener(new AlbumItemClickListener(this));
         }
         ensureEmptyView();
         ViewBinding currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
-        ((FragmentAlbumBinding) currentBinding).listAlbum.setVisibility(8);
+        ((FragmentAlbumBinding) currentBinding).recyclerView.setVisibility(8);
         ImageView emptyImage = this.emptyImage;
         if (emptyImage != null) {
             emptyImage.setImageResource(R.drawable.ic_data_loading);
@@ -192,7 +187,7 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
         if (this.emptyView == null) {
             ViewBinding binding = this.binding;
             Intrinsics.checkNotNull(binding);
-            View inflate = ((FragmentAlbumBinding) binding).stubLoadingEmpty.inflate();
+            View inflate = ((FragmentAlbumBinding) binding).viewStub.inflate();
             this.emptyView = inflate;
             this.emptyText = inflate != null ? (TextView) inflate.findViewById(R.id.tx_loading_empty) : null;
             View view = this.emptyView;

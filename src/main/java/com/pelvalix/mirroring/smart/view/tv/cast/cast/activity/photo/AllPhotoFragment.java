@@ -21,14 +21,10 @@ import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
 import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
-import com.pelvalix.mirroring.smart.view.tv.cast.EventBusManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
-import com.pelvalix.mirroring.smart.view.tv.cast.ListSearchKt;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.PhotoItemClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.PhotoSelectEvent;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
-import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.adapter.PhotoAdapter;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.search.SearchDeviceActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseFragment;
@@ -38,6 +34,10 @@ import com.pelvalix.mirroring.smart.view.tv.cast.LoadPhotosBlock;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -85,7 +85,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         ((FragmentAllPhotoBinding) this.binding).recyclerView.setAdapter(this.adapter);
         PhotoAdapter photoAdapter = this.adapter;
         if (photoAdapter != null) {
-            photoAdapter.j = new PhotoItemClickListener(this);
+            photoAdapter.setOnItemClickListener(new PhotoItemClickListener(this));
         }
         AllPhotoPresenter presenter = (AllPhotoPresenter) this.presenter;
         if (presenter != null) {
@@ -139,11 +139,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         }
         // The String class is the sticky key, so this replaces any other sticky String event. A
         // subscriber that registers later still gets "album_refresh".
-        EventBusManager eventBus = EventBusManager.getInstance();
-        synchronized (eventBus.stickyEvents) {
-            eventBus.stickyEvents.put("album_refresh".getClass(), "album_refresh");
-        }
-        eventBus.post("album_refresh");
+        EventBus.getDefault().postSticky("album_refresh");
     }
 
     @Override
@@ -163,13 +159,9 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         if (photoAdapter != null) {
             // The adapter gets the same list that onEventbus later searches, so positions found
             // there match adapter rows.
-            photoAdapter.l(DurationFormatter.getItems());
+            photoAdapter.setList(DurationFormatter.getItems());
         }
-        EventBusManager eventBus = EventBusManager.getInstance();
-        synchronized (eventBus.stickyEvents) {
-            eventBus.stickyEvents.put("album_refresh".getClass(), "album_refresh");
-        }
-        eventBus.post("album_refresh");
+        EventBus.getDefault().postSticky("album_refresh");
     }
 
     /**
@@ -203,8 +195,8 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
      */
     @Override
     public void onPhotoSelected(MediaItem photo) {
-        CastSession.session = photo;
-        EventBusManager.getInstance().post("photo_refresh");
+        CastSession.currentMedia = photo;
+        EventBus.getDefault().post("photo_refresh");
     }
 
     @Override
@@ -212,7 +204,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         // Runs when SearchDeviceActivity returns, with the photo captured from this call.
         ActivityResultCallback callback = new ActivityResultCallback() {
             @Override
-            public final void onResult(ActivityResult result) {
+            public final void onActivityResult(ActivityResult result) {
                 AllPhotoFragment fragment = AllPhotoFragment.this;
                 // The fragment may have been detached while the device picker was open.
                 if (!fragment.isAdded()) {
@@ -237,7 +229,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
             throw new RuntimeException("Please override initStartLauncher() and return true,before using startActivityForResult()");
         }
         // The callback must be stored before launch so the returning result reaches it.
-        this.resultCallback = callback;
+        this.device = callback;
         Intent it = new Intent(requireContext(), SearchDeviceActivity.class);
         ActivityResultLauncher<Intent> launcher = this.resultLauncher;
         if (launcher != null) {
@@ -247,8 +239,8 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
 
     @Override
     public void clearCurrentPhoto() {
-        CastSession.session = null;
-        EventBusManager.getInstance().post("photo_refresh");
+        CastSession.currentMedia = null;
+        EventBus.getDefault().post("photo_refresh");
     }
 
     /**
@@ -259,7 +251,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         if (isAdded()) {
             if (Intrinsics.areEqual((Object) msg, (Object) "photo_refresh")) {
                 // With no current photo, only the old highlight is removed.
-                if (CastSession.session == null) {
+                if (CastSession.currentMedia == null) {
                     PhotoAdapter photoAdapter = this.adapter;
                     if (photoAdapter != null) {
                         photoAdapter.clearSelection();
@@ -270,9 +262,9 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
                         photoAdapter2.clearSelection();
                     }
                     ArrayList list = DurationFormatter.getItems();
-                    // indexOf yields a position outside the list when the photo is not in it. The
-                    // range check then skips the redraw.
-                    int index = ListSearchKt.indexOf(CastSession.session, list);
+                    // indexOf yields -1 when the photo is not in the list. The range check then skips
+                    // the redraw.
+                    int index = list.indexOf(CastSession.currentMedia);
                     if (index >= 0 && index < DurationFormatter.getItems().size()) {
                         PhotoAdapter photoAdapter3 = this.adapter;
                         if (photoAdapter3 != null) {

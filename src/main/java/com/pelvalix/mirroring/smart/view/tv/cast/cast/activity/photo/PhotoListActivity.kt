@@ -6,31 +6,32 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener
 import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener
 import com.pelvalix.mirroring.smart.view.tv.cast.Analytics
+import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter
 import com.pelvalix.mirroring.smart.view.tv.cast.BackClickListener
 import com.pelvalix.mirroring.smart.view.tv.cast.CastManager
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession
-import com.pelvalix.mirroring.smart.view.tv.cast.CenterCropTransform
 import com.pelvalix.mirroring.smart.view.tv.cast.DeleteClickListener
 import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils
 import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener2
+import com.pelvalix.mirroring.smart.view.tv.cast.MvpView
 import com.pelvalix.mirroring.smart.view.tv.cast.NextClickListener
 import com.pelvalix.mirroring.smart.view.tv.cast.NumKey5Listener
 import com.pelvalix.mirroring.smart.view.tv.cast.R
-import com.pelvalix.mirroring.smart.view.tv.cast.RoundedCornersTransform
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.adapter.PagerAdapter
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MPageToolBar
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.StatusBarHeightView
-import com.pelvalix.mirroring.smart.view.tv.cast.containsIgnoreCase
 import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivityPhotoListBinding
 import com.pelvalix.mirroring.smart.view.tv.cast.databinding.IncludePhotoControlBarBinding
 
 /**相片列表*/
-class PhotoListActivity : BaseActivity() {
+class PhotoListActivity : BaseActivity<ViewBinding, BasePresenter<MvpView>, MvpView>() {
     lateinit var pagerAdapter: PagerAdapter
     /**
      * This is the path of the thumbnail shown in the control bar. "" means none has been loaded
@@ -125,7 +126,7 @@ class PhotoListActivity : BaseActivity() {
                 this@PhotoListActivity, 2
             )
         )
-        photoBinding.includePhotoControlBar.imgDelete.setOnClickListener(DeleteClickListener(1))
+        photoBinding.includePhotoControlBar.imgPower.setOnClickListener(DeleteClickListener(1))
         photoBinding.includePhotoControlBar.imgLast.setOnClickListener(NumKey5Listener(this@PhotoListActivity, 1))
         photoBinding.includePhotoControlBar.imgNext.setOnClickListener(NextClickListener(this@PhotoListActivity, 1))
         updatePreview()
@@ -135,7 +136,7 @@ class PhotoListActivity : BaseActivity() {
     fun updatePreview() {
         // The bar is hidden when nothing is cast, for a web cast item, or when the mime type is
         // present and lacks "image". A null mime type is treated as an image.
-        if (CastSession.currentItem == null || CastSession.currentItem?.type == "web_cast_flag" || (CastSession.currentItem?.mimeType != null && !CastSession.currentItem?.mimeType!!.containsIgnoreCase(
+        if (CastSession.currentMedia == null || CastSession.currentMedia?.tag == "web_cast_flag" || (CastSession.currentMedia?.mimeType != null && !CastSession.currentMedia?.mimeType!!.contains(
                 "image",
                 ignoreCase = false
             ))) {
@@ -145,17 +146,17 @@ class PhotoListActivity : BaseActivity() {
                 View.VISIBLE
             // This check comes after the bar is made visible, so the bar still reappears for the
             // same item while its thumbnail is not reloaded.
-            if (currentPath == CastSession.currentItem?.path)
+            if (currentPath == CastSession.currentMedia?.path)
                 return
             // A null path is stored as "", so the next item with a null path also skips the
             // reload.
-            currentPath = CastSession.currentItem?.path ?: ""
+            currentPath = CastSession.currentMedia?.path ?: ""
             // Center-crop runs before rounding, so the 3dp corners are cut on the cropped bounds.
-            a_2.c(this@PhotoListActivity).c(this@PhotoListActivity)
-                .load(CastSession.currentItem?.url)
+            Glide.with(this@PhotoListActivity)
+                .load(CastSession.currentMedia?.path)
                 .transform(
-                    CenterCropTransform(),
-                    RoundedCornersTransform(DensityUtils.dpToPx(3f))
+                    CenterCrop(),
+                    RoundedCorners(DensityUtils.dpToPx(3f))
                 )
                 .into(photoBinding.includePhotoControlBar.imgIcon)
         }

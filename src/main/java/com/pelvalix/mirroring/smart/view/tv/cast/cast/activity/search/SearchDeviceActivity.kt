@@ -33,7 +33,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivitySearchDevic
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding, SearchPresenter>(), SearchView {
+class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding, SearchPresenter, SearchView>(), SearchView {
 
     private var deviceAdapter: DeviceAdapter? = null
 

@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.connectsdk.service.capability.MediaControl;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
-import com.pelvalix.mirroring.smart.view.tv.cast.CenterCropTransform;
-import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
 import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.control.CastControlActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.video.adapter.VideoAdapter;
@@ -26,36 +28,32 @@ import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MPageToolBar;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.StatusBarHeightView;
 import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivityVideoListBinding;
 import com.pelvalix.mirroring.smart.view.tv.cast.databinding.IncludeVideoControlBarBinding;
-import com.pelvalix.mirroring.smart.view.tv.cast.DrawableRequestBuilder;
-import com.pelvalix.mirroring.smart.view.tv.cast.RoundedCornersTransform;
 import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
 import com.pelvalix.mirroring.smart.view.tv.cast.RokuPlayInfo;
-import com.pelvalix.mirroring.smart.view.tv.cast.CacheStrategy;
 import com.pelvalix.mirroring.smart.view.tv.cast.ControlBarClickListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
 import com.pelvalix.mirroring.smart.view.tv.cast.LoadVideoCoroutine;
-import com.pelvalix.mirroring.smart.view.tv.cast.ListSearchKt;
 import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
 import com.pelvalix.mirroring.smart.view.tv.cast.VideoListPresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.VideoListView;
-import com.pelvalix.mirroring.smart.view.tv.cast.GlideRequestManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
-import com.pelvalix.mirroring.smart.view.tv.cast.BaseRequestBuilder;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.ItemClickListener2;
 import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
 import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.RokuChannelEvent;
-import com.pelvalix.mirroring.smart.view.tv.cast.StringSearchKt;
 import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -125,7 +123,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         ((ActivityVideoListBinding) getBinding()).recyclerView.setAdapter(this.adapter);
         BaseQuickAdapter quickAdapter = this.adapter;
         if (quickAdapter != null) {
-            quickAdapter.j = new ItemClickListener2(this);
+            quickAdapter.setOnItemClickListener(new ItemClickListener2(this));
         }
 
         ActivityVideoListBinding binding = (ActivityVideoListBinding) getBinding();
@@ -180,9 +178,9 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
     // Shows the control bar only for a non-web video cast and syncs its play state, title and poster
     public final void updateControlBar(final boolean b) {
         MediaItem media = CastSession.currentMedia;
-        // Web casts are excluded by their source flag. Every path that does not return early ends
+        // Web casts are excluded by their tag. Every path that does not return early ends
         // by hiding the bar.
-        if (media != null && !Intrinsics.areEqual(media.source, "web_cast_flag")) {
+        if (media != null && !Intrinsics.areEqual(media.tag, "web_cast_flag")) {
             MediaItem currentMedia = CastSession.currentMedia;
             String mimeType;
             // A missing mime type is treated as not video, so the bar is hidden.
@@ -190,7 +188,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                 mimeType = "";
             }
 
-            if (StringSearchKt.contains(mimeType, "video", false)) {
+            if (StringsKt.contains(mimeType, "video", false)) {
                 if (b) {
                     ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.imgPlay.setSelected(true);
                 } else {
@@ -208,11 +206,10 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                 // Poster and title reload only when the shown title differs from the current media
                 // title, so repeated play or pause events do not restart image loading.
                 if (!Intrinsics.areEqual(shownName, titleMedia != null ? titleMedia.title : null)) {
-                    GlideRequestManager requestManager = com.bumptech.glide.a_2.c(this).c(this);
                     MediaItem coverMedia = CastSession.currentMedia;
                     // The cover is center-cropped first, then given 3 dp rounded corners.
-                    BaseRequestBuilder requestBuilder = (DrawableRequestBuilder) requestManager.load(coverMedia != null ? coverMedia.coverUrl : null).transform(new CenterCropTransform(), new RoundedCornersTransform(DensityUtils.dp2px(3.0f)));
-                    ((DrawableRequestBuilder) requestBuilder.set(CacheStrategy.frameOption, 10000L)).into(((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.imgIcon);
+                    Glide.with(this).load(coverMedia != null ? coverMedia.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(3.0f)))
+                            .set(VideoDecoder.TARGET_FRAME, 10000L).into(((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.imgIcon);
                     TextView nameText = ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.nameText;
                     MediaItem nameMedia = CastSession.currentMedia;
                     // The title set here is what the check above compares against on the next
@@ -288,7 +285,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         if (quickAdapter != null) {
             FormatterHolder holder = DurationFormatter.holder;
             // Refills the adapter from the shared video list.
-            quickAdapter.l(DurationFormatter.getVideos());
+            quickAdapter.setList(DurationFormatter.getVideos());
         }
     }
 
@@ -452,7 +449,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
             String value = event.value;
             // Only "status" events with a non-empty value are handled. "playing" and "buffering"
             // count as playing; any other value counts as not playing.
-            if (!TextUtils.isEmpty(value) && Intrinsics.areEqual(event.type, "status")) {
+            if (!TextUtils.isEmpty(value) && Intrinsics.areEqual(event.key, "status")) {
                 if (!Intrinsics.areEqual("playing", value) && !Intrinsics.areEqual("buffering", value)) {
                     this.updateControlBar(false);
                 } else {
@@ -486,7 +483,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
 
             FormatterHolder holder = DurationFormatter.holder;
             ArrayList videos = DurationFormatter.getVideos();
-            int position = ListSearchKt.indexOf(CastSession.currentMedia, videos);
+            int position = videos.indexOf(CastSession.currentMedia);
             // The bounds check also rejects a negative index. The bar is shown as playing only
             // when the current media is found in the list.
             if (position >= 0 && position < DurationFormatter.getVideos().size()) {

@@ -1,9 +1,10 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.web;
 
 import com.pelvalix.mirroring.smart.view.tv.cast.ResolutionItem;
-import com.pelvalix.mirroring.smart.view.tv.cast.ResultUtils;
 
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders ResolutionItem values by quality, ascending. Any other argument type throws
@@ -12,6 +13,6 @@ import java.util.Comparator;
 public final class ResolutionComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
-        return ResultUtils.compareValues(((ResolutionItem) t).quality, ((ResolutionItem) t2).quality);
+        return ComparisonsKt.compareValues(((ResolutionItem) t).quality, ((ResolutionItem) t2).quality);
     }
 }

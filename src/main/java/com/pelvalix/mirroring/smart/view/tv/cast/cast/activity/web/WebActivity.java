@@ -14,30 +14,26 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.connectsdk.service.capability.MediaControl;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
 import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.ArraySorter;
 import com.pelvalix.mirroring.smart.view.tv.cast.BackClickListener2;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastEventListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastManager2;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastToggleListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.CenterCropTransform;
 import com.pelvalix.mirroring.smart.view.tv.cast.ClearTextClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.ControlBarClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
-import com.pelvalix.mirroring.smart.view.tv.cast.DrawableRequestBuilder;
 import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener2;
-import com.pelvalix.mirroring.smart.view.tv.cast.GlideRequestManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
 import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.ListSearchKt;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.NextClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.NumKey5Listener;
@@ -48,8 +44,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.ResolutionItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.ResolutionsCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.RokuChannelEvent;
 import com.pelvalix.mirroring.smart.view.tv.cast.RokuPlayInfo;
-import com.pelvalix.mirroring.smart.view.tv.cast.RoundedCornersTransform;
-import com.pelvalix.mirroring.smart.view.tv.cast.Subscribe;
 import com.pelvalix.mirroring.smart.view.tv.cast.UrlEditorActionListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.UrlFocusListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.UrlTextWatcher;
@@ -68,6 +62,11 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -128,7 +127,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
         ((ActivityWebBinding) getBinding()).webHome.setOnClickListener(new AlbumSelectClickListener(this, 6));
         ((ActivityWebBinding) getBinding()).webRefresh.setOnClickListener(new AllPhotoSelectClickListener(this, 6));
 
-        ((ActivityWebBinding) getBinding()).webControlBar.controlBar.setOnClickListener(new ExitClickListener2(this, 3));
+        ((ActivityWebBinding) getBinding()).webControlBar.rootView.setOnClickListener(new ExitClickListener2(this, 3));
         ((ActivityWebBinding) getBinding()).webControlBar.imgPower.setOnClickListener(new NumKey5Listener(this, 2));
         ((ActivityWebBinding) getBinding()).webControlBar.imgForward.setOnClickListener(new NextClickListener(this, 2));
         ((ActivityWebBinding) getBinding()).webControlBar.imgPlay.setOnClickListener(new CastToggleListener(this, 4));
@@ -145,9 +144,9 @@ public final class WebActivity extends BaseActivity implements CastEventListener
      * Besides returning the result, it hides the bar when nothing is being cast.
      */
     public final boolean hasCastVideo() {
-        final MediaItem castVideo = CastSession.castingVideo;
+        final MediaItem castVideo = CastSession.currentMedia;
         if (castVideo == null) {
-            ((ActivityWebBinding) getBinding()).webControlBar.controlBar.setVisibility(View.GONE);
+            ((ActivityWebBinding) getBinding()).webControlBar.rootView.setVisibility(View.GONE);
             return false;
         }
         return true;
@@ -155,11 +154,11 @@ public final class WebActivity extends BaseActivity implements CastEventListener
 
     // shows the control bar only while a video from this page is being cast
     public final void updateCastBar(boolean z) {
-        final MediaItem castVideo = CastSession.castingVideo;
+        final MediaItem castVideo = CastSession.currentMedia;
         // Only items tagged "web_cast_flag" count. A cast started elsewhere hides the bar and
         // leaves the play button untouched.
         if (castVideo == null || !Intrinsics.areEqual(castVideo.tag, "web_cast_flag")) {
-            ((ActivityWebBinding) getBinding()).webControlBar.controlBar.setVisibility(View.GONE);
+            ((ActivityWebBinding) getBinding()).webControlBar.rootView.setVisibility(View.GONE);
             return;
         }
 
@@ -171,17 +170,16 @@ public final class WebActivity extends BaseActivity implements CastEventListener
         }
         System.out.println(z);
 
-        if (((ActivityWebBinding) getBinding()).webControlBar.controlBar.getVisibility() != View.VISIBLE) {
-            ((ActivityWebBinding) getBinding()).webControlBar.controlBar.setVisibility(View.VISIBLE);
+        if (((ActivityWebBinding) getBinding()).webControlBar.rootView.getVisibility() != View.VISIBLE) {
+            ((ActivityWebBinding) getBinding()).webControlBar.rootView.setVisibility(View.VISIBLE);
         }
         // The thumbnail and name reload only when the name differs, so repeated state events do
         // not restart the image load. Two videos with the same name keep the first thumbnail.
-        if (!Intrinsics.areEqual(((ActivityWebBinding) getBinding()).webControlBar.nameText.getText(), CastSession.castingVideo != null ? CastSession.castingVideo.name : null)) {
-            GlideRequestManager requestManager = Glide.getRetriever(this).get(this);
-            ((DrawableRequestBuilder) requestManager.load(CastSession.castingVideo != null ? CastSession.castingVideo.path : null).transform(
-                    new CenterCropTransform(), new RoundedCornersTransform(DensityUtils.dpToPx(3f))))
+        if (!Intrinsics.areEqual(((ActivityWebBinding) getBinding()).webControlBar.nameText.getText(), CastSession.currentMedia != null ? CastSession.currentMedia.title : null)) {
+            Glide.with(this).load(CastSession.currentMedia != null ? CastSession.currentMedia.path : null).transform(
+                    new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3f)))
                     .into(((ActivityWebBinding) getBinding()).webControlBar.imgIcon);
-            ((ActivityWebBinding) getBinding()).webControlBar.nameText.setText(CastSession.castingVideo != null ? CastSession.castingVideo.name : null);
+            ((ActivityWebBinding) getBinding()).webControlBar.nameText.setText(CastSession.currentMedia != null ? CastSession.currentMedia.title : null);
         }
     }
 
@@ -236,7 +234,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
             return;
         }
         if(Intrinsics.areEqual(action, "cast_power")) {
-            ((ActivityWebBinding) getBinding()).webControlBar.controlBar.setVisibility(View.GONE);
+            ((ActivityWebBinding) getBinding()).webControlBar.rootView.setVisibility(View.GONE);
             return;
         }
     }
@@ -342,7 +340,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
                 ResolutionComparator comparator = new ResolutionComparator();
                 Intrinsics.checkNotNullParameter(list, "<this>");
                 if (list.size() <= 1) {
-                    ListSearchKt.toList(list);
+                    CollectionsKt.toList(list);
                 } else {
                     Object[] array = list.toArray(new Object[0]);
                     Intrinsics.checkNotNullParameter(array, "<this>");
@@ -352,7 +350,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
                         // 1080, 720, 480.
                         Arrays.sort(array, comparator);
                     }
-                    List sorted = ArraySorter.asList(array);
+                    List sorted = ArraysKt.asList(array);
                     resolutions.clear();
                     resolutions.addAll(sorted);
                 }
@@ -412,7 +410,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
 
     @Override
     public final void onCastStarted(MediaItem video) {
-        CastSession.castingVideo = video;
+        CastSession.currentMedia = video;
         startActivity(new Intent(this, CastControlActivity.class));
         updateCastBar(false);
         if (resolutionDialog != null) {
@@ -430,7 +428,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
 
     @Override
     public final void onCastStopped() {
-        CastSession.castingVideo = null;
+        CastSession.currentMedia = null;
         if (resolutionDialog != null) {
             WebResolutionAdapter resolutionAdapter = resolutionDialog.adapter;
             if (resolutionAdapter != null) {

@@ -2,20 +2,20 @@ package com.pelvalix.mirroring.smart.view.tv.cast.cast.roku.model;
 
 import androidx.annotation.NonNull;
 
-import com.pelvalix.mirroring.smart.view.tv.cast.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * One device message. JsonName maps the hyphenated keys. Every field except statusMsg starts as
+ * One device message. SerializedName maps the hyphenated keys. Every field except statusMsg starts as
  * "", so those getters return non-null unless a setter is given null. statusMsg has no default and
  * may be null.
  */
 public final class TvResponse {
     private String notify = "";
     private String response = "";
-    @JsonName("content-data") private String contentData = "";
-    @JsonName("response-id") private String responseId = "";
+    @SerializedName("content-data") private String contentData = "";
+    @SerializedName("response-id") private String responseId = "";
     private String status = "";
-    @JsonName("status-msg") private String statusMsg;
+    @SerializedName("status-msg") private String statusMsg;
 
     @NonNull
     @Override

@@ -1,18 +1,18 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.roku.model;
 
-import com.pelvalix.mirroring.smart.view.tv.cast.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Authentication request; "param-response" and "request-id" keys map via JsonName. Fields stay
+ * Authentication request; "param-response" and "request-id" keys map via SerializedName. Fields stay
  * null until set.
  */
 public class WsAuthRequest {
-    @JsonName("param-response")
+    @SerializedName("param-response")
     private String paramResponse;
 
     private String request;
 
-    @JsonName("request-id")
+    @SerializedName("request-id")
     private String requestId;
 
     public String getParamResponse() {

@@ -1,20 +1,20 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.roku.model;
 
-import com.pelvalix.mirroring.smart.view.tv.cast.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply to an authentication request; "response-id" and "status-msg" keys map via JsonName. Any
+ * Reply to an authentication request; "response-id" and "status-msg" keys map via SerializedName. Any
  * field missing from the message stays null.
  */
 public class WsAuthResponse {
     private String response;
 
-    @JsonName("response-id")
+    @SerializedName("response-id")
     private String responseId;
 
     private String status;
 
-    @JsonName("status-msg")
+    @SerializedName("status-msg")
     private String statusMsg;
 
     public String getResponse() {

@@ -1,6 +1,6 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.roku.model;
 
-import com.pelvalix.mirroring.smart.view.tv.cast.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Connection message carrying the challenge under "param-challenge". The timestamp accessors are
@@ -9,7 +9,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.JsonName;
 public class WsConnectResponse {
 
     private String notify;
-    @JsonName("param-challenge")
+    @SerializedName("param-challenge")
     private String paramChallenge;
 
     private String timestamp;

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelvalix.mirroring.smart.view.tv.cast.AdClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdDataSource;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 
 import java.util.Map;
 
 /**
  * Ad card that inflates its own layout and fills the title, text and images from the entry at
- * index 0 of AdDataSource.a().
+ * index 0 of AdDataSource.getAdList().
  */
 public final class OurMediaAdView extends ConstraintLayout {
     public ImageView mIcon;
@@ -35,19 +35,19 @@ public final class OurMediaAdView extends ConstraintLayout {
         // search this view's children.
         View.inflate(getContext(), R.layout.layout_our_media_ad, this);
         View iconView = findViewById(R.id.iv_icon);
-        Intrinsics.e(iconView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
         this.mIcon = (ImageView) iconView;
         View titleView = findViewById(R.id.tv_headline);
-        Intrinsics.e(titleView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         this.mTitle = (TextView) titleView;
         View infoView = findViewById(R.id.tv_body1);
-        Intrinsics.e(infoView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(infoView, "findViewById(...)");
         this.mInfo = (TextView) infoView;
         View mediaView = findViewById(R.id.iv_media);
-        Intrinsics.e(mediaView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mediaView, "findViewById(...)");
         this.mMedia = (ImageView) mediaView;
         // Only index 0 is used, so the card always shows the same entry for a given list.
-        Map<String, String> adData = AdDataSource.a().get(0);
+        Map<String, String> adData = AdDataSource.getAdList().get(0);
         TextView title = this.mTitle;
         // Each view field is checked before use. On null the constructor ends via throw null, a
         // NullPointerException, and never returns a half-filled card.
@@ -58,10 +58,10 @@ public final class OurMediaAdView extends ConstraintLayout {
                 info.setText(adData.get("info"));
                 // The choice of drawable pair depends on comparing the entry's "id" with "1". The
                 // two branches differ only in the icon and media images.
-                if (Intrinsics.a(adData.get("id"), "1")) {
+                if (Intrinsics.areEqual(adData.get("id"), "1")) {
                     ImageView icon = this.mIcon;
                     if (icon == null) {
-                        Intrinsics.n("mIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("mIcon");
                         throw null;
                     }
                     icon.setImageResource(R.drawable.samll_all_remote);
@@ -69,13 +69,13 @@ public final class OurMediaAdView extends ConstraintLayout {
                     if (media != null) {
                         media.setImageResource(R.drawable.big_all_remote);
                     } else {
-                        Intrinsics.n("mMedia");
+                        Intrinsics.throwUninitializedPropertyAccessException("mMedia");
                         throw null;
                     }
                 } else {
                     ImageView icon = this.mIcon;
                     if (icon == null) {
-                        Intrinsics.n("mIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("mIcon");
                         throw null;
                     }
                     icon.setImageResource(R.drawable.small_tv_cast);
@@ -83,7 +83,7 @@ public final class OurMediaAdView extends ConstraintLayout {
                     if (media != null) {
                         media.setImageResource(R.drawable.big_tv_cast);
                     } else {
-                        Intrinsics.n("mMedia");
+                        Intrinsics.throwUninitializedPropertyAccessException("mMedia");
                         throw null;
                     }
                 }
@@ -92,10 +92,10 @@ public final class OurMediaAdView extends ConstraintLayout {
                 setOnClickListener(new AdClickListener(this, adData, 0));
                 return;
             }
-            Intrinsics.n("mInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("mInfo");
             throw null;
         }
-        Intrinsics.n("mTitle");
+        Intrinsics.throwUninitializedPropertyAccessException("mTitle");
         throw null;
     }
 }

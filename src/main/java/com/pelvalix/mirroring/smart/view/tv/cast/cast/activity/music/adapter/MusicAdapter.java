@@ -10,10 +10,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
 import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.NetworkChecker;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-selection adapter. selectedView and selectedPosition track the one row that shows the
@@ -28,7 +29,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void c(BaseViewHolder holder, Object data) {
+    public final void convert(BaseViewHolder holder, Object data) {
         MediaItem item = (MediaItem) data;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
@@ -52,13 +53,13 @@ public final class MusicAdapter extends BaseQuickAdapter {
             this.selectedView = holder.itemView;
         } else {
             holder.itemView.setSelected(false);
-            int itemPosition = f(item);
+            int itemPosition = getItemPosition(item);
             int selectedPosition = this.selectedPosition;
-            // A row whose f(item) matches the stored selectedPosition gets its icon restarted,
+            // A row whose getItemPosition(item) matches the stored selectedPosition gets its icon restarted,
             // because the reset above just cleared it.
             if (itemPosition == selectedPosition && selectedPosition != -1) {
                 View itemView = holder.itemView;
-                selectItem(f(item), itemView);
+                selectItem(getItemPosition(item), itemView);
             } else {
                 imgMusicAnim.clearAnimation();
                 imgMusicAnim.setVisibility(8);
@@ -67,13 +68,13 @@ public final class MusicAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void m(int position, View v) {
+    public final void setOnItemClick(View v, int position) {
         Intrinsics.checkNotNullParameter(v, "v");
-        // With no network the tap is ignored completely, and super.m is not called either.
+        // With no network the tap is ignored completely, and super.setOnItemClick is not called either.
         if (!NetworkChecker.isNetworkAvailable()) {
             return;
         }
-        super.m(position, v);
+        super.setOnItemClick(v, position);
         // Tapping the row that is already selected keeps its running animation instead of
         // restarting it.
         if (Intrinsics.areEqual(v, selectedView)) {

@@ -4,16 +4,15 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumItem;
-import com.pelvalix.mirroring.smart.view.tv.cast.CenterCropTransform;
 import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
 import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
-import com.pelvalix.mirroring.smart.view.tv.cast.DrawableRequestBuilder;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
-import com.pelvalix.mirroring.smart.view.tv.cast.RoundedCornersTransform;
 
 import java.util.ArrayList;
 
@@ -26,14 +25,14 @@ public final class AlbumAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void c(BaseViewHolder viewHolder, Object o) {
+    public void convert(BaseViewHolder viewHolder, Object o) {
         AlbumItem albumItem = (AlbumItem) o;
         ImageView imgAlbumItem = (ImageView) viewHolder.getView(R.id.img_album_item);
-        Context context = this.k;
+        Context context = getContext();
         // An album may have no cover. Glide then gets a null path.
         MediaItem cover = albumItem.cover;
-        DrawableRequestBuilder drawableRequestBuilder = (DrawableRequestBuilder) Glide.c(context).b(context).j(cover != null ? cover.path : null).p(new CenterCropTransform(), new RoundedCornersTransform(DensityUtils.a(3.0f)));
-        drawableRequestBuilder.w(imgAlbumItem);
+        Glide.with(context).load(cover != null ? cover.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.a(3.0f)))
+                .into(imgAlbumItem);
         viewHolder.setText(R.id.tv_album_name, albumItem.name);
         ArrayList<MediaItem> arrayList = albumItem.items;
         // A null item list shows as "0".

@@ -6,20 +6,20 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
-import com.pelvalix.mirroring.smart.view.tv.cast.CenterCropTransform;
 import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
-import com.pelvalix.mirroring.smart.view.tv.cast.DrawableRequestBuilder;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.NetworkChecker;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
-import com.pelvalix.mirroring.smart.view.tv.cast.RoundedCornersTransform;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Photo grid with two highlight states. The photo equal to CastSession.session is dimmed and shows
+ * Photo grid with two highlight states. The photo equal to CastSession.currentMedia is dimmed and shows
  * the cast badge. A pending pick at selectedPosition is dimmed and shows a rotating overlay.
  * currentItemView is the row view currently highlighted.
  */
@@ -35,18 +35,18 @@ public final class PhotoAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void c(BaseViewHolder viewHolder, Object o) {
+    public void convert(BaseViewHolder viewHolder, Object o) {
         MediaItem mediaItem = (MediaItem) o;
         ImageView imgPhotoItem = (ImageView) viewHolder.getView(R.id.img_photo_item);
         ImageView imgPhotoItemAnim = (ImageView) viewHolder.getView(R.id.img_photo_item_anim);
-        Context context = this.k;
-        ((DrawableRequestBuilder) Glide.c(context).b(context).j(mediaItem.path).p(new CenterCropTransform(), new RoundedCornersTransform(DensityUtils.a(3.0f)))).w(imgPhotoItem);
+        Context context = getContext();
+        Glide.with(context).load(mediaItem.path).transform(new CenterCrop(), new RoundedCorners(DensityUtils.a(3.0f))).into(imgPhotoItem);
         // Rows are recycled, so the overlay is reset on every bind before the state is chosen.
         imgPhotoItemAnim.setVisibility(8);
         imgPhotoItemAnim.clearAnimation();
         // The casting photo takes precedence over a pending pick. Its view is kept so
         // clearSelection can undo the marking.
-        if (Intrinsics.areEqual((Object) mediaItem, (Object) CastSession.session)) {
+        if (Intrinsics.areEqual((Object) mediaItem, (Object) CastSession.currentMedia)) {
             imgPhotoItem.setAlpha(0.5f);
             viewHolder.setGone(R.id.img_photo_current_cast, false);
             viewHolder.itemView.setSelected(true);
@@ -56,9 +56,9 @@ public final class PhotoAdapter extends BaseQuickAdapter {
         imgPhotoItem.setAlpha(1.0f);
         viewHolder.setGone(R.id.img_photo_current_cast, true);
         viewHolder.itemView.setSelected(false);
-        // The explicit -1 test stops a row whose f() result is -1 from matching the empty
+        // The explicit -1 test stops a row whose getItemPosition() result is -1 from matching the empty
         // selection.
-        if (f(mediaItem) != this.selectedPosition || this.selectedPosition == -1) {
+        if (getItemPosition(mediaItem) != this.selectedPosition || this.selectedPosition == -1) {
             imgPhotoItemAnim.clearAnimation();
             imgPhotoItemAnim.setVisibility(8);
             viewHolder.setGone(R.id.img_photo_current_cast, true);
@@ -66,7 +66,7 @@ public final class PhotoAdapter extends BaseQuickAdapter {
             return;
         }
         View view = viewHolder.itemView;
-        startItemAnimation(f(mediaItem), view);
+        startItemAnimation(getItemPosition(mediaItem), view);
     }
 
     /**
@@ -75,11 +75,11 @@ public final class PhotoAdapter extends BaseQuickAdapter {
      * highlight.
      */
     @Override
-    public void m(int position, View v) {
+    public void setOnItemClick(View v, int position) {
         if (!NetworkChecker.isConnected()) {
             return;
         }
-        super.m(position, v);
+        super.setOnItemClick(v, position);
         if (Intrinsics.areEqual((Object) v, (Object) this.currentItemView)) {
             return;
         }

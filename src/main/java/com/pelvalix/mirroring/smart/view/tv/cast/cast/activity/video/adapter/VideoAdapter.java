@@ -6,21 +6,20 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.pelvalix.mirroring.smart.view.tv.cast.BaseRequestBuilder;
-import com.pelvalix.mirroring.smart.view.tv.cast.CacheStrategy;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
-import com.pelvalix.mirroring.smart.view.tv.cast.CenterCropTransform;
 import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
-import com.pelvalix.mirroring.smart.view.tv.cast.DrawableRequestBuilder;
 import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
-import com.pelvalix.mirroring.smart.view.tv.cast.Intrinsics;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.NetworkChecker;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
-import com.pelvalix.mirroring.smart.view.tv.cast.RoundedCornersTransform;
-import com.pelvalix.mirroring.smart.view.tv.cast.StringSearchKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Lists video items, marks the item being cast and tracks one tapped row by both position and
@@ -45,20 +44,19 @@ public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
     public final void convert(BaseViewHolder baseViewHolder, MediaItem mediaItem) {
         ImageView poster = baseViewHolder.getView(R.id.iv_video_poster);
         ImageView anim = baseViewHolder.getView(R.id.img_video_anim);
-        Context context = this.context;
+        Context context = getContext();
         // The centre crop runs before the rounded corners, so the corners are cut on the cropped
         // image.
-        BaseRequestBuilder request = (DrawableRequestBuilder) Glide.getRetriever(context).get(context).load(
-                mediaItem.path).transform(new CenterCropTransform(), new RoundedCornersTransform(DensityUtils.dpToPx(3.0f)));
-        // thumbnail taken from the video at 10000
-        ((DrawableRequestBuilder) request.set(CacheStrategy.frameTimeOption, 10000L)).into(poster);
-        baseViewHolder.setText(R.id.tv_video_name, mediaItem.name == null ? "" : mediaItem.name);
+        // thumbnail taken from the video at 10000 us
+        Glide.with(context).load(mediaItem.path).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3.0f)))
+                .set(VideoDecoder.TARGET_FRAME, 10000L).into(poster);
+        baseViewHolder.setText(R.id.tv_video_name, mediaItem.title == null ? "" : mediaItem.title);
 
         // show only the subtype of the MIME type, e.g. "mp4" of "video/mp4"
         String type = mediaItem.mimeType;
         if (type!= null) {
             // index is -1 when there is no slash. A type ending in "/" shows as empty text.
-            int index = StringSearchKt.indexOf(type, "/", 0, false, 6);
+            int index = StringsKt.indexOf(type, "/", 0, false);
             if(index != -1){
                 type = type.substring(index + 1);
                 baseViewHolder.setText(R.id.tv_video_type, type);
@@ -78,7 +76,7 @@ public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
         anim.clearAnimation();
         // The item being cast takes priority over the tapped selection. Its row is dimmed, shows
         // the cast marker and becomes selectedView.
-        if (Intrinsics.areEqual(mediaItem, CastSession.castingVideo)) {
+        if (Intrinsics.areEqual(mediaItem, CastSession.currentMedia)) {
             poster.setAlpha(0.5f);
             baseViewHolder.setGone(R.id.img_video_current_cast, false);
             baseViewHolder.itemView.setSelected(true);
@@ -101,10 +99,10 @@ public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
     }
 
     @Override
-    public final void onItemClick(int position, View v) {
+    public final void setOnItemClick(View v, int position) {
         Intrinsics.checkNotNullParameter(v, "v");
         if (!NetworkChecker.isConnected()) return;
-        super.onItemClick(position, v);
+        super.setOnItemClick(v, position);
 
         if(Intrinsics.areEqual(v, selectedView)) return;
         clearSelection();

@@ -14,6 +14,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.R
 import com.pelvalix.mirroring.smart.view.tv.cast.ResolutionItem
 
 class WebResolutionAdapter() : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_web_resolution) {
+    @JvmField
     var selectedPosition = RecyclerView.NO_POSITION
 
     override fun convert(holder: BaseViewHolder, item: Any) {

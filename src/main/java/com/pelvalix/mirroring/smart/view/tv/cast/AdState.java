@@ -1,0 +1,8 @@
+package com.pelvalix.mirroring.smart.view.tv.cast;
+
+/** Told how a banner load ended. */
+public interface AdState {
+    void onAdLoaded();
+
+    void onAdFailed();
+}

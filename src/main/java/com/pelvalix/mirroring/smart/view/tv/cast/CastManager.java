@@ -1,0 +1,117 @@
+package com.pelvalix.mirroring.smart.view.tv.cast;
+
+/**
+ * Two roles under one name, as its callers use it: the ad singleton of the mirroring screens
+ * (getInstance()) and the static device side of the TV cast screens.
+ */
+public class CastManager {
+
+    // ---- ad side (SplashActivity, MainActivity) ----
+
+    // The ad singleton: its interstitial is the app's one (CastSessionManager), shown as the main
+    // screen opens ("Inter_Enter").
+    private static final CastManager AD_SIDE = new CastManager();
+    private final InterstitialConfig interstitialConfig = new InterstitialConfig();
+
+    public static CastManager getInstance() {
+        return AD_SIDE;
+    }
+
+    public final boolean isAdsReady() {
+        return CastSessionManager.getInstance().isReady();
+    }
+
+    public final boolean isEnabled() {
+        return AdConfig.instance.getAppConfig().adsEnabled;
+    }
+
+    public final InterstitialConfig getConfig() {
+        return interstitialConfig;
+    }
+
+    // A forced load clears the unit's failures first, so it is tried again.
+    public final void load(MediaSource source, ConnectionOptions options, AdListener listener) {
+        if (options.force) {
+            options.unit.retryCount = 0;
+        }
+        CastSessionManager.getInstance().load(source, options.unit, listener);
+    }
+
+    // With no ad ready the listener (may be null) hears onAdFinished(false) at once.
+    public final void showInterstitial(android.app.Activity activity, AdRequest request, AdListener listener) {
+        CastSessionManager.getInstance().showInterstitial(activity, request.placement, listener);
+    }
+
+    // adType 1: show the loaded ad; 2: load one now and show it (InterstitialShower).
+    public static final class InterstitialConfig {
+        public final AdConfig.AdUnit unit = new AdConfig.AdUnit(AdConfig.INTERSTITIAL_UNIT_ID);
+        public String adUnitId = unit.id;
+        public int adType = 1;
+    }
+
+    // ---- device side (cast/ screens) ----
+
+    // The TVs discovery found; the device list shows this very list.
+    public static final java.util.ArrayList<com.connectsdk.device.ConnectableDevice> devices = new java.util.ArrayList<>();
+    // The TV tapped in the device list, until the search screen closes.
+    public static com.connectsdk.device.ConnectableDevice connectingDevice;
+    // The TV the cast screens send to, set once a connection is saved.
+    public static com.connectsdk.device.ConnectableDevice connectedDevice;
+    // Keeps devices in step with discovery; set by SearchPresenter.startSearch.
+    public static com.connectsdk.discovery.DiscoveryManagerListener discoveryListener;
+
+    public static void connect(com.connectsdk.device.ConnectableDevice device, com.connectsdk.device.ConnectableDeviceListener listener) {
+        connectingDevice = device;
+        device.addListener(listener);
+        device.connect();
+    }
+
+    // Runs off the main thread: the device becomes the one in use and is remembered by address.
+    public static void saveConnectedDevice() {
+        com.connectsdk.device.ConnectableDevice device = connectingDevice;
+        if (device == null) {
+            return;
+        }
+        connectedDevice = device;
+        Analytics.context.getSharedPreferences("cast", android.content.Context.MODE_PRIVATE).edit()
+                .putString("last_device", device.getIpAddress()).commit();
+    }
+
+    public static boolean isConnected() {
+        return connectedDevice != null;
+    }
+
+    // Drops the TV and, with it, what was being cast.
+    public static void disconnect() {
+        com.connectsdk.device.ConnectableDevice device = connectedDevice;
+        connectedDevice = null;
+        if (device != null) {
+            device.disconnect();
+        }
+        CastSession.clear();
+    }
+
+    // Safe after disconnect: whatever is left of the cast state is cleared.
+    public static void powerOff() {
+        disconnect();
+    }
+
+    public static boolean isSeekUnsupported() {
+        return connectedDevice == null || connectedDevice.getCapability(com.connectsdk.service.capability.MediaControl.class) == null;
+    }
+
+    public static boolean isProgressHidden() {
+        // position and duration come from the Roku's media-player query
+        return connectedDevice == null || connectedDevice.getCapability(com.connectsdk.service.RokuService.class) == null;
+    }
+
+    // A local file as the TV fetches it: from the mirror service's file server on the phone's
+    // Wi-Fi address, which serves external storage.
+    public static String mediaUrl(String path) {
+        String root = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+        String relative = path.startsWith(root) ? path.substring(root.length()) : path;
+        return "http://" + com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService.hostAddress + ":"
+                + com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService.fileServerPort
+                + android.net.Uri.encode(relative, "/");
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelvalix.mirroring.smart.view.tv.cast;
+
+import android.content.Context;
+
+/**
+ * What an ad load runs against: the application context the ads SDK loads with.
+ */
+public final class MediaSource {
+    public final Context context;
+
+    public MediaSource(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelvalix.mirroring.smart.view.tv.cast;
+
+/**
+ * Bus event: the photo grid row (index into DurationFormatter.getItems()) that is being cast next.
+ */
+public final class PhotoSelectEvent {
+    public final int position;
+
+    public PhotoSelectEvent(int position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvalix.mirroring.smart.view.tv.cast;
+
+/**
+ * Presenter base of the screens that load their list in the presenter's scope.
+ */
+public abstract class QPresenterBase<V extends MvpView> extends BasePresenter<V> {
+}
