@@ -106,8 +106,12 @@ public class CastManager {
     }
 
     // A local file as the TV fetches it: from the mirror service's file server on the phone's
-    // Wi-Fi address, which serves external storage.
+    // Wi-Fi address, which serves external storage. Nothing else starts that server before a
+    // browser mirroring, so the first cast asks the running service for it.
     public static String mediaUrl(String path) {
+        if (com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService.hostAddress == null) {
+            org.greenrobot.eventbus.EventBus.getDefault().post("create_browser_server");
+        }
         String root = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
         String relative = path.startsWith(root) ? path.substring(root.length()) : path;
         return "http://" + com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService.hostAddress + ":"

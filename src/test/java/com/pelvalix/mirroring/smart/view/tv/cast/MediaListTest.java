@@ -56,6 +56,7 @@ import standin.RokuTvStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MediaListTest {
     private RokuTvStandIn tv;
+    private MirrorForegroundService service;
     private ActivityController<? extends Activity> screen;
 
     /** MediaStore's "media" authority: the rows each test puts in, columns as asked. */
@@ -115,8 +116,8 @@ public class MediaListTest {
         Robolectric.buildContentProvider(FakeMediaProvider.class).create(MediaStore.AUTHORITY);
         tv = new RokuTvStandIn("Test TV");
         tv.start(0, 0);
-        // the phone's address as the TV would fetch from it: this machine
-        MirrorForegroundService.hostAddress = "127.0.0.1";
+        // the mirror service the launcher starts; its file server serves the cast files
+        service = Robolectric.buildService(MirrorForegroundService.class).create().get();
     }
 
     @After
@@ -132,6 +133,7 @@ public class MediaListTest {
         FakeMediaProvider.videos.clear();
         FakeMediaProvider.songs.clear();
         FakeMediaProvider.gate = null;
+        service.onDestroy();
         MirrorForegroundService.hostAddress = null;
     }
 
@@ -213,6 +215,12 @@ public class MediaListTest {
         waitFor(() -> tv.getLastLaunchedUrl() != null && CastSession.currentMedia != null);
         assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/Movies/trip.mp4", tv.getLastLaunchedUrl());
         assertEquals("v", tv.getMediaType());
+        // the TV can fetch it from the phone's file server, which the cast started
+        java.io.File movie = new java.io.File(file("Movies/trip.mp4"));
+        movie.getParentFile().mkdirs();
+        java.nio.file.Files.write(movie.toPath(), new byte[] {1, 2, 3});
+        waitFor(() -> service.fileServer != null && ((HttpServer) service.fileServer).isServerRunning);
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(tv.getLastLaunchedUrl()).openConnection()).getResponseCode());
         Intent control = shadowOf(activity).getNextStartedActivity();
         assertEquals(CastControlActivity.class.getName(), control.getComponent().getClassName());
         // the control bar follows the cast until the TV is switched off
