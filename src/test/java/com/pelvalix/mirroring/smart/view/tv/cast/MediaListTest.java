@@ -116,7 +116,8 @@ public class MediaListTest {
         Robolectric.buildContentProvider(FakeMediaProvider.class).create(MediaStore.AUTHORITY);
         tv = new RokuTvStandIn("Test TV");
         tv.start(0, 0);
-        // the mirror service the launcher starts; its file server serves the cast files
+        // the mirror service the launcher starts, as on a fresh start; its file server serves the cast files
+        MirrorForegroundService.hostAddress = null;
         service = Robolectric.buildService(MirrorForegroundService.class).create().get();
     }
 
