@@ -26,9 +26,6 @@ import java.util.Map;
 
 public class RokuTvStandIn {
     private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
-    /** Rev and Fwd move the position by this much (ms). */
-    private static final long SCAN_STEP = 10000;
-
     private final String friendlyName;
     private DatagramSocket ssdpSocket;
     private HttpServer httpServer;
@@ -38,14 +35,11 @@ public class RokuTvStandIn {
     private boolean paired;
     private String lastLaunchedUrl;
     private String mediaType;
-    private String title;
     private String state = "none";
     private long positionBase;
     private long playingSince;
     private long duration = 60000;
     private int volume = 50;
-    private boolean muted;
-    private boolean powerOn = true;
     private final List<String> keypressLog = new ArrayList<>();
     private final List<String> requestLog = new ArrayList<>();
 
@@ -108,10 +102,6 @@ public class RokuTvStandIn {
         return httpServer.getAddress().getPort();
     }
 
-    public String getFriendlyName() {
-        return friendlyName;
-    }
-
     public synchronized boolean isPaired() {
         return paired;
     }
@@ -125,10 +115,6 @@ public class RokuTvStandIn {
         return mediaType;
     }
 
-    public synchronized String getTitle() {
-        return title;
-    }
-
     /** The media-player state: none, play, pause or stop (played to its end). */
     public synchronized String getState() {
         position();
@@ -139,10 +125,6 @@ public class RokuTvStandIn {
         return position();
     }
 
-    public synchronized long getDuration() {
-        return duration;
-    }
-
     /** The stand-in cannot read the media, so every launch plays for this long (ms). */
     public synchronized void setDuration(long duration) {
         this.duration = duration;
@@ -150,14 +132,6 @@ public class RokuTvStandIn {
 
     public synchronized int getVolume() {
         return volume;
-    }
-
-    public synchronized boolean isMuted() {
-        return muted;
-    }
-
-    public synchronized boolean isPowerOn() {
-        return powerOn;
     }
 
     public synchronized List<String> getKeypressLog() {
@@ -176,7 +150,7 @@ public class RokuTvStandIn {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 socket.receive(packet);
                 String search = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
-                if (!search.startsWith("M-SEARCH") || !(search.contains("roku:ecp") || search.contains("ssdp:all"))) {
+                if (!search.startsWith("M-SEARCH") || !search.contains("roku:ecp")) {
                     continue;
                 }
                 byte[] reply = ("HTTP/1.1 200 OK\r\nCache-Control: max-age=3600\r\nST: roku:ecp\r\n"
@@ -205,8 +179,7 @@ public class RokuTvStandIn {
             } else if (path.equals("/query/device-info") && "GET".equals(method)) {
                 body = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<device-info>\n<udn>standin-" + getHttpPort()
                         + "</udn>\n<vendor-name>Roku</vendor-name>\n<model-name>Roku TV</model-name>\n"
-                        + "<friendly-device-name>" + xml(friendlyName) + "</friendly-device-name>\n"
-                        + "<power-mode>" + (powerOn ? "PowerOn" : "DisplayOff") + "</power-mode>\n</device-info>\n";
+                        + "<friendly-device-name>" + xml(friendlyName) + "</friendly-device-name>\n</device-info>\n";
             } else if (path.equals("/query/media-player") && "GET".equals(method)) {
                 long position = position();
                 body = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<player error=\"false\" state=\"" + state + "\">\n"
@@ -217,7 +190,7 @@ public class RokuTvStandIn {
                 key(URLDecoder.decode(path.substring("/keypress/".length()), "UTF-8"));
             } else if (path.startsWith("/install/") && "POST".equals(method)) {
                 setState("none"); // the channel store's page replaces what played
-            } else if ((path.startsWith("/launch/") || path.startsWith("/input")) && "POST".equals(method)) {
+            } else if (path.startsWith("/input") && "POST".equals(method)) {
                 input(query);
             } else {
                 code = 404;
@@ -231,14 +204,12 @@ public class RokuTvStandIn {
         }
     }
 
-    /** A launch with a URL (u, or contentId for /launch) starts it; a seek parameter moves the position. */
+    /** An input with a URL (u) starts it; a seek parameter moves the position. */
     private void input(Map<String, String> query) {
-        String url = query.containsKey("u") ? query.get("u") : query.get("contentId");
+        String url = query.get("u");
         if (url != null) {
             lastLaunchedUrl = url;
-            mediaType = query.containsKey("t") ? query.get("t") : query.get("mediaType");
-            title = query.containsKey("videoName") ? query.get("videoName") : query.get("songname");
-            powerOn = true;
+            mediaType = query.get("t");
             positionBase = 0;
             setState("play");
         } else if (query.containsKey("seek") && lastLaunchedUrl != null) {
@@ -251,17 +222,9 @@ public class RokuTvStandIn {
         position();
         switch (key) {
             case "Play": setState(state.equals("play") ? "pause" : state.equals("pause") ? "play" : state); break;
-            case "Pause": if (state.equals("play")) setState("pause"); break;
-            case "Rev": if (lastLaunchedUrl != null) moveTo(position() - SCAN_STEP); break;
-            case "Fwd": if (lastLaunchedUrl != null) moveTo(position() + SCAN_STEP); break;
-            case "VolumeUp": volume = Math.min(100, volume + 1); muted = false; break;
-            case "VolumeDown": volume = Math.max(0, volume - 1); muted = false; break;
-            case "VolumeMute": muted = !muted; break;
-            case "PowerOff": powerOn = false; setState("none"); break;
-            case "PowerOn": powerOn = true; break;
-            case "Power": powerOn = !powerOn; if (!powerOn) setState("none"); break;
-            case "Home": setState("none"); break;
-            default: break; // Select, Back, Backspace, Lit_x...: logged only
+            case "VolumeUp": volume = Math.min(100, volume + 1); break;
+            case "VolumeDown": volume = Math.max(0, volume - 1); break;
+            default: break; // Select, Backspace, Lit_x: logged only
         }
     }
 

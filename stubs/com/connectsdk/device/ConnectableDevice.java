@@ -16,7 +16,6 @@ public class ConnectableDevice {
     private String friendlyName;
     private final RokuService service;
     private final CopyOnWriteArrayList<ConnectableDeviceListener> listeners = new CopyOnWriteArrayList<>();
-    private volatile boolean connected;
     private volatile String pairingKey;
 
     public ConnectableDevice(String id, String ipAddress, int port, String friendlyName) {
@@ -31,18 +30,6 @@ public class ConnectableDevice {
 
     public String getFriendlyName() {
         return friendlyName;
-    }
-
-    public String getIpAddress() {
-        return service.ipAddress;
-    }
-
-    public int getPort() {
-        return service.port;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     /** The device's service when it implements the asked type (RokuService, MediaControl), else null. */
@@ -72,7 +59,6 @@ public class ConnectableDevice {
                 }
                 String name = RokuService.tag(service.request("GET", "query/device-info"), "friendly-device-name");
                 if (name != null) friendlyName = name;
-                connected = true;
                 Util.runOnUI(() -> {
                     for (ConnectableDeviceListener listener : listeners) listener.onDeviceReady(this);
                 });
@@ -87,13 +73,6 @@ public class ConnectableDevice {
                     }
                 });
             }
-        });
-    }
-
-    public void disconnect() {
-        connected = false;
-        Util.runOnUI(() -> {
-            for (ConnectableDeviceListener listener : listeners) listener.onDeviceDisconnected(this);
         });
     }
 

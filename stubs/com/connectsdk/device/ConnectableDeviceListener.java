@@ -10,8 +10,6 @@ import com.connectsdk.service.command.ServiceCommandError;
 public interface ConnectableDeviceListener {
     void onDeviceReady(ConnectableDevice device);
 
-    void onDeviceDisconnected(ConnectableDevice device);
-
     /** The device refuses control until a pairing key (PIN) is given: sendPairingKey, then connect. */
     void onPairingRequired(ConnectableDevice device);
 

@@ -63,8 +63,7 @@ public class DiscoveryManager {
             searchSocket = new DatagramSocket();
             searchSocket.setSoTimeout(500);
         } catch (IOException e) {
-            failed(e);
-            return;
+            return; // no socket: nothing is found, and the next start() tries again
         }
         socket = searchSocket;
         Util.runInBackground(() -> search(searchSocket));
@@ -92,10 +91,8 @@ public class DiscoveryManager {
             } catch (SocketTimeoutException e) {
                 // nothing this time: loop to the next receive or search
             } catch (IOException e) {
-                if (!searchSocket.isClosed()) {
-                    stop();
-                    failed(e);
-                }
+                // closed by stop(), or the network is gone: the next start() searches again
+                if (!searchSocket.isClosed()) stop();
                 return;
             }
         }
@@ -131,12 +128,5 @@ public class DiscoveryManager {
             }
         }
         return null;
-    }
-
-    private void failed(IOException e) {
-        final ServiceCommandError error = new ServiceCommandError(0, "SSDP search: " + e);
-        Util.runOnUI(() -> {
-            for (DiscoveryManagerListener listener : listeners) listener.onDiscoveryFailed(this, error);
-        });
     }
 }

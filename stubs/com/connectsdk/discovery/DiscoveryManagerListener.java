@@ -5,13 +5,9 @@
 package com.connectsdk.discovery;
 
 import com.connectsdk.device.ConnectableDevice;
-import com.connectsdk.service.command.ServiceCommandError;
 
 /** Discovery events, called on the main thread. */
 public interface DiscoveryManagerListener {
     /** A Roku answered the search; its friendly name is already read from device-info. */
     void onDeviceAdded(DiscoveryManager manager, ConnectableDevice device);
-
-    /** The search socket could not be opened or used; discovery has stopped. */
-    void onDiscoveryFailed(DiscoveryManager manager, ServiceCommandError error);
 }

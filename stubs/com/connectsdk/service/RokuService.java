@@ -71,16 +71,6 @@ public class RokuService implements MediaControl {
         sendKeyCode("Play", listener);
     }
 
-    @Override
-    public void rewind(ResponseListener<Object> listener) {
-        sendKeyCode("Rev", listener);
-    }
-
-    @Override
-    public void fastForward(ResponseListener<Object> listener) {
-        sendKeyCode("Fwd", listener);
-    }
-
     /** ECP has no seek key: the position goes to the playing channel as an /input parameter. */
     @Override
     public void seek(long position, ResponseListener<Object> listener) {
@@ -96,11 +86,7 @@ public class RokuService implements MediaControl {
         sendKeyCode("VolumeDown", listener);
     }
 
-    public void powerOff(ResponseListener<Object> listener) {
-        sendKeyCode("PowerOff", listener);
-    }
-
-    /** Any ECP key name: Play, Rev, Fwd, Select, Back, Home, Backspace, Lit_5 (a typed character)... */
+    /** Any ECP key name: Play, Select, Backspace, Lit_5 (a typed character)... */
     public void sendKeyCode(String key, ResponseListener<Object> listener) {
         send("POST", "keypress/" + enc(key), listener);
     }

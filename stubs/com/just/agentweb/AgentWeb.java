@@ -85,18 +85,15 @@ public final class AgentWeb {
             // pages of today need scripts and their storage
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
-            WebChromeClient chrome = webChromeClient != null ? webChromeClient : new WebChromeClient();
-            chrome.indicator = indicator;
-            webView.setWebChromeClient(chrome);
-            webView.setWebViewClient(webViewClient != null ? webViewClient : new WebViewClient());
+            webChromeClient.indicator = indicator;
+            webView.setWebChromeClient(webChromeClient);
+            webView.setWebViewClient(webViewClient);
 
             FrameLayout frame = new FrameLayout(activity);
             frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-            if (indicator != null) {
-                frame.addView(indicator, indicator.offerLayoutParams());
-            }
+            frame.addView(indicator, indicator.offerLayoutParams());
             indicatorBuilder.parent.addView(frame, indicatorBuilder.layoutParams);
-            return new PreAgentWeb(new AgentWeb(new WebCreator(webView, frame)));
+            return new PreAgentWeb(new AgentWeb(new WebCreator(webView)));
         }
     }
 }

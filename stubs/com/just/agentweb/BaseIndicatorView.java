@@ -12,29 +12,17 @@ import android.widget.FrameLayout;
 /** A page-load progress view laid over the top of the web view. */
 public abstract class BaseIndicatorView extends FrameLayout {
 
-    public BaseIndicatorView(Context context) {
-        this(context, null);
-    }
-
-    public BaseIndicatorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public BaseIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public void show() {
-    }
+    public abstract void show();
 
-    public void hide() {
-    }
+    public abstract void hide();
 
-    public void reset() {
-    }
+    public abstract void reset();
 
-    public void setProgress(int newProgress) {
-    }
+    public abstract void setProgress(int newProgress);
 
     // Shown from the start of a load, hidden once the page is complete.
     public void progress(WebView view, int newProgress) {

@@ -5,23 +5,16 @@
 package com.just.agentweb;
 
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
-/** The WebView AgentWeb made and the frame that holds it with the indicator. */
+/** The WebView AgentWeb made. */
 public final class WebCreator {
     private final WebView webView;
-    private final FrameLayout webParentLayout;
 
-    WebCreator(WebView webView, FrameLayout webParentLayout) {
+    WebCreator(WebView webView) {
         this.webView = webView;
-        this.webParentLayout = webParentLayout;
     }
 
     public WebView getWebView() {
         return webView;
-    }
-
-    public FrameLayout getWebParentLayout() {
-        return webParentLayout;
     }
 }

@@ -32,10 +32,6 @@ public interface MediaControl {
 
     void pause(ResponseListener<Object> listener);
 
-    void rewind(ResponseListener<Object> listener);
-
-    void fastForward(ResponseListener<Object> listener);
-
     /** position in ms */
     void seek(long position, ResponseListener<Object> listener);
 }

@@ -12,8 +12,4 @@ public class ServiceCommandError extends Error {
         super(message);
         this.code = code;
     }
-
-    public final int getCode() {
-        return code;
-    }
 }

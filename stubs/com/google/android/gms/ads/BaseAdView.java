@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 public abstract class BaseAdView extends ViewGroup {
     private AdListener adListener;
-    private String adUnitId;
-    private AdSize adSize;
     private boolean destroyed;
 
     protected BaseAdView(Context context) {
@@ -20,11 +18,9 @@ public abstract class BaseAdView extends ViewGroup {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest request) {

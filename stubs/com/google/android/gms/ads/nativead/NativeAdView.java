@@ -7,33 +7,23 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public final class NativeAdView extends FrameLayout {
-    private View headlineView;
-    private View bodyView;
-    private View callToActionView;
-    private View iconView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
     }
 
     public void setBodyView(View view) {
-        bodyView = view;
     }
 
     public void setCallToActionView(View view) {
-        callToActionView = view;
     }
 
     public void setIconView(View view) {
-        iconView = view;
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }

@@ -220,7 +220,12 @@ public class CastControlPresenter extends BasePresenter<CastControlView> {
         } else if (CastSession.previousAlbum != null && CastSession.previousAlbum.items.contains(current)) {
             list = CastSession.previousAlbum.items;
         }
-        cast(adjacent(list, delta));
+        MediaItem item = adjacent(list, delta);
+        if (item != null && list == DurationFormatter.getItems()) {
+            // the photo grid marks it as the pending pick until the TV shows it
+            EventBus.getDefault().post(new PhotoSelectEvent(DurationFormatter.getItems().indexOf(item)));
+        }
+        cast(item);
     }
 
     // The item delta places from the current one in items, or null past either end.

@@ -66,28 +66,20 @@ public class CastManager {
         device.connect();
     }
 
-    // Runs off the main thread: the device becomes the one in use and is remembered by address.
+    // The tapped TV becomes the one the cast screens use.
     public static void saveConnectedDevice() {
-        com.connectsdk.device.ConnectableDevice device = connectingDevice;
-        if (device == null) {
-            return;
+        if (connectingDevice != null) {
+            connectedDevice = connectingDevice;
         }
-        connectedDevice = device;
-        Analytics.context.getSharedPreferences("cast", android.content.Context.MODE_PRIVATE).edit()
-                .putString("last_device", device.getIpAddress()).commit();
     }
 
     public static boolean isConnected() {
         return connectedDevice != null;
     }
 
-    // Drops the TV and, with it, what was being cast.
+    // Drops the TV and, with it, what was being cast; ECP keeps no connection to close.
     public static void disconnect() {
-        com.connectsdk.device.ConnectableDevice device = connectedDevice;
         connectedDevice = null;
-        if (device != null) {
-            device.disconnect();
-        }
         CastSession.clear();
     }
 

@@ -40,7 +40,6 @@ public final class ResolutionDialog extends Dialog {
         video.title = item.name;
         video.url = item.url;
         video.path = item.poster;
-        video.resolution = item.resolution;
         video.tag = "web_cast_flag";
         // The TV's player names HLS as such; other web video is taken as mp4.
         video.mimeType = item.url.contains(".m3u8") ? "video/hls" : "video/mp4";

@@ -28,11 +28,6 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                 view.refreshDeviceList();
             }
         }
-
-        @Override
-        public void onDiscoveryFailed(DiscoveryManager manager, ServiceCommandError error) {
-            // The screen keeps searching; the next Wi-Fi change starts discovery again.
-        }
     };
 
     public final ConnectableDeviceListener session = new ConnectableDeviceListener() {
@@ -44,11 +39,6 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                 view.dismissDialogs();
                 view.connectSuccessful();
             }
-        }
-
-        @Override
-        public void onDeviceDisconnected(ConnectableDevice device) {
-            // Only a connection in progress concerns the search screen.
         }
 
         @Override

@@ -24,8 +24,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                 && event.getAction() == KeyEvent.ACTION_DOWN;
-        if (actionId != EditorInfo.IME_ACTION_GO && actionId != EditorInfo.IME_ACTION_DONE
-                && actionId != EditorInfo.IME_ACTION_SEARCH && !enter) {
+        if (actionId != EditorInfo.IME_ACTION_GO && !enter) {
             return false;
         }
         String text = v.getText().toString().trim();

@@ -52,7 +52,7 @@ public final class WebPresenter {
         }
     }
 
-    public static List<ResolutionItem> parseVideos(String json) {
+    private static List<ResolutionItem> parseVideos(String json) {
         List<ResolutionItem> videos = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(json);

@@ -80,6 +80,26 @@ public class BrowserMirroringTest {
     }
 
     @Test
+    public void mainBrowserButtonAsksForCaptureThenOpensTheScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        android.view.View browser = main.findViewById(R.id.main_browser);
+
+        browser.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1999, capture.requestCode);
+        shadowOf(main).clearNextStartedActivities();
+        main.onActivityResult(1999, android.app.Activity.RESULT_OK, new android.content.Intent());
+        assertEquals(BrowserMirroringActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // recording already: the screen opens at once
+        MainActivity.recorder = new ScreenRecorder(2, 2, 1, null, null);
+        browser.performClick();
+        assertEquals(BrowserMirroringActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void pageAndSocketAddressAreServed() throws Exception {
         startServers();
         String page = get(MirrorForegroundService.webPort, "/");

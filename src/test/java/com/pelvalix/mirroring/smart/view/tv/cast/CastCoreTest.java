@@ -106,8 +106,6 @@ public class CastCoreTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Living room", CastManager.connectedDevice.getFriendlyName());
-        assertEquals("127.0.0.1", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("cast", Context.MODE_PRIVATE).getString("last_device", null));
     }
 
     @Test

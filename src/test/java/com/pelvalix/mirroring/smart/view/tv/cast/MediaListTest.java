@@ -170,14 +170,12 @@ public class MediaListTest {
     }
 
     /** The tap went to the device search; the TV is picked there and the search returns RESULT_OK. */
-    private void pickTvInSearch(Activity activity) throws InterruptedException {
+    private void pickTvInSearch(Activity activity) {
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(search);
         assertEquals(SearchDeviceActivity.class.getName(), search.intent.getComponent().getClassName());
         ConnectableDevice device = new ConnectableDevice("tv", "127.0.0.1", tv.getHttpPort(), "Test TV");
         CastManager.connectingDevice = device;
-        device.connect();
-        waitFor(device::isConnected);
         CastManager.saveConnectedDevice();
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, null);
     }

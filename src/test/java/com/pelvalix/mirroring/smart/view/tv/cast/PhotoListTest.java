@@ -136,11 +136,9 @@ public class PhotoListTest {
         fail("condition not met");
     }
 
-    private void connectTv() throws InterruptedException {
+    private void connectTv() {
         ConnectableDevice device = new ConnectableDevice("roku", "127.0.0.1", tv.getHttpPort(), "Test TV");
         CastManager.connectingDevice = device;
-        device.connect();
-        waitFor(device::isConnected);
         CastManager.saveConnectedDevice();
     }
 

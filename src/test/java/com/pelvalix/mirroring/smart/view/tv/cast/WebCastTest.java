@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.connectsdk.device.ConnectableDevice;
-import com.connectsdk.discovery.DiscoveryManager;
 import com.connectsdk.service.capability.MediaControl;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.control.CastControlActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.search.SearchDeviceActivity;
@@ -67,8 +66,6 @@ public class WebCastTest {
     public void setUp() throws Exception {
         tv = new RokuTvStandIn("Web TV");
         tv.start(0, 0);
-        DiscoveryManager.ssdpHost = "127.0.0.1";
-        DiscoveryManager.ssdpPort = tv.getSsdpPort();
     }
 
     @After
@@ -77,11 +74,8 @@ public class WebCastTest {
             screen.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        DiscoveryManager.getInstance().stop();
-        DiscoveryManager.getInstance().getAllDevices().clear();
         tv.stop();
         CastManager.connectedDevice = null;
-        CastManager.connectingDevice = null;
         CastSession.clear();
     }
 
@@ -184,16 +178,10 @@ public class WebCastTest {
         assertEquals(-1, dialog.adapter.selectedPosition);
         assertEquals(null, tv.getLastLaunchedUrl());
 
-        // picked again, and the TV that discovery finds is connected in the search
+        // picked again, and the search screen connected the TV
         row(list, 0).performClick();
         search = shadowOf(activity).getNextStartedActivityForResult();
-        DiscoveryManager.getInstance().start();
-        waitFor(() -> !DiscoveryManager.getInstance().getAllDevices().isEmpty());
-        ConnectableDevice device = DiscoveryManager.getInstance().getAllDevices().values().iterator().next();
-        CastManager.connectingDevice = device;
-        device.connect();
-        waitFor(device::isConnected);
-        CastManager.saveConnectedDevice();
+        CastManager.connectedDevice = new ConnectableDevice("standin", "127.0.0.1", tv.getHttpPort(), "Web TV");
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, null);
 
         waitFor(() -> VIDEO_1080.equals(tv.getLastLaunchedUrl()));

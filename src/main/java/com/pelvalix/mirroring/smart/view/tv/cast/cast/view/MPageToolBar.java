@@ -64,14 +64,15 @@ public final class MPageToolBar extends ConstraintLayout {
         mRightIcon = findViewById(R.id.img_toolbar_right);
 
 
-        // The indices come from the declare-styleable, which aapt orders by attribute id.
+        // Indices used below: 0 is the exit icon, 1 the right icon, 2 the title, 3 the gravity.
+        // They must match the order of R.styleable.MPageToolBar.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MPageToolBar);
-        String title = typedArray.getString(R.styleable.MPageToolBar_mpt_title);
-        @DrawableRes int rightIconResId = typedArray.getResourceId(R.styleable.MPageToolBar_mpt_right_icon, ZERO);
-        @DrawableRes int exitIconResId = typedArray.getResourceId(R.styleable.MPageToolBar_mpt_exit_icon, ZERO);
+        String title = typedArray.getString(2);
+        @DrawableRes int rightIconResId = typedArray.getResourceId(1, ZERO);
+        @DrawableRes int exitIconResId = typedArray.getResourceId(0, ZERO);
         // Defaults to 2. Only 1 centres the title; any other value keeps the gravity from the
         // layout.
-        int gravity = typedArray.getInt(R.styleable.MPageToolBar_mpt_title_gravity, 2);
+        int gravity = typedArray.getInt(3, 2);
         if (!TextUtils.isEmpty(title)) {
             mTitle.setText(title);
             // Gravity is applied only when the title is non-empty.
