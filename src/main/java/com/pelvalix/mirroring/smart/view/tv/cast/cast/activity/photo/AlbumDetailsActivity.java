@@ -159,7 +159,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
                     this.lastImagePath = title;
                     // The icon is center-cropped with corners rounded by 3dp converted to pixels.
                     MediaItem mediaInfo5 = CastSession.currentMedia;
-                    Glide.with(this).load(mediaInfo5 != null ? mediaInfo5.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(3.0F)))
+                    Glide.with(this).load(mediaInfo5 != null ? mediaInfo5.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3.0F)))
                             .into(((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.imgIcon);
                 }
                 return;

@@ -208,7 +208,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                 if (!Intrinsics.areEqual(shownName, titleMedia != null ? titleMedia.title : null)) {
                     MediaItem coverMedia = CastSession.currentMedia;
                     // The cover is center-cropped first, then given 3 dp rounded corners.
-                    Glide.with(this).load(coverMedia != null ? coverMedia.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(3.0f)))
+                    Glide.with(this).load(coverMedia != null ? coverMedia.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3.0f)))
                             .set(VideoDecoder.TARGET_FRAME, 10000L).into(((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.imgIcon);
                     TextView nameText = ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.nameText;
                     MediaItem nameMedia = CastSession.currentMedia;

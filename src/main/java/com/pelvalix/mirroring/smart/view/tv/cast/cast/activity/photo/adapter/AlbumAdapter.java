@@ -31,7 +31,7 @@ public final class AlbumAdapter extends BaseQuickAdapter {
         Context context = getContext();
         // An album may have no cover. Glide then gets a null path.
         MediaItem cover = albumItem.cover;
-        Glide.with(context).load(cover != null ? cover.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.a(3.0f)))
+        Glide.with(context).load(cover != null ? cover.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3.0f)))
                 .into(imgAlbumItem);
         viewHolder.setText(R.id.tv_album_name, albumItem.name);
         ArrayList<MediaItem> arrayList = albumItem.items;

@@ -40,7 +40,7 @@ public final class PhotoAdapter extends BaseQuickAdapter {
         ImageView imgPhotoItem = (ImageView) viewHolder.getView(R.id.img_photo_item);
         ImageView imgPhotoItemAnim = (ImageView) viewHolder.getView(R.id.img_photo_item_anim);
         Context context = getContext();
-        Glide.with(context).load(mediaItem.path).transform(new CenterCrop(), new RoundedCorners(DensityUtils.a(3.0f))).into(imgPhotoItem);
+        Glide.with(context).load(mediaItem.path).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3.0f))).into(imgPhotoItem);
         // Rows are recycled, so the overlay is reset on every bind before the state is chosen.
         imgPhotoItemAnim.setVisibility(8);
         imgPhotoItemAnim.clearAnimation();
