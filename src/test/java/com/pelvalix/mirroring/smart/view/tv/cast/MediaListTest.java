@@ -60,7 +60,7 @@ public class MediaListTest {
     private ActivityController<? extends Activity> screen;
 
     /** MediaStore's "media" authority: the rows each test puts in, columns as asked. */
-    public static final class FakeMediaProvider extends ContentProvider {
+    public static class FakeMediaProvider extends ContentProvider {
         static final List<Map<String, Object>> videos = new ArrayList<>();
         static final List<Map<String, Object>> songs = new ArrayList<>();
         static CountDownLatch gate;

@@ -8,8 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -61,12 +59,7 @@ public class PhotoListTest {
     private static String root;
 
     /** The media authority: three images, newest first, two in Camera and one in Screenshots. */
-    public static final class ImagesProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static final class ImagesProvider extends MediaListTest.FakeMediaProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(COLUMNS);
@@ -74,26 +67,6 @@ public class PhotoListTest {
             cursor.addRow(new Object[]{root + "/DCIM/Camera/b.jpg", "b.jpg", "image/jpeg", "1", "Camera"});
             cursor.addRow(new Object[]{root + "/Pictures/Screenshots/c.png", "c.png", "image/png", "2", "Screenshots"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
