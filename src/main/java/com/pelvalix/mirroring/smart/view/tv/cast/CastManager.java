@@ -1,5 +1,23 @@
 package com.pelvalix.mirroring.smart.view.tv.cast;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.device.ConnectableDeviceListener;
+import com.connectsdk.discovery.DiscoveryManagerListener;
+import com.connectsdk.service.RokuService;
+import com.connectsdk.service.capability.MediaControl;
+import com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Two roles under one name, as its callers use it: the ad singleton of the mirroring screens
  * (getInstance()) and the static device side of the TV cast screens.
@@ -38,7 +56,7 @@ public class CastManager {
     }
 
     // With no ad ready the listener (may be null) hears onAdFinished(false) at once.
-    public final void showInterstitial(android.app.Activity activity, AdRequest request, AdListener listener) {
+    public final void showInterstitial(Activity activity, AdRequest request, AdListener listener) {
         CastSessionManager.getInstance().showInterstitial(activity, request.placement, listener);
     }
 
@@ -52,15 +70,15 @@ public class CastManager {
     // ---- device side (cast/ screens) ----
 
     // The TVs discovery found; the device list shows this very list.
-    public static final java.util.ArrayList<com.connectsdk.device.ConnectableDevice> devices = new java.util.ArrayList<>();
+    public static final ArrayList<ConnectableDevice> devices = new ArrayList<>();
     // The TV tapped in the device list, until the search screen closes.
-    public static com.connectsdk.device.ConnectableDevice connectingDevice;
+    public static ConnectableDevice connectingDevice;
     // The TV the cast screens send to, set once a connection is saved.
-    public static com.connectsdk.device.ConnectableDevice connectedDevice;
+    public static ConnectableDevice connectedDevice;
     // Keeps devices in step with discovery; set by SearchPresenter.startSearch.
-    public static com.connectsdk.discovery.DiscoveryManagerListener discoveryListener;
+    public static DiscoveryManagerListener discoveryListener;
 
-    public static void connect(com.connectsdk.device.ConnectableDevice device, com.connectsdk.device.ConnectableDeviceListener listener) {
+    public static void connect(ConnectableDevice device, ConnectableDeviceListener listener) {
         connectingDevice = device;
         device.addListener(listener);
         device.connect();
@@ -89,25 +107,36 @@ public class CastManager {
     }
 
     public static boolean isSeekUnsupported() {
-        return connectedDevice == null || connectedDevice.getCapability(com.connectsdk.service.capability.MediaControl.class) == null;
+        return connectedDevice == null || connectedDevice.getCapability(MediaControl.class) == null;
     }
 
     public static boolean isProgressHidden() {
         // position and duration come from the Roku's media-player query
-        return connectedDevice == null || connectedDevice.getCapability(com.connectsdk.service.RokuService.class) == null;
+        return connectedDevice == null || connectedDevice.getCapability(RokuService.class) == null;
+    }
+
+    // A screen that casts phone files starts the mirror service as the splash screen does, so
+    // that the service's file server can serve them.
+    public static void startMirrorService(Context context) {
+        Intent mirrorService = new Intent(context, MirrorForegroundService.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(mirrorService);
+        } else {
+            context.startService(mirrorService);
+        }
     }
 
     // A local file as the TV fetches it: from the mirror service's file server on the phone's
     // Wi-Fi address, which serves external storage. Nothing else starts that server before a
-    // browser mirroring, so the first cast asks the running service for it.
+    // browser mirroring, so a cast with no address (none yet, or the service was stopped) asks
+    // the running service for it.
     public static String mediaUrl(String path) {
-        if (com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService.hostAddress == null) {
-            org.greenrobot.eventbus.EventBus.getDefault().post("create_browser_server");
+        if (MirrorForegroundService.hostAddress == null) {
+            EventBus.getDefault().post("create_browser_server");
         }
-        String root = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         String relative = path.startsWith(root) ? path.substring(root.length()) : path;
-        return "http://" + com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService.hostAddress + ":"
-                + com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService.fileServerPort
-                + android.net.Uri.encode(relative, "/");
+        return "http://" + MirrorForegroundService.hostAddress + ":" + MirrorForegroundService.fileServerPort
+                + Uri.encode(relative, "/");
     }
 }

@@ -37,8 +37,8 @@ class InstallManager private constructor() {
     }
 
     companion object {
-        // The app's own channel in the Roku channel store. Its store id is not in the recovered
-        // code: set it here.
+        // The store id of the app's own channel in the Roku channel store, which /install/ opens.
+        // "0" is a placeholder until the channel's id is set here.
         const val CHANNEL_ID = "0"
 
         private val instance = InstallManager()

@@ -36,9 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -116,9 +121,7 @@ public class MediaListTest {
         Robolectric.buildContentProvider(FakeMediaProvider.class).create(MediaStore.AUTHORITY);
         tv = new RokuTvStandIn("Test TV");
         tv.start(0, 0);
-        // the mirror service the launcher starts, as on a fresh start; its file server serves the cast files
         MirrorForegroundService.hostAddress = null;
-        service = Robolectric.buildService(MirrorForegroundService.class).create().get();
     }
 
     @After
@@ -134,8 +137,26 @@ public class MediaListTest {
         FakeMediaProvider.videos.clear();
         FakeMediaProvider.songs.clear();
         FakeMediaProvider.gate = null;
-        service.onDestroy();
-        MirrorForegroundService.hostAddress = null;
+        if (service != null) {
+            service.onDestroy();
+        }
+    }
+
+    /** The host's part: the mirror service created from the intent that the screen started. */
+    private Intent createStartedService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MirrorForegroundService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(MirrorForegroundService.class, started).create().startCommand(0, 1).get();
+        return started;
+    }
+
+    /** The TV fetches the URL it got from the phone's file server. */
+    private void assertTvFetches(String name) throws Exception {
+        File media = new File(file(name));
+        media.getParentFile().mkdirs();
+        Files.write(media.toPath(), new byte[] {1, 2, 3});
+        waitFor(() -> service.fileServer != null && ((HttpServer) service.fileServer).isServerRunning);
+        assertEquals(200, ((HttpURLConnection) new URL(tv.getLastLaunchedUrl()).openConnection()).getResponseCode());
     }
 
     private static Map<String, Object> row(Object... keyValues) {
@@ -195,6 +216,7 @@ public class MediaListTest {
         screen = controller;
         VideoListActivity activity = controller.get();
         ActivityVideoListBinding binding = (ActivityVideoListBinding) activity.getBinding();
+        createStartedService();
 
         // the query is held: the screen shows loading
         shadowOf(Looper.getMainLooper()).idle();
@@ -214,12 +236,7 @@ public class MediaListTest {
         waitFor(() -> tv.getLastLaunchedUrl() != null && CastSession.currentMedia != null);
         assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/Movies/trip.mp4", tv.getLastLaunchedUrl());
         assertEquals("v", tv.getMediaType());
-        // the TV can fetch it from the phone's file server, which the cast started
-        java.io.File movie = new java.io.File(file("Movies/trip.mp4"));
-        movie.getParentFile().mkdirs();
-        java.nio.file.Files.write(movie.toPath(), new byte[] {1, 2, 3});
-        waitFor(() -> service.fileServer != null && ((HttpServer) service.fileServer).isServerRunning);
-        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(tv.getLastLaunchedUrl()).openConnection()).getResponseCode());
+        assertTvFetches("Movies/trip.mp4");
         Intent control = shadowOf(activity).getNextStartedActivity();
         assertEquals(CastControlActivity.class.getName(), control.getComponent().getClassName());
         // the control bar follows the cast until the TV is switched off
@@ -241,6 +258,12 @@ public class MediaListTest {
         screen = controller;
         MusicListActivity activity = controller.get();
         ActivityMusicListBinding binding = (ActivityMusicListBinding) activity.getBinding();
+        // a service whose servers ran is stopped and started again: the cast asks for new ones
+        Intent started = createStartedService();
+        EventBus.getDefault().post("create_browser_server");
+        waitFor(() -> service.fileServer != null && ((HttpServer) service.fileServer).isServerRunning);
+        service.onDestroy();
+        service = Robolectric.buildService(MirrorForegroundService.class, started).create().startCommand(0, 1).get();
 
         waitFor(() -> activity.musicAdapter.getItemCount() == 2);
         assertEquals(View.VISIBLE, binding.recyclerView.getVisibility());
@@ -254,6 +277,7 @@ public class MediaListTest {
         waitFor(() -> tv.getLastLaunchedUrl() != null && CastSession.currentMedia != null);
         assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/Music/rain.mp3", tv.getLastLaunchedUrl());
         assertEquals("a", tv.getMediaType());
+        assertTvFetches("Music/rain.mp3");
         Intent control = shadowOf(activity).getNextStartedActivity();
         assertEquals(CastControlActivity.class.getName(), control.getComponent().getClassName());
         assertEquals(View.VISIBLE, binding.includeMusicControlBar.rootView.getVisibility());

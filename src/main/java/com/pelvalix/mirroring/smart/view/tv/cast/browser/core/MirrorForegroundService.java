@@ -85,6 +85,8 @@ public class MirrorForegroundService extends Service {
     public void onDestroy() {
         try {
             running = false;
+            // the servers go with the service: the next cast asks for them again
+            hostAddress = null;
             AppPrefs.instance.resetMirror();
             EventBus.getDefault().unregister(this);
             stopWebServer();

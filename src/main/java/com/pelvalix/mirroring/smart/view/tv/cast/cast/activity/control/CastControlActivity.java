@@ -69,6 +69,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
 
     @Override
     public final void initViews() {
+        CastManager.startMirrorService(this);
         ActivityCastControlBinding binding = (ActivityCastControlBinding) getBinding();
         binding.toolBar.setOnExitClickListener(new KeyBackListener(this, 2));
         ((ActivityCastControlBinding) getBinding()).imgVolumeDown.setOnClickListener(new ExitClickListener2(this, 0));

@@ -18,6 +18,7 @@ import com.connectsdk.service.capability.MediaControl;
 import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultHandler;
 import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.BackClickListener;
@@ -153,6 +154,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
 
     @Override
     public final void initViews() {
+        CastManager.startMirrorService(this);
         MusicAdapter tAdapter = new MusicAdapter();
         this.musicAdapter = tAdapter;
         ((ActivityMusicListBinding) getBinding()).recyclerView.setAdapter(this.musicAdapter);

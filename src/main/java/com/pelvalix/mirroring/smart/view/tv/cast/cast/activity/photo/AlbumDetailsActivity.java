@@ -20,6 +20,7 @@ import com.connectsdk.service.capability.MediaControl;
 import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumDetailsPresenter;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumDetailsView;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
@@ -63,6 +64,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
 
     @Override
     public final void initViews() {
+        CastManager.startMirrorService(this);
         this.adapter = new PhotoAdapter();
         ((ActivityAlbumDetailsBinding) getBinding()).recyclerView.setAdapter(this.adapter);
         BaseQuickAdapter photoAdapter = this.adapter;

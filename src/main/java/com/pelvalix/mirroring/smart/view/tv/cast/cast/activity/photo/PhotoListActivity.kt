@@ -95,6 +95,7 @@ class PhotoListActivity : BaseActivity<ViewBinding, BasePresenter<MvpView>, MvpV
     }
 
     override fun initViews() {
+        CastManager.startMirrorService(this)
         pagerAdapter = PagerAdapter(this@PhotoListActivity)
         photoBinding.viewPager.adapter = pagerAdapter
 

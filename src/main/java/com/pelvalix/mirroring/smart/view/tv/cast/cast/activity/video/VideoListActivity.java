@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.connectsdk.service.capability.MediaControl;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.CastManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.control.CastControlActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.video.adapter.VideoAdapter;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity;
@@ -117,6 +118,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
 
     @Override
     public final void initViews() {
+        CastManager.startMirrorService(this);
         // The adapter is attached before the click listener is set and before loading starts, so
         // loaded items go into a list that is already bound.
         this.adapter = new VideoAdapter();
