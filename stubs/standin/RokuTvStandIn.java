@@ -88,7 +88,7 @@ public class RokuTvStandIn {
         httpServer = null;
     }
 
-    /** With a PIN the TV refuses ECP (401) until POST /pair?key=<pin>; null turns pairing off. */
+    /** With a PIN the TV refuses ECP (401), all but its description, until POST /pair?key=<pin>; null turns pairing off. */
     public synchronized void requirePin(String pin) {
         this.pin = pin;
         paired = false;
@@ -174,6 +174,11 @@ public class RokuTvStandIn {
             if (path.equals("/pair") && "POST".equals(method)) {
                 paired = pin == null || pin.equals(query.get("key"));
                 code = paired ? 200 : 401;
+            } else if (path.equals("/") && "GET".equals(method)) {
+                // the UPnP description at the SSDP LOCATION: the name shows before pairing
+                body = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<root xmlns=\"urn:schemas-upnp-org:device-1-0\">\n<device>\n"
+                        + "<deviceType>urn:roku-com:device:player:1-0</deviceType>\n<friendlyName>" + xml(friendlyName)
+                        + "</friendlyName>\n</device>\n</root>\n";
             } else if (pin != null && !paired) {
                 code = 401;
             } else if (path.equals("/query/device-info") && "GET".equals(method)) {

@@ -13,9 +13,10 @@ import com.connectsdk.service.command.ServiceCommandError;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Network work runs on background threads; listeners are called back on the main thread. */
+/** Network work runs on a background thread; listeners are called back on the main thread. */
 public final class Util {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+    // one thread: requests reach the TV in the order they were made, as the keys were pressed
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "connectsdk");
         thread.setDaemon(true);
         return thread;

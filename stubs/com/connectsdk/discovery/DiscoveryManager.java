@@ -66,7 +66,10 @@ public class DiscoveryManager {
             return; // no socket: nothing is found, and the next start() tries again
         }
         socket = searchSocket;
-        Util.runInBackground(() -> search(searchSocket));
+        // its own thread: the search loops until stop(), and would hold up the commands
+        Thread thread = new Thread(() -> search(searchSocket), "ssdp-search");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public synchronized void stop() {
@@ -98,7 +101,10 @@ public class DiscoveryManager {
         }
     }
 
-    /** One search answer: a roku:ecp reply whose LOCATION answers device-info becomes a device. */
+    /**
+     * One search answer: a roku:ecp reply whose LOCATION answers with its description becomes a
+     * device, named by it; the description needs no pairing.
+     */
     private void found(String reply) {
         String location = header(reply, "LOCATION");
         String usn = header(reply, "USN");
@@ -108,8 +114,7 @@ public class DiscoveryManager {
         try {
             URL url = new URL(location);
             int port = url.getPort() < 0 ? 8060 : url.getPort();
-            String name = RokuService.tag(new RokuService(url.getHost(), port).request("GET", "query/device-info"),
-                    "friendly-device-name");
+            String name = RokuService.tag(new RokuService(url.getHost(), port).request("GET", ""), "friendlyName");
             final ConnectableDevice device = new ConnectableDevice(id, url.getHost(), port, name != null ? name : url.getHost());
             allDevices.put(id, device);
             Util.runOnUI(() -> {

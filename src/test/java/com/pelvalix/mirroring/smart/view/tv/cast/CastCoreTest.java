@@ -109,26 +109,31 @@ public class CastCoreTest {
     }
 
     @Test
-    public void aTvAskingForACodeGetsItFromThePairingDialog() throws Exception {
+    public void aTvAskingForACodeIsListedAndGetsItFromThePairingDialog() throws Exception {
+        tv.requirePin("4321");
         SearchDeviceActivity activity = open(SearchDeviceActivity.class);
         View row = listedTv(activity.getBinding());
-        tv.requirePin("4321");
 
-        // closing the dialog cancels: no connection, the screen stays
+        // a wrong code leaves the TV unpaired and asks again; closing the dialog cancels
         row.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof PairingDialog);
         Dialog pairing = ShadowDialog.getLatestDialog();
-        pairing.findViewById(R.id.tx_pairing_close).performClick();
+        ((EditText) pairing.findViewById(R.id.edt_pairing_code)).setText("1111");
+        pairing.findViewById(R.id.tx_pairing_ok).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PairingDialog && ShadowDialog.getLatestDialog() != pairing);
+        assertFalse(tv.isPaired());
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.tx_pairing_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(pairing.isShowing());
+        assertFalse(again.isShowing());
         assertFalse(activity.isFinishing());
         assertNull(CastManager.connectedDevice);
 
         row.performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof PairingDialog && ShadowDialog.getLatestDialog() != pairing);
-        Dialog second = ShadowDialog.getLatestDialog();
-        ((EditText) second.findViewById(R.id.edt_pairing_code)).setText("4321");
-        second.findViewById(R.id.tx_pairing_ok).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PairingDialog && ShadowDialog.getLatestDialog() != again);
+        Dialog last = ShadowDialog.getLatestDialog();
+        ((EditText) last.findViewById(R.id.edt_pairing_code)).setText("4321");
+        last.findViewById(R.id.tx_pairing_ok).performClick();
         await(activity::isFinishing);
 
         assertTrue(tv.isPaired());

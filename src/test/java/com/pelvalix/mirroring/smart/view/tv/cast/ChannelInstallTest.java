@@ -95,14 +95,12 @@ public class ChannelInstallTest {
         assertStep(binding, 2);
         assertEquals(activity.getString(R.string.channel_install_info2_random), binding.txChannelTutorialStep2Info.getText().toString());
 
-        // 1, 2, delete, 3, OK, each sent once the one before has reached the TV, as a person types
-        int[] keys = {R.id.tx_num_keyboard_1, R.id.tx_num_keyboard_2, R.id.img_num_keyboard_back,
-                R.id.tx_num_keyboard_3, R.id.tx_num_keyboard_ok};
-        for (int i = 0; i < keys.length; i++) {
-            click(activity.findViewById(keys[i]));
-            int sent = i + 1;
-            await(() -> tv.getKeypressLog().size() == sent);
+        // 1, 2, delete, 3, OK typed in a row reach the TV in that order
+        for (int key : new int[] {R.id.tx_num_keyboard_1, R.id.tx_num_keyboard_2, R.id.img_num_keyboard_back,
+                R.id.tx_num_keyboard_3, R.id.tx_num_keyboard_ok}) {
+            click(activity.findViewById(key));
         }
+        await(() -> tv.getKeypressLog().size() == 5);
         assertEquals(Arrays.asList("Lit_1", "Lit_2", "Backspace", "Lit_3", "Select"), tv.getKeypressLog());
         assertStep(binding, 3);
 
