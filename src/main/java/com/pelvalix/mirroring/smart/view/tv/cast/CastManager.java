@@ -115,8 +115,8 @@ public class CastManager {
         return connectedDevice == null || connectedDevice.getCapability(RokuService.class) == null;
     }
 
-    // A screen that casts phone files starts the mirror service as the splash screen does, so
-    // that the service's file server can serve them.
+    // Starts the mirror service as the splash screen does: for the browser mirroring, and for a
+    // screen that casts phone files, which the service's file server serves.
     public static void startMirrorService(Context context) {
         Intent mirrorService = new Intent(context, MirrorForegroundService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,10 +1,6 @@
 package com.pelvalix.mirroring.smart.view.tv.cast;
 
-import android.content.Intent;
-import android.os.Build;
-
 import com.pelvalix.mirroring.smart.view.tv.cast.activity.BrowserMirroringActivity;
-import com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService;
 
 /**
  * The notification permission is held: start the mirror service, as the browser screen does.
@@ -18,11 +14,6 @@ public class PermissionGrantedCallback implements Runnable {
 
     @Override
     public void run() {
-        Intent mirrorService = new Intent(activity, MirrorForegroundService.class);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            activity.startForegroundService(mirrorService);
-        } else {
-            activity.startService(mirrorService);
-        }
+        CastManager.startMirrorService(activity);
     }
 }
