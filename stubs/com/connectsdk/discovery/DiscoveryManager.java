@@ -90,7 +90,7 @@ public class DiscoveryManager {
                 }
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 searchSocket.receive(packet);
-                found(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
+                found(searchSocket, new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
             } catch (SocketTimeoutException e) {
                 // nothing this time: loop to the next receive or search
             } catch (IOException e) {
@@ -103,9 +103,9 @@ public class DiscoveryManager {
 
     /**
      * One search answer: a roku:ecp reply whose LOCATION answers with its description becomes a
-     * device, named by it; the description needs no pairing.
+     * device, named by it; the description needs no pairing. A search stopped meanwhile keeps none.
      */
-    private void found(String reply) {
+    private void found(DatagramSocket searchSocket, String reply) {
         String location = header(reply, "LOCATION");
         String usn = header(reply, "USN");
         if (location == null || !reply.contains("roku:ecp")) return;
@@ -116,7 +116,10 @@ public class DiscoveryManager {
             int port = url.getPort() < 0 ? 8060 : url.getPort();
             String name = RokuService.tag(new RokuService(url.getHost(), port).request("GET", ""), "friendlyName");
             final ConnectableDevice device = new ConnectableDevice(id, url.getHost(), port, name != null ? name : url.getHost());
-            allDevices.put(id, device);
+            synchronized (this) {
+                if (socket != searchSocket) return;
+                allDevices.put(id, device);
+            }
             Util.runOnUI(() -> {
                 for (DiscoveryManagerListener listener : listeners) listener.onDeviceAdded(this, device);
             });
