@@ -1,10 +1,10 @@
 package com.pelvalix.mirroring.smart.view.tv.cast;
 
+import static com.pelvalix.mirroring.smart.view.tv.cast.TestUi.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.RokuTvStandIn;
 
@@ -70,17 +69,6 @@ public class CastControlTest {
         ActivityController<CastControlActivity> controller = Robolectric.buildActivity(CastControlActivity.class).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.pelvalix.mirroring.smart.view.tv.cast;
 
+import static com.pelvalix.mirroring.smart.view.tv.cast.TestUi.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.RokuTvStandIn;
 
@@ -70,17 +69,6 @@ public class CastCoreTest {
         ActivityController<T> controller = Robolectric.buildActivity(type).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     // Waits for the stand-in in the list and returns its row.

@@ -1,9 +1,9 @@
 package com.pelvalix.mirroring.smart.view.tv.cast;
 
+import static com.pelvalix.mirroring.smart.view.tv.cast.TestUi.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import standin.RokuTvStandIn;
 
@@ -61,17 +60,6 @@ public class ChannelInstallTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void assertStep(ActivityChannelInstallBinding binding, int step) {

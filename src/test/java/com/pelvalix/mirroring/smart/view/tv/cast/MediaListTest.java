@@ -1,8 +1,9 @@
 package com.pelvalix.mirroring.smart.view.tv.cast;
 
+import static com.pelvalix.mirroring.smart.view.tv.cast.TestUi.await;
+import static com.pelvalix.mirroring.smart.view.tv.cast.TestUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,9 +17,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService;
@@ -50,7 +48,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.RokuTvStandIn;
 
@@ -155,7 +152,7 @@ public class MediaListTest {
         File media = new File(file(name));
         media.getParentFile().mkdirs();
         Files.write(media.toPath(), new byte[] {1, 2, 3});
-        waitFor(() -> service.fileServer != null && ((HttpServer) service.fileServer).isServerRunning);
+        await(() -> service.fileServer != null && ((HttpServer) service.fileServer).isServerRunning);
         assertEquals(200, ((HttpURLConnection) new URL(tv.getLastLaunchedUrl()).openConnection()).getResponseCode());
     }
 
@@ -169,25 +166,6 @@ public class MediaListTest {
 
     private static String file(String name) {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + name;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The tap went to the device search; the TV is picked there and the search returns RESULT_OK. */
@@ -222,18 +200,18 @@ public class MediaListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.m_loading), activity.loadingText.getText().toString());
         FakeMediaProvider.gate.countDown();
-        waitFor(() -> activity.adapter.getItemCount() == 2);
+        await(() -> activity.adapter.getItemCount() == 2);
         assertEquals(View.VISIBLE, binding.recyclerView.getVisibility());
-        View first = row(binding.recyclerView, 0);
+        View first = TestUi.row(binding.recyclerView, 0);
         assertEquals("Trip", text(first, R.id.tv_video_name));
         assertEquals("mp4", text(first, R.id.tv_video_type));
         assertEquals("1920x1080", text(first, R.id.tv_video_resolution));
         assertEquals("01:05", text(first, R.id.tv_video_duration));
-        assertEquals("1:02:05", text(row(binding.recyclerView, 1), R.id.tv_video_duration));
+        assertEquals("1:02:05", text(TestUi.row(binding.recyclerView, 1), R.id.tv_video_duration));
 
         first.performClick();
         pickTvInSearch(activity);
-        waitFor(() -> tv.getLastLaunchedUrl() != null && CastSession.currentMedia != null);
+        await(() -> tv.getLastLaunchedUrl() != null && CastSession.currentMedia != null);
         assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/Movies/trip.mp4", tv.getLastLaunchedUrl());
         assertEquals("v", tv.getMediaType());
         assertTvFetches("Movies/trip.mp4");
@@ -261,20 +239,20 @@ public class MediaListTest {
         // a service whose servers ran is stopped and started again: the cast asks for new ones
         Intent started = createStartedService();
         EventBus.getDefault().post("create_browser_server");
-        waitFor(() -> service.fileServer != null && ((HttpServer) service.fileServer).isServerRunning);
+        await(() -> service.fileServer != null && ((HttpServer) service.fileServer).isServerRunning);
         service.onDestroy();
         service = Robolectric.buildService(MirrorForegroundService.class, started).create().startCommand(0, 1).get();
 
-        waitFor(() -> activity.musicAdapter.getItemCount() == 2);
+        await(() -> activity.musicAdapter.getItemCount() == 2);
         assertEquals(View.VISIBLE, binding.recyclerView.getVisibility());
-        View second = row(binding.recyclerView, 1);
+        View second = TestUi.row(binding.recyclerView, 1);
         assertEquals("Rain", text(second, R.id.tv_music_name));
         assertEquals("Ben", text(second, R.id.tv_music_author));
         assertEquals("00:09", text(second, R.id.tv_music_duration));
 
         second.performClick();
         pickTvInSearch(activity);
-        waitFor(() -> tv.getLastLaunchedUrl() != null && CastSession.currentMedia != null);
+        await(() -> tv.getLastLaunchedUrl() != null && CastSession.currentMedia != null);
         assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/Music/rain.mp3", tv.getLastLaunchedUrl());
         assertEquals("a", tv.getMediaType());
         assertTvFetches("Music/rain.mp3");
@@ -288,14 +266,14 @@ public class MediaListTest {
     public void noRowsShowTheEmptyState() throws Exception {
         ActivityController<VideoListActivity> videos = Robolectric.buildActivity(VideoListActivity.class).setup();
         screen = videos;
-        waitFor(() -> videos.get().loadingText != null
+        await(() -> videos.get().loadingText != null
                 && videos.get().getString(R.string.m_empty).equals(videos.get().loadingText.getText().toString()));
         assertEquals(View.GONE, ((ActivityVideoListBinding) videos.get().getBinding()).recyclerView.getVisibility());
         videos.pause().stop().destroy();
 
         ActivityController<MusicListActivity> songs = Robolectric.buildActivity(MusicListActivity.class).setup();
         screen = songs;
-        waitFor(() -> songs.get().loadingEmptyText != null
+        await(() -> songs.get().loadingEmptyText != null
                 && songs.get().getString(R.string.m_empty).equals(songs.get().loadingEmptyText.getText().toString()));
         assertEquals(View.GONE, ((ActivityMusicListBinding) songs.get().getBinding()).recyclerView.getVisibility());
     }

@@ -1,8 +1,10 @@
 package com.pelvalix.mirroring.smart.view.tv.cast;
 
+import static com.pelvalix.mirroring.smart.view.tv.cast.TestUi.await;
+import static com.pelvalix.mirroring.smart.view.tv.cast.TestUi.row;
+import static com.pelvalix.mirroring.smart.view.tv.cast.TestUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,8 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.function.BooleanSupplier;
 
 import standin.RokuTvStandIn;
 
@@ -94,25 +93,6 @@ public class WebCastTest {
         binding.webEdt.setText(typed);
         binding.webEdt.onEditorAction(EditorInfo.IME_ACTION_GO);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The loaded page's script answer, as the web view hands it back. */
@@ -184,8 +164,8 @@ public class WebCastTest {
         CastManager.connectedDevice = new ConnectableDevice("standin", "127.0.0.1", tv.getHttpPort(), "Web TV");
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, null);
 
-        waitFor(() -> VIDEO_1080.equals(tv.getLastLaunchedUrl()));
-        waitFor(() -> CastSession.currentMedia != null);
+        await(() -> VIDEO_1080.equals(tv.getLastLaunchedUrl()));
+        await(() -> CastSession.currentMedia != null);
         assertEquals("web_cast_flag", CastSession.currentMedia.tag);
         Intent control = shadowOf(activity).getNextStartedActivity();
         assertEquals(CastControlActivity.class.getName(), control.getComponent().getClassName());
