@@ -137,6 +137,6 @@ public class CastManager {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         String relative = path.startsWith(root) ? path.substring(root.length()) : path;
         return "http://" + MirrorForegroundService.hostAddress + ":" + MirrorForegroundService.fileServerPort
-                + Uri.encode(relative, "/");
+                + "/" + FileResourceProvider.token + Uri.encode(relative, "/");
     }
 }

@@ -6,11 +6,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
+import java.util.UUID;
 
 /**
- * Serves the files under a folder (external storage) at their path below it.
+ * Serves the files under a folder (external storage) at their path below it, behind a secret first
+ * segment: only the URLs the app hands out (CastManager.mediaUrl) read them.
  */
 public class FileResourceProvider implements HttpServer.RequestHandler {
+    public static final String token = UUID.randomUUID().toString();
+
     public final File root;
 
     public FileResourceProvider(String rootPath) {
@@ -19,7 +23,11 @@ public class FileResourceProvider implements HttpServer.RequestHandler {
 
     @Override
     public boolean handle(String path, OutputStream out) throws IOException {
-        File file = new File(root, path);
+        String prefix = "/" + token + "/";
+        if (!path.startsWith(prefix)) {
+            return false;
+        }
+        File file = new File(root, path.substring(prefix.length()));
         // nothing outside the folder
         if (!file.isFile() || !file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
             return false;

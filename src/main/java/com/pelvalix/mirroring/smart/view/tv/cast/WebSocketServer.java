@@ -60,5 +60,8 @@ public class WebSocketServer extends org.java_websocket.server.WebSocketServer {
 
     @Override
     public void onStart() {
+        if (listener != null) {
+            listener.onStarted();
+        }
     }
 }

@@ -138,8 +138,11 @@ public class BrowserMirroringTest {
             out.write("stored clip".getBytes(StandardCharsets.UTF_8));
         }
         startServers();
-        assertEquals("stored clip", get(MirrorForegroundService.fileServerPort, "/Movies/clip.txt"));
-        assertNull(get(MirrorForegroundService.fileServerPort, "/Movies/none.txt"));
+        String url = CastManager.mediaUrl(new File(dir, "clip.txt").getPath());
+        assertEquals("stored clip", get(MirrorForegroundService.fileServerPort, new URL(url).getPath()));
+        assertNull(get(MirrorForegroundService.fileServerPort, new URL(url.replace("clip", "none")).getPath()));
+        // only the URLs the app hands out read the storage
+        assertNull(get(MirrorForegroundService.fileServerPort, "/Movies/clip.txt"));
     }
 
     @Test
@@ -174,19 +177,29 @@ public class BrowserMirroringTest {
 
     @Test
     public void busyPortsAreRetriedOnRandomOnes() throws Exception {
-        int webPort = MirrorForegroundService.webPort;
+        // Wi-Fi reconnects over a long session: each start frees the ports the last one held
         int socketPort = MirrorForegroundService.socketPort;
+        for (int i = 0; i < 12; i++) {
+            startServers();
+            assertEquals(socketPort, MirrorForegroundService.socketPort);
+        }
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
-        try (ServerSocket busyWeb = new ServerSocket(webPort, 1, loopback);
-             ServerSocket busySocket = new ServerSocket(socketPort, 1, loopback)) {
+        try (ServerSocket busyWeb = new ServerSocket(0, 1, loopback);
+             ServerSocket busySocket = new ServerSocket(0, 1, loopback);
+             ServerSocket busyFiles = new ServerSocket(0, 1, loopback)) {
+            int webPort = MirrorForegroundService.webPort = busyWeb.getLocalPort();
+            socketPort = MirrorForegroundService.socketPort = busySocket.getLocalPort();
+            int filePort = MirrorForegroundService.fileServerPort = busyFiles.getLocalPort();
             EventBus.getDefault().post("create_browser_server");
-            for (int i = 0; i < 250 && (MirrorForegroundService.webPort == webPort || MirrorForegroundService.socketPort == socketPort); i++) {
+            for (int i = 0; i < 250 && (MirrorForegroundService.webPort == webPort || MirrorForegroundService.socketPort == socketPort
+                    || MirrorForegroundService.fileServerPort == filePort); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             awaitServers();
             assertNotEquals(webPort, MirrorForegroundService.webPort);
             assertNotEquals(socketPort, MirrorForegroundService.socketPort);
+            assertNotEquals(filePort, MirrorForegroundService.fileServerPort);
             assertTrue(get(MirrorForegroundService.webPort, "/").contains("/WsUri"));
             connect();
         }

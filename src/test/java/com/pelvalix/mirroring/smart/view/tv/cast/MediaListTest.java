@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.connectsdk.device.ConnectableDevice;
 import com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.control.CastControlActivity;
@@ -212,7 +214,7 @@ public class MediaListTest {
         first.performClick();
         pickTvInSearch(activity);
         await(() -> tv.getLastLaunchedUrl() != null && CastSession.currentMedia != null);
-        assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/Movies/trip.mp4", tv.getLastLaunchedUrl());
+        assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/" + FileResourceProvider.token + "/Movies/trip.mp4", tv.getLastLaunchedUrl());
         assertEquals("v", tv.getMediaType());
         assertTvFetches("Movies/trip.mp4");
         Intent control = shadowOf(activity).getNextStartedActivity();
@@ -253,13 +255,39 @@ public class MediaListTest {
         second.performClick();
         pickTvInSearch(activity);
         await(() -> tv.getLastLaunchedUrl() != null && CastSession.currentMedia != null);
-        assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/Music/rain.mp3", tv.getLastLaunchedUrl());
+        assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/" + FileResourceProvider.token + "/Music/rain.mp3", tv.getLastLaunchedUrl());
         assertEquals("a", tv.getMediaType());
         assertTvFetches("Music/rain.mp3");
         Intent control = shadowOf(activity).getNextStartedActivity();
         assertEquals(CastControlActivity.class.getName(), control.getComponent().getClassName());
         assertEquals(View.VISIBLE, binding.includeMusicControlBar.rootView.getVisibility());
         assertEquals("Rain", binding.includeMusicControlBar.titleText.getText().toString());
+    }
+
+    @Test
+    public void aRecycledSelectedRowSelectsWhatItNowShows() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            FakeMediaProvider.videos.add(row(MediaStore.Video.Media.DATA, file("Movies/v" + i + ".mp4"),
+                    MediaStore.Video.Media.TITLE, "V" + i, MediaStore.Video.Media.MIME_TYPE, "video/mp4"));
+            FakeMediaProvider.songs.add(row(MediaStore.Audio.Media.DATA, file("Music/s" + i + ".mp3"),
+                    MediaStore.Audio.Media.TITLE, "S" + i, MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg"));
+        }
+        ActivityController<VideoListActivity> videos = Robolectric.buildActivity(VideoListActivity.class).setup();
+        screen = videos;
+        await(() -> videos.get().adapter.getItemCount() == 40);
+        RecyclerView videoList = ((ActivityVideoListBinding) videos.get().getBinding()).recyclerView;
+        int position = TestUi.tapRecycledRow(videoList);
+        assertEquals(position, videos.get().adapter.selectedPosition);
+        assertEquals(View.VISIBLE, videoList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_video_anim).getVisibility());
+        videos.pause().stop().destroy();
+
+        ActivityController<MusicListActivity> songs = Robolectric.buildActivity(MusicListActivity.class).setup();
+        screen = songs;
+        await(() -> songs.get().musicAdapter.getItemCount() == 40);
+        RecyclerView songList = ((ActivityMusicListBinding) songs.get().getBinding()).recyclerView;
+        position = TestUi.tapRecycledRow(songList);
+        assertEquals(position, songs.get().musicAdapter.selectedPosition);
+        assertEquals(View.VISIBLE, songList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_music_anim).getVisibility());
     }
 
     @Test

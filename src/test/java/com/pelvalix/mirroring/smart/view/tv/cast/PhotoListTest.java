@@ -58,14 +58,22 @@ public class PhotoListTest {
             MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
     private static String root;
 
-    /** The media authority: three images, newest first, two in Camera and one in Screenshots. */
+    /**
+     * The media authority: three images, newest first, two in Camera and one in Screenshots, then
+     * the number of Downloads images a test asks for.
+     */
     public static final class ImagesProvider extends MediaListTest.FakeMediaProvider {
+        static int downloads;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(COLUMNS);
             cursor.addRow(new Object[]{root + "/DCIM/Camera/a.jpg", "a.jpg", "image/jpeg", "1", "Camera"});
             cursor.addRow(new Object[]{root + "/DCIM/Camera/b.jpg", "b.jpg", "image/jpeg", "1", "Camera"});
             cursor.addRow(new Object[]{root + "/Pictures/Screenshots/c.png", "c.png", "image/png", "2", "Screenshots"});
+            for (int i = 0; i < downloads; i++) {
+                cursor.addRow(new Object[]{root + "/Download/d" + i + ".jpg", "d" + i + ".jpg", "image/jpeg", "3", "Download"});
+            }
             return cursor;
         }
     }
@@ -95,6 +103,7 @@ public class PhotoListTest {
         CastSession.currentAlbum = null;
         CastSession.previousAlbum = null;
         EventBus.getDefault().removeAllStickyEvents();
+        ImagesProvider.downloads = 0;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -166,6 +175,42 @@ public class PhotoListTest {
     }
 
     @Test
+    public void aReloadWithNoPhotosShowsTheEmptyStateOnBothTabs() throws InterruptedException {
+        PhotoListActivity activity = openLoaded();
+        AllPhotoFragment all = (AllPhotoFragment) page(activity, 0);
+        ((ActivityPhotoListBinding) activity.getBinding()).titleText.performClick();
+        waitFor(() -> page(activity, 1) != null && ((AlbumFragment) page(activity, 1)).adapter.getItemCount() == 2);
+        AlbumFragment albums = (AlbumFragment) page(activity, 1);
+
+        AllPhotoPresenter presenter = (AllPhotoPresenter) all.presenter;
+        List<MediaItem> photos = new ArrayList<>(DurationFormatter.getItems());
+        List<AlbumItem> albumItems = new ArrayList<>(DurationFormatter.getDefaultItems());
+
+        presenter.showPhotos(new ArrayList<>(), new ArrayList<>());
+        assertEquals(View.VISIBLE, all.loadingView.getVisibility());
+        assertEquals(activity.getString(R.string.m_empty), all.loadingText.getText().toString());
+        assertEquals(View.VISIBLE, albums.emptyView.getVisibility());
+        assertEquals(activity.getString(R.string.m_empty), albums.emptyText.getText().toString());
+        // the next reload finds them again, and the one after that shows its loading
+        presenter.showPhotos(photos, albumItems);
+        assertEquals(View.GONE, all.loadingView.getVisibility());
+        all.showLoading();
+        assertEquals(View.VISIBLE, all.loadingView.getVisibility());
+    }
+
+    @Test
+    public void aRecycledPickedPhotoSelectsWhatItNowShows() throws InterruptedException {
+        ImagesProvider.downloads = 60;
+        PhotoListActivity activity = open(Robolectric.buildActivity(PhotoListActivity.class));
+        waitFor(() -> page(activity, 0) != null && ((AllPhotoFragment) page(activity, 0)).adapter.getItemCount() == 63);
+        AllPhotoFragment all = (AllPhotoFragment) page(activity, 0);
+        RecyclerView list = ((FragmentAllPhotoBinding) all.binding).recyclerView;
+        int position = TestUi.tapRecycledRow(list);
+        assertEquals(position, all.adapter.selectedPosition);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_photo_item_anim).getVisibility());
+    }
+
+    @Test
     public void tapWithoutTvSearchesThenCastsAndTheBarPages() throws InterruptedException {
         PhotoListActivity activity = openLoaded();
         ActivityPhotoListBinding binding = (ActivityPhotoListBinding) activity.getBinding();
@@ -180,7 +225,7 @@ public class PhotoListTest {
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, null);
         waitFor(() -> DurationFormatter.getItems().get(0).equals(CastSession.currentMedia) && castMarked(list, 0));
         assertEquals("p", tv.getMediaType());
-        assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/DCIM/Camera/a.jpg", tv.getLastLaunchedUrl());
+        assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/" + FileResourceProvider.token + "/DCIM/Camera/a.jpg", tv.getLastLaunchedUrl());
         assertEquals(View.VISIBLE, binding.includePhotoControlBar.rootView.getVisibility());
 
         binding.includePhotoControlBar.imgNext.performClick();

@@ -36,6 +36,27 @@ final class TestUi {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /**
+     * Taps row 0, scrolls until that row's view shows another item and taps it there; returns the
+     * position it shows.
+     */
+    static int tapRecycledRow(RecyclerView list) throws InterruptedException {
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) {
+            list.scrollBy(0, 40);
+            if (row.getParent() == list && list.getChildAdapterPosition(row) > 0) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.getChildAdapterPosition(row);
+            }
+        }
+        fail("the row was not recycled");
+        return -1;
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

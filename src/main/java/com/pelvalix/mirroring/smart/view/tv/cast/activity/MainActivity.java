@@ -331,7 +331,8 @@ public class MainActivity extends BaseActivity {
                     AppPrefs.instance.resetMirror();
                     EventBus.getDefault().post("stop_browser_server");
 
-                    requestScreenCapture(this);
+                    // stops the recording; with none it would ask to start one
+                    if (recorder != null) requestScreenCapture(this);
                     MirrorForegroundService.running = false;
                 }
 
@@ -487,7 +488,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onEventBus(BusEvent action) {
-        if (action.category.equals("connection") && action.action.equals("connection_failed")) {
+        if (action.category.equals("connection") && action.action.equals("connection_failed") && recorder != null) {
             requestScreenCapture(this);
         }
     }

@@ -186,6 +186,7 @@ public class MirrorForegroundService extends Service {
                 @Override
                 public void onStarted() {
                     //服务已开启
+                    fileServerRetries = 0;
                 }
 
                 @Override
@@ -237,7 +238,7 @@ public class MirrorForegroundService extends Service {
                 public void onStarted() {
                     //服务已开启
                     //重置计数
-                    fileServerRetries = 0;
+                    webServerRetries = 0;
                 }
 
                 @Override
@@ -281,6 +282,11 @@ public class MirrorForegroundService extends Service {
             WebSocketServer.instance = server;
             socketServer = server;
             server.listener = new ServerListener() {
+                @Override
+                public void onStarted() {
+                    socketServerRetries = 0;
+                }
+
                 @Override
                 public void onStartFailed(int port) {
                     //开启socket服务失败

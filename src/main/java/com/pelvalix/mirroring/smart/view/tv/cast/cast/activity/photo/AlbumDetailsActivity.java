@@ -150,15 +150,15 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
                 }
                 String lastImagePath = this.lastImagePath;
                 MediaItem mediaInfo3 = CastSession.currentMedia;
-                // lastImagePath holds the title of the last loaded icon, so Glide reloads only
-                // when the current title differs from it.
-                if (!Intrinsics.areEqual(lastImagePath, mediaInfo3 != null ? mediaInfo3.title : null)) {
+                // lastImagePath holds the path of the last loaded icon, so Glide reloads only
+                // when the current path differs from it.
+                if (!Intrinsics.areEqual(lastImagePath, mediaInfo3 != null ? mediaInfo3.path : null)) {
                     MediaItem mediaInfo4 = CastSession.currentMedia;
-                    String title;
-                    if (mediaInfo4 == null || (title = mediaInfo4.title) == null) {
-                        title = "";
+                    String path;
+                    if (mediaInfo4 == null || (path = mediaInfo4.path) == null) {
+                        path = "";
                     }
-                    this.lastImagePath = title;
+                    this.lastImagePath = path;
                     // The icon is center-cropped with corners rounded by 3dp converted to pixels.
                     MediaItem mediaInfo5 = CastSession.currentMedia;
                     Glide.with(this).load(mediaInfo5 != null ? mediaInfo5.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3.0F)))

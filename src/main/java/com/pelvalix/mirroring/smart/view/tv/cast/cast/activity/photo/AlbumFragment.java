@@ -49,6 +49,8 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
     @Override
     public final void showEmpty() {
         ensureEmptyView();
+        // showContent hid it
+        this.emptyView.setVisibility(0);
         ViewBinding binding = this.binding;
         // binding is only non-null while the view exists, so these calls must run between view
         // creation and onDestroyView.

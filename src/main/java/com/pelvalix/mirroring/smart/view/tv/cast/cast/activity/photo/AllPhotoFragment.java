@@ -104,6 +104,8 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         // loadingImage and loadingText stay null until the stub is inflated, and the null checks
         // below would then skip every update.
         ensureLoadingViews();
+        // showContent hid it
+        this.loadingView.setVisibility(0);
         ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(8);
         ImageView imageView = this.loadingImage;
         if (imageView != null) {
@@ -123,6 +125,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
     @Override
     public void showEmpty() {
         ensureLoadingViews();
+        this.loadingView.setVisibility(0);
         ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(8);
         // Stop the spinner left by showLoading, otherwise the empty picture would keep rotating.
         View view = this.loadingImage;

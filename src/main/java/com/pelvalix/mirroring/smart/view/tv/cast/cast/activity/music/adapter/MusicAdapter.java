@@ -61,6 +61,10 @@ public final class MusicAdapter extends BaseQuickAdapter {
                 View itemView = holder.itemView;
                 selectItem(getItemPosition(item), itemView);
             } else {
+                // The held row is recycled for another song: a tap on it must select that song.
+                if (holder.itemView == selectedView) {
+                    this.selectedView = null;
+                }
                 imgMusicAnim.clearAnimation();
                 imgMusicAnim.setVisibility(8);
             }
@@ -86,10 +90,12 @@ public final class MusicAdapter extends BaseQuickAdapter {
 
     /**
      * Hides the icon on the previously selected row, unselects that row and resets
-     * selectedPosition to -1. Does nothing when no view is remembered.
+     * selectedPosition to -1. With no view remembered (its row was recycled) only the position
+     * is reset.
      */
     public final void clearSelection() {
         View selectedView = this.selectedView;
+        selectedPosition = -1;
         if (selectedView == null) {
             return;
         }

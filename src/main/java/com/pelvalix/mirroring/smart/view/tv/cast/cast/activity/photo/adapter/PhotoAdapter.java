@@ -59,6 +59,10 @@ public final class PhotoAdapter extends BaseQuickAdapter {
         // The explicit -1 test stops a row whose getItemPosition() result is -1 from matching the empty
         // selection.
         if (getItemPosition(mediaItem) != this.selectedPosition || this.selectedPosition == -1) {
+            // The held row is recycled for another photo: a tap on it must select that photo.
+            if (viewHolder.itemView == this.currentItemView) {
+                this.currentItemView = null;
+            }
             imgPhotoItemAnim.clearAnimation();
             imgPhotoItemAnim.setVisibility(8);
             viewHolder.setGone(R.id.img_photo_current_cast, true);
@@ -88,13 +92,14 @@ public final class PhotoAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Undoes overlay, badge and dimming on the held row and forgets it. With no held row it does
-     * nothing, and selectedPosition keeps its value.
+     * Undoes overlay, badge and dimming on the held row and forgets it. With no held row (it was
+     * recycled) only the pending pick is dropped.
      */
     public final void clearSelection() {
         ImageView imgPhotoItemAnim;
         ImageView imageView;
         ImageView imgPhotoCurrentCast;
+        this.selectedPosition = -1;
         if (this.currentItemView != null) {
             View view = this.currentItemView;
             if (view != null) {
@@ -131,7 +136,6 @@ public final class PhotoAdapter extends BaseQuickAdapter {
                 view4.setSelected(false);
             }
             this.currentItemView = null;
-            this.selectedPosition = -1;
         }
     }
 

@@ -32,7 +32,7 @@ public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
      */
     public int selectedPosition = -1;
     /**
-     * This is a recycled row view and can be rebound to a different item while still held here.
+     * This is a recycled row view; it is let go when it is rebound to a different item.
      */
     public View selectedView;
 
@@ -90,6 +90,8 @@ public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
             if ((getItemPosition(mediaItem) == selectedPosition) && selectedPosition != -1) {
                 selectItem(getItemPosition(mediaItem), baseViewHolder.itemView);
             } else {
+                // The held row is recycled for another video: a tap on it must select that video.
+                if (baseViewHolder.itemView == selectedView) selectedView = null;
                 anim.clearAnimation();
                 anim.setVisibility(View.GONE);
                 baseViewHolder.setGone(R.id.img_video_current_cast, true);
@@ -111,10 +113,11 @@ public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
     }
 
     /**
-     * Resets the held row's look and forgets both view and position. Does nothing when no view is
-     * held.
+     * Resets the held row's look and forgets both view and position. With no view held (its row
+     * was recycled) only the position is forgotten.
      */
     public final void clearSelection() {
+        selectedPosition = -1;
         if (this.selectedView == null) return;
         ImageView anim = this.selectedView != null ? selectedView.findViewById(R.id.img_video_anim) : null;
         ImageView poster = this.selectedView != null ? this.selectedView.findViewById(R.id.iv_video_poster) : null;
