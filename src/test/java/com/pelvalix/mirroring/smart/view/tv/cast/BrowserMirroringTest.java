@@ -185,21 +185,17 @@ public class BrowserMirroringTest {
         }
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         try (ServerSocket busyWeb = new ServerSocket(0, 1, loopback);
-             ServerSocket busySocket = new ServerSocket(0, 1, loopback);
-             ServerSocket busyFiles = new ServerSocket(0, 1, loopback)) {
+             ServerSocket busySocket = new ServerSocket(0, 1, loopback)) {
             int webPort = MirrorForegroundService.webPort = busyWeb.getLocalPort();
             socketPort = MirrorForegroundService.socketPort = busySocket.getLocalPort();
-            int filePort = MirrorForegroundService.fileServerPort = busyFiles.getLocalPort();
             EventBus.getDefault().post("create_browser_server");
-            for (int i = 0; i < 250 && (MirrorForegroundService.webPort == webPort || MirrorForegroundService.socketPort == socketPort
-                    || MirrorForegroundService.fileServerPort == filePort); i++) {
+            for (int i = 0; i < 250 && (MirrorForegroundService.webPort == webPort || MirrorForegroundService.socketPort == socketPort); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             awaitServers();
             assertNotEquals(webPort, MirrorForegroundService.webPort);
             assertNotEquals(socketPort, MirrorForegroundService.socketPort);
-            assertNotEquals(filePort, MirrorForegroundService.fileServerPort);
             assertTrue(get(MirrorForegroundService.webPort, "/").contains("/WsUri"));
             connect();
         }

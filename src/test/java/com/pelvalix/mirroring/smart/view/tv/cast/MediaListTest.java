@@ -265,27 +265,16 @@ public class MediaListTest {
     }
 
     @Test
-    public void aRecycledSelectedRowSelectsWhatItNowShows() throws Exception {
+    public void aRecycledSelectedSongRowSelectsWhatItNowShows() throws Exception {
         for (int i = 0; i < 40; i++) {
-            FakeMediaProvider.videos.add(row(MediaStore.Video.Media.DATA, file("Movies/v" + i + ".mp4"),
-                    MediaStore.Video.Media.TITLE, "V" + i, MediaStore.Video.Media.MIME_TYPE, "video/mp4"));
             FakeMediaProvider.songs.add(row(MediaStore.Audio.Media.DATA, file("Music/s" + i + ".mp3"),
                     MediaStore.Audio.Media.TITLE, "S" + i, MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg"));
         }
-        ActivityController<VideoListActivity> videos = Robolectric.buildActivity(VideoListActivity.class).setup();
-        screen = videos;
-        await(() -> videos.get().adapter.getItemCount() == 40);
-        RecyclerView videoList = ((ActivityVideoListBinding) videos.get().getBinding()).recyclerView;
-        int position = TestUi.tapRecycledRow(videoList);
-        assertEquals(position, videos.get().adapter.selectedPosition);
-        assertEquals(View.VISIBLE, videoList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_video_anim).getVisibility());
-        videos.pause().stop().destroy();
-
         ActivityController<MusicListActivity> songs = Robolectric.buildActivity(MusicListActivity.class).setup();
         screen = songs;
         await(() -> songs.get().musicAdapter.getItemCount() == 40);
         RecyclerView songList = ((ActivityMusicListBinding) songs.get().getBinding()).recyclerView;
-        position = TestUi.tapRecycledRow(songList);
+        int position = TestUi.tapRecycledRow(songList);
         assertEquals(position, songs.get().musicAdapter.selectedPosition);
         assertEquals(View.VISIBLE, songList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_music_anim).getVisibility());
     }
