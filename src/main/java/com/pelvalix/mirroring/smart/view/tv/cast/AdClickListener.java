@@ -26,17 +26,17 @@ public final class AdClickListener implements View.OnClickListener {
     }
 
     /** The Play Store app's page, else the web page; nothing for an empty package. */
-    public static void openStorePage(Context context, String pack) {
-        if (pack == null || pack.isEmpty()) {
+    public static void openStorePage(Context context, String packageName) {
+        if (packageName == null || packageName.isEmpty()) {
             return;
         }
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pack))
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             try {
                 context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + pack))
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageName))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (ActivityNotFoundException ignored) {
                 // No store and no browser: the card stays as it is.

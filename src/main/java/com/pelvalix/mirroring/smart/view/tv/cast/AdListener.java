@@ -5,5 +5,5 @@ package com.pelvalix.mirroring.smart.view.tv.cast;
  * action that waited for it goes on.
  */
 public interface AdListener {
-    void onAdFinished(boolean isFinish);
+    void onAdFinished(boolean shown);
 }
