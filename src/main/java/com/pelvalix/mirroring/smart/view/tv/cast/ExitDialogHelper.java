@@ -52,7 +52,7 @@ public class ExitDialogHelper {
         });
         faqDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface d) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 if (listener != null) listener.onDismiss();
             }
         });

@@ -108,8 +108,8 @@ public class HttpServer implements MirrorState {
 
             String[] parts = requestLine.split(" ");
             String path = parts.length > 1 ? parts[1] : "/";
-            int query = path.indexOf('?');
-            if (query >= 0) path = path.substring(0, query);
+            int queryStart = path.indexOf('?');
+            if (queryStart >= 0) path = path.substring(0, queryStart);
             path = Uri.decode(path);
 
             OutputStream out = new BufferedOutputStream(socket.getOutputStream());

@@ -9,16 +9,16 @@ import java.util.Map;
 public final class MainAdClickListener implements View.OnClickListener {
     public final int kind;
     public final Context context;
-    public final Map map;
+    public final Map entry;
 
-    public MainAdClickListener(int kind, Context context, Map map) {
+    public MainAdClickListener(int kind, Context context, Map entry) {
         this.kind = kind;
         this.context = context;
-        this.map = map;
+        this.entry = entry;
     }
 
     @Override
     public void onClick(View v) {
-        AdClickListener.openStorePage(context, (String) map.get("package"));
+        AdClickListener.openStorePage(context, (String) entry.get("package"));
     }
 }
