@@ -2,6 +2,7 @@ package com.pelvalix.mirroring.smart.view.tv.cast
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
@@ -16,7 +17,7 @@ class LoadMusicListBlock(private val presenter: MusicListPresenter, completion: 
         val view = presenter.view ?: return
         view.showLoadingState()
         val context = (view as Context).applicationContext
-        val songs = withContext(DispatcherHolder.dispatcher) { presenter.querySongs(context) }
+        val songs = withContext(Dispatchers.IO) { presenter.querySongs(context) }
         presenter.showSongs(songs)
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvalix.mirroring.smart.view.tv.cast
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
@@ -16,7 +17,7 @@ class LoadPhotosBlock(private val presenter: AllPhotoPresenter, completion: Cont
         view.showLoading()
         val context = view.context ?: return
         val albums = ArrayList<AlbumItem>()
-        val photos = withContext(DispatcherHolder.dispatcher) { presenter.queryPhotos(context, albums) }
+        val photos = withContext(Dispatchers.IO) { presenter.queryPhotos(context, albums) }
         presenter.showPhotos(photos, albums)
     }
 }

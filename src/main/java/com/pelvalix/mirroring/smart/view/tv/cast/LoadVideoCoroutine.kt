@@ -2,6 +2,7 @@ package com.pelvalix.mirroring.smart.view.tv.cast
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
@@ -16,7 +17,7 @@ class LoadVideoCoroutine(private val presenter: VideoListPresenter, completion: 
         val view = presenter.view ?: return
         view.showLoading()
         val context = (view as Context).applicationContext
-        val videos = withContext(DispatcherHolder.dispatcher) { presenter.queryVideos(context) }
+        val videos = withContext(Dispatchers.IO) { presenter.queryVideos(context) }
         presenter.showVideos(videos)
     }
 }
