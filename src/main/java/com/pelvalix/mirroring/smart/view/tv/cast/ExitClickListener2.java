@@ -57,7 +57,7 @@ public final class ExitClickListener2 implements View.OnClickListener {
                 break;
             }
             default:
-                // kinds whose owner screens are not in the app
+                // no owner passes another kind
                 break;
         }
     }

@@ -41,7 +41,7 @@ public final class FinishClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                // kinds whose owner screens are not in the app
+                // no owner passes another kind
                 break;
         }
     }

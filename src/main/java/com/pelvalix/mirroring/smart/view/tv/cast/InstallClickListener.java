@@ -52,7 +52,7 @@ public final class InstallClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                // kinds whose owner screens are not in the app
+                // no owner passes another kind
                 break;
         }
     }

@@ -28,7 +28,7 @@ public final class KeyBackListener implements View.OnClickListener {
         // kind picks the owner screen (see the class comment); each case does what its view is for
         switch (kind) {
             case 2:
-                // CastControlActivity: toolbar exit goes the way of the back key (interstitial parity)
+                // CastControlActivity: toolbar exit goes the way of the back key, with its interstitial
                 ((CastControlActivity) owner).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 3: {
@@ -64,7 +64,7 @@ public final class KeyBackListener implements View.OnClickListener {
                 break;
             }
             default:
-                // kinds whose owner screens are not in the app
+                // no owner passes another kind
                 break;
         }
     }

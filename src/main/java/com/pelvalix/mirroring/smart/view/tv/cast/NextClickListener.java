@@ -45,7 +45,7 @@ public final class NextClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                // kinds whose owner screens are not in the app
+                // no owner passes another kind
                 break;
         }
     }

@@ -48,7 +48,7 @@ public final class NumKey5Listener implements View.OnClickListener {
                 break;
             }
             default:
-                // kinds whose owner screens are not in the app
+                // no owner passes another kind
                 break;
         }
     }
