@@ -16,8 +16,8 @@ import java.util.concurrent.Executors;
 /** Network work runs on a background thread; listeners are called back on the main thread. */
 public final class Util {
     // one thread: requests reach the TV in the order they were made, as the keys were pressed
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "connectsdk");
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "connectsdk");
         thread.setDaemon(true);
         return thread;
     });

@@ -42,8 +42,8 @@ public class BrowserMirroringActivity_ViewBinding implements Unbinder {
         // another, on any bound view, is ignored until the next frame.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
             }
         });
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.topBar_TV_title, "field 'mTitle'", TextView.class);
@@ -52,8 +52,8 @@ public class BrowserMirroringActivity_ViewBinding implements Unbinder {
         ipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.browser_mirror_stop, "field 'mStop' and method 'onViewClick'");
@@ -61,8 +61,8 @@ public class BrowserMirroringActivity_ViewBinding implements Unbinder {
         stopView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
             }
         });
         // The copy icon gets a click handler but no field.
@@ -70,8 +70,8 @@ public class BrowserMirroringActivity_ViewBinding implements Unbinder {
         ipCopyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
             }
         });
     }

@@ -212,8 +212,8 @@ public class MainActivity extends BaseActivity {
     }
 
     // 请求截屏；已在录屏时则停止录屏
-    public void requestScreenCapture(Activity context) {
-        if (context.isFinishing()) return;
+    public void requestScreenCapture(Activity activity) {
+        if (activity.isFinishing()) return;
 
         if (projectionManager == null) {
             projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
@@ -225,8 +225,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        if (!context.isFinishing()) {
-            context.startActivityForResult(projectionManager.createScreenCaptureIntent(), 1999);
+        if (!activity.isFinishing()) {
+            activity.startActivityForResult(projectionManager.createScreenCaptureIntent(), 1999);
         }
     }
 
@@ -357,10 +357,10 @@ public class MainActivity extends BaseActivity {
             case R.id.main_LL_feedback_drawer:
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
 
-                Intent data = new Intent(android.content.Intent.ACTION_SENDTO);
-                data.setData(Uri.parse("mailto:"));
+                Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
+                emailIntent.setData(Uri.parse("mailto:"));
                 String[] tos = {""};
-                data.putExtra(Intent.EXTRA_EMAIL, tos);
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, tos);
 
                 StringBuilder sb = Strings.builderOf("App: ", "Screen Mirror", ";\r\nVersionCode: ");
                 PackageInfo packageInfo;
@@ -370,12 +370,12 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                     packageInfo = null;
                 }
-                data.putExtra(Intent.EXTRA_SUBJECT, sb.append(packageInfo.versionCode).toString());
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, sb.append(packageInfo.versionCode).toString());
 
-                data.putExtra(Intent.EXTRA_TEXT, "Model:" + android.os.Build.MODEL + ";\r\nSDK:" + Build.VERSION.SDK_INT + ";\r\nFeedback:");
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "Model:" + android.os.Build.MODEL + ";\r\nSDK:" + Build.VERSION.SDK_INT + ";\r\nFeedback:");
 
                 try {
-                    startActivity(data);
+                    startActivity(emailIntent);
                 } catch (Exception e) {
                     Toast.makeText(this, StringRes.no_email_need_install, Toast.LENGTH_LONG).show();
                 }
@@ -487,8 +487,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onEventBus(BusEvent action) {
-        if (action.category.equals("connection") && action.action.equals("connection_failed") && recorder != null) {
+    public void onEventBus(BusEvent busEvent) {
+        if (busEvent.category.equals("connection") && busEvent.action.equals("connection_failed") && recorder != null) {
             requestScreenCapture(this);
         }
     }

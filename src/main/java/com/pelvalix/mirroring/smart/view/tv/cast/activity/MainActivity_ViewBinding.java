@@ -48,8 +48,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         // button blocks a click on any other until the next frame.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickView(p0);
+            public void doClick(View clicked) {
+                target.onClickView(clicked);
             }
         });
 
@@ -57,8 +57,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         selectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickView(p0);
+            public void doClick(View clicked) {
+                target.onClickView(clicked);
             }
         });
 
@@ -66,8 +66,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         tutorialFaqView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickView(p0);
+            public void doClick(View clicked) {
+                target.onClickView(clicked);
             }
         });
 
@@ -75,8 +75,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         browserView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickView(p0);
+            public void doClick(View clicked) {
+                target.onClickView(clicked);
             }
         });
 
@@ -84,8 +84,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         feedbackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickView(p0);
+            public void doClick(View clicked) {
+                target.onClickView(clicked);
             }
         });
 
@@ -93,8 +93,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickView(p0);
+            public void doClick(View clicked) {
+                target.onClickView(clicked);
             }
         });
 
@@ -102,8 +102,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         privacyPolicyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickView(p0);
+            public void doClick(View clicked) {
+                target.onClickView(clicked);
             }
         });
 
@@ -111,8 +111,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         moreAppView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickView(p0);
+            public void doClick(View clicked) {
+                target.onClickView(clicked);
             }
         });
     }

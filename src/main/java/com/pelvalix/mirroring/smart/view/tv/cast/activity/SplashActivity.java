@@ -60,10 +60,10 @@ public class SplashActivity extends BaseActivity implements SplashView {
     public void onReady() {
         if (!isFinishing()) {
             int splashWaitTime = 4 * 1000;
-            SharedPreferences perf = getSharedPreferences(getPackageName(),
+            SharedPreferences prefs = getSharedPreferences(getPackageName(),
                     MODE_PRIVATE);
 
-            if (perf.contains("FirstStartAPP") ? perf.getBoolean("FirstStartAPP", true) : true) {
+            if (prefs.contains("FirstStartAPP") ? prefs.getBoolean("FirstStartAPP", true) : true) {
                 splashWaitTime = 6 * 1000;
                 SharedPreferences.Editor editor = getSharedPreferences(
                         getPackageName(), MODE_PRIVATE).edit();
@@ -97,8 +97,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 for (ListItemHolder holder : adConfig.getSplashConfig().primaryGroup.items) {
                     holder.unit.retryCount = 0;
                 }
-                for (ListItemHolder2 holder2 : adConfig.getSplashConfig().secondaryGroup.items) {
-                    holder2.unit.retryCount = 0;
+                for (ListItemHolder2 holder : adConfig.getSplashConfig().secondaryGroup.items) {
+                    holder.unit.retryCount = 0;
                 }
 
                 if (CastManager.getInstance().isEnabled()) {
@@ -114,12 +114,12 @@ public class SplashActivity extends BaseActivity implements SplashView {
                         sessionManager.load(mediaSource, null);
                     }
                 }
-                int seconds = adConfig.getSplashConfig().waitTime;
+                int waitMillis = adConfig.getSplashConfig().waitTime;
                 SplashCallback splashCallback = new SplashCallback(adConfig, permissionHelper);
                 int timing = SplashTiming.interval;
                 Handler handler = new Handler();
                 long currentTimeMillis = System.currentTimeMillis();
-                handler.postDelayed(new DelayedNavigationTask(splashCallback, currentTimeMillis, seconds, handler), 1000L);
+                handler.postDelayed(new DelayedNavigationTask(splashCallback, currentTimeMillis, waitMillis, handler), 1000L);
             } else {
                 SecurityUtils.decrypt(new byte[]{},
                         new byte[]{});

@@ -84,21 +84,21 @@ public class TutorialActivity extends BaseActivity {
 
         setStepSelected(view_schedule1, true);
 
-        String value1 = getString(R.string.tutorialSchedule1_1)
+        String before = getString(R.string.tutorialSchedule1_1)
                 + "\r\n"
                 + getString(R.string.tutorialSchedule1_2);
-        String value2 = Strings.builder(" ")
+        String highlighted = Strings.builder(" ")
                 .append(getString(R.string.tutorialSchedule1_3))
                 .append(" ").toString();
-        String value3 = getString(R.string.tutorialSchedule1_4)
+        String after = getString(R.string.tutorialSchedule1_4)
                 + "\r\n"
                 + getString(R.string.tutorialSchedule1_5);
 
-        SpannableString spannableString = new SpannableString(Strings.concat(value1, value2, value3));
+        SpannableString spannableString = new SpannableString(Strings.concat(before, highlighted, after));
         StyleSpan bold = new StyleSpan(Typeface.BOLD);
-        spannableString.setSpan(bold, value1.length(), value1.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorCompat(R.color.white));
-        spannableString.setSpan(colorSpan, value1.length(), value1.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_schedule12.setText(spannableString);
     }
 
@@ -122,7 +122,7 @@ public class TutorialActivity extends BaseActivity {
 
     @OnClick({R.id.topBar_IV_leftBT, R.id.topBar_TV_faq, R.id.tutorial_BT_next})
     public void onClickView(View view) {
-        String value;
+        String before;
         SpannableString spannableString;
         StyleSpan bold;
         ForegroundColorSpan color;
@@ -137,15 +137,15 @@ public class TutorialActivity extends BaseActivity {
                     setStepSelected(view_schedule1, false);
                     setStepSelected(view_schedule2, true);
                     iv_Des.setImageDrawable(getDrawable(R.drawable.img_tutorial2));
-                    value = getString(R.string.tutorialSchedule2_1) + " ";
-                    String value2 = getString(R.string.tutorialSchedule2_2);
-                    String value3 = Strings.builder("\r\n")
+                    before = getString(R.string.tutorialSchedule2_1) + " ";
+                    String highlighted = getString(R.string.tutorialSchedule2_2);
+                    String after = Strings.builder("\r\n")
                             .append(getString(R.string.tutorialSchedule2_3)).toString();
-                    spannableString = new SpannableString(Strings.concat(value, value2, value3));
+                    spannableString = new SpannableString(Strings.concat(before, highlighted, after));
                     bold = new StyleSpan(Typeface.BOLD);
-                    spannableString.setSpan(bold, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     color = new ForegroundColorSpan(getColorCompat(R.color.white));
-                    spannableString.setSpan(color, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(color, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_schedule12.setText(spannableString);
                 } else if (view_schedule2.isSelected()) {
                     if (AppPrefs.instance.getInt(this, "useSelectTV", 0) < 2) {
@@ -168,25 +168,25 @@ public class TutorialActivity extends BaseActivity {
                         iv_Des.setImageDrawable(getDrawable(R.drawable.img_tutorial3));
                         tv_Next.setText(getString(R.string.select_TV));
                         TextView tv_des3_1 = (TextView) findViewById(R.id.tutorial_TV_des3_1Des);
-                        value = getString(R.string.tutorialSchedule3_1_1) + " ";
-                        String value2 = getString(R.string.tutorialSchedule3_1_2);
-                        String value3 = Strings.builder(" ")
+                        before = getString(R.string.tutorialSchedule3_1_1) + " ";
+                        String highlighted = getString(R.string.tutorialSchedule3_1_2);
+                        String after = Strings.builder(" ")
                                 .append(getString(R.string.tutorialSchedule3_1_3)).toString();
-                        spannableString = new SpannableString(Strings.concat(value, value2, value3));
+                        spannableString = new SpannableString(Strings.concat(before, highlighted, after));
                         bold = new StyleSpan(Typeface.BOLD);
-                        spannableString.setSpan(bold, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         color = new ForegroundColorSpan(getColorCompat(R.color.white));
-                        spannableString.setSpan(color, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(color, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_des3_1.setText(spannableString);
 
                         TextView tv_des3_2 = (TextView) findViewById(R.id.tutorial_TV_des3_2Des);
-                        value = getString(R.string.tutorialSchedule3_2_1) + " ";
-                        value2 = getString(R.string.tutorialSchedule3_2_2);
-                        spannableString = new SpannableString(Strings.join(value, value2));
+                        before = getString(R.string.tutorialSchedule3_2_1) + " ";
+                        highlighted = getString(R.string.tutorialSchedule3_2_2);
+                        spannableString = new SpannableString(Strings.join(before, highlighted));
                         bold = new StyleSpan(Typeface.BOLD);
-                        spannableString.setSpan(bold, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         color = new ForegroundColorSpan(getColorCompat(R.color.white));
-                        spannableString.setSpan(color, value.length(), value.length() + value2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(color, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_des3_2.setText(spannableString);
                     }
                 } else {
@@ -234,7 +234,7 @@ public class TutorialActivity extends BaseActivity {
         MyApplication.onAppResumed();
 
         AdManager adManager = AdManager.instance;
-        ViewGroup viewGroup = courseAdView;
+        ViewGroup adContainer = courseAdView;
         adManager.getClass();
         SecurityUtils.decrypt(
                 new byte[]{},
@@ -244,17 +244,17 @@ public class TutorialActivity extends BaseActivity {
         adConfig.ensureLoaded();
 
         if (adManager.getConfig().enabled &&
-                viewGroup != null && viewGroup.getTag() != null) {
-            String adLoaderKey = viewGroup.getTag().toString();
+                adContainer != null && adContainer.getTag() != null) {
+            String adLoaderKey = adContainer.getTag().toString();
 
             AdLoadRecord adLoadRecord = (AdLoadRecord) adManager.getRecord(adLoaderKey);
             if (adLoadRecord == null) {
                 return;
             }
-            adLoadRecord.containerRef = new WeakReference(viewGroup);
+            adLoadRecord.containerRef = new WeakReference(adContainer);
 
             if (!adLoaderKey.equals(adManager.getBoundKey(adLoadRecord.placement))) {
-                String adLoaderKey2 = adManager.getBoundKey(adLoadRecord.placement);
+                String boundKey = adManager.getBoundKey(adLoadRecord.placement);
                 adManager.getConfig().getClass();
                 long elapsed = System.currentTimeMillis() - adLoadRecord.placement.lastLoadTime;
                 adManager.getConfig().getClass();
@@ -264,7 +264,7 @@ public class TutorialActivity extends BaseActivity {
                 if (adManager.getCurrentBinder() != adManager.getBinder(adLoaderKey)) {
                     adManager.setCurrentBinder((AdViewBinder) adManager.getBinder(adLoaderKey));
                 }
-                if (adLoaderKey.equals(adLoaderKey2)) {
+                if (adLoaderKey.equals(boundKey)) {
                     int state = adManager.getState(adLoadRecord.placement, adLoaderKey);
                     if (state == 0) {
                         return;
@@ -312,14 +312,14 @@ public class TutorialActivity extends BaseActivity {
     @Override
     public void onPause() {
         AdManager adManager = AdManager.instance;
-        ViewGroup viewGroup = courseAdView;
+        ViewGroup adContainer = courseAdView;
 
         adManager.getClass();
         SecurityUtils.decrypt(
                 new byte[]{},
                 new byte[]{});
-        if (viewGroup != null && viewGroup.getTag() != null) {
-            String adLoaderKey = viewGroup.getTag().toString();
+        if (adContainer != null && adContainer.getTag() != null) {
+            String adLoaderKey = adContainer.getTag().toString();
             AdHolder adHolder = (AdLoadRecord) adManager.getRecord(adLoaderKey);
             if (adHolder != null) {
                 if (adManager.getConfig().enabled &&
@@ -339,14 +339,14 @@ public class TutorialActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         AdManager adManager = AdManager.instance;
-        ViewGroup viewGroup = courseAdView;
+        ViewGroup adContainer = courseAdView;
 
         adManager.getClass();
         SecurityUtils.decrypt(
                 new byte[]{},
                 new byte[]{});
-        if (viewGroup != null && viewGroup.getTag() != null) {
-            String adLoaderKey = viewGroup.getTag().toString();
+        if (adContainer != null && adContainer.getTag() != null) {
+            String adLoaderKey = adContainer.getTag().toString();
             synchronized (adManager) {
                 adManager.pendingKeys.remove(adLoaderKey);
             }

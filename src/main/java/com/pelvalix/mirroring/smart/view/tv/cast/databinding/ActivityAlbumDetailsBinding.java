@@ -29,11 +29,11 @@ public final class ActivityAlbumDetailsBinding implements ViewBinding {
      * Argument order differs from field order: the toolbar comes before the RecyclerView, and the
      * include binding before the ViewStub.
      */
-    public ActivityAlbumDetailsBinding(@NonNull ConstraintLayout constraintLayout, @NonNull MPageToolBar mPageToolBar, @NonNull RecyclerView recyclerView, @NonNull IncludePhotoControlBarBinding includePhotoControlBarBinding, @NonNull ViewStub viewStub) {
-        this.rootView = constraintLayout;
-        this.toolBar = mPageToolBar;
+    public ActivityAlbumDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull MPageToolBar toolBar, @NonNull RecyclerView recyclerView, @NonNull IncludePhotoControlBarBinding includePhotoControlBar, @NonNull ViewStub viewStub) {
+        this.rootView = rootView;
+        this.toolBar = toolBar;
         this.recyclerView = recyclerView;
-        this.includePhotoControlBar = includePhotoControlBarBinding;
+        this.includePhotoControlBar = includePhotoControlBar;
         this.viewStub = viewStub;
     }
 

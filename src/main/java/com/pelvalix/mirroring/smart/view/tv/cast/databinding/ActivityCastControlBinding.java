@@ -55,8 +55,8 @@ public final class ActivityCastControlBinding implements ViewBinding {
      * next, previous, play, volume up, volume down, mute, repeat, toolbar, shuffle, cast, group,
      * seek bar, elapsed, total.
      */
-    public ActivityCastControlBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imgBack, @NonNull ImageView imgNext, @NonNull ImageView imgPrevious, @NonNull ImageView imgPlay, @NonNull ImageView imgVolumeUp, @NonNull ImageView imgVolumeDown, @NonNull ImageView imgMute, @NonNull ImageView imgRepeat, @NonNull MPageToolBar mPageToolBar, @NonNull ImageView imgShuffle, @NonNull ImageView imgCast, @NonNull Group group, @NonNull AppCompatSeekBar appCompatSeekBar, @NonNull TextView elapsedText, @NonNull TextView totalText) {
-        this.rootView = constraintLayout;
+    public ActivityCastControlBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imgBack, @NonNull ImageView imgNext, @NonNull ImageView imgPrevious, @NonNull ImageView imgPlay, @NonNull ImageView imgVolumeUp, @NonNull ImageView imgVolumeDown, @NonNull ImageView imgMute, @NonNull ImageView imgRepeat, @NonNull MPageToolBar toolBar, @NonNull ImageView imgShuffle, @NonNull ImageView imgCast, @NonNull Group controlGroup, @NonNull AppCompatSeekBar seekBar, @NonNull TextView elapsedText, @NonNull TextView totalText) {
+        this.rootView = rootView;
         this.imgBack = imgBack;
         this.imgNext = imgNext;
         this.imgPrevious = imgPrevious;
@@ -65,11 +65,11 @@ public final class ActivityCastControlBinding implements ViewBinding {
         this.imgVolumeDown = imgVolumeDown;
         this.imgMute = imgMute;
         this.imgRepeat = imgRepeat;
-        this.toolBar = mPageToolBar;
+        this.toolBar = toolBar;
         this.imgShuffle = imgShuffle;
         this.imgCast = imgCast;
-        this.controlGroup = group;
-        this.seekBar = appCompatSeekBar;
+        this.controlGroup = controlGroup;
+        this.seekBar = seekBar;
         this.elapsedText = elapsedText;
         this.totalText = totalText;
     }

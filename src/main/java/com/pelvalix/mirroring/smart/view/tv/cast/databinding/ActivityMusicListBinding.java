@@ -30,11 +30,11 @@ public final class ActivityMusicListBinding implements ViewBinding {
      * The include binding comes second here, where the album details constructor takes the toolbar
      * second.
      */
-    public ActivityMusicListBinding(@NonNull ConstraintLayout constraintLayout, @NonNull IncludeMusicControlBarBinding includeMusicControlBarBinding, @NonNull RecyclerView recyclerView, @NonNull MPageToolBar mPageToolBar, @NonNull ViewStub viewStub) {
-        this.rootView = constraintLayout;
-        this.includeMusicControlBar = includeMusicControlBarBinding;
+    public ActivityMusicListBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeMusicControlBarBinding includeMusicControlBar, @NonNull RecyclerView recyclerView, @NonNull MPageToolBar toolBar, @NonNull ViewStub viewStub) {
+        this.rootView = rootView;
+        this.includeMusicControlBar = includeMusicControlBar;
         this.recyclerView = recyclerView;
-        this.toolBar = mPageToolBar;
+        this.toolBar = toolBar;
         this.viewStub = viewStub;
     }
 

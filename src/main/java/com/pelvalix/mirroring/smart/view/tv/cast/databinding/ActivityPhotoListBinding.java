@@ -34,12 +34,12 @@ public final class ActivityPhotoListBinding implements ViewBinding {
      * titleText and countText are both TextViews, passed last in that order. Swapping them
      * compiles but puts the count in the title slot.
      */
-    public ActivityPhotoListBinding(@NonNull ConstraintLayout constraintLayout, @NonNull IncludePhotoControlBarBinding includePhotoControlBarBinding, @NonNull View view, @NonNull ViewPager2 viewPager2, @NonNull MPageToolBar mPageToolBar, @NonNull TextView titleText, @NonNull TextView countText) {
-        this.rootView = constraintLayout;
-        this.includePhotoControlBar = includePhotoControlBarBinding;
-        this.emptyView = view;
-        this.viewPager = viewPager2;
-        this.toolBar = mPageToolBar;
+    public ActivityPhotoListBinding(@NonNull ConstraintLayout rootView, @NonNull IncludePhotoControlBarBinding includePhotoControlBar, @NonNull View emptyView, @NonNull ViewPager2 viewPager, @NonNull MPageToolBar toolBar, @NonNull TextView titleText, @NonNull TextView countText) {
+        this.rootView = rootView;
+        this.includePhotoControlBar = includePhotoControlBar;
+        this.emptyView = emptyView;
+        this.viewPager = viewPager;
+        this.toolBar = toolBar;
         this.titleText = titleText;
         this.countText = countText;
     }

@@ -50,16 +50,16 @@ public final class ActivitySearchDeviceBinding implements ViewBinding {
      * The root and deviceContainer are both LinearLayouts. Pass the root first and deviceContainer
      * fourth, since a swap still compiles.
      */
-    public ActivitySearchDeviceBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull RecyclerView recyclerView, @NonNull LinearLayout deviceContainer, @NonNull FrameLayout frameLayout, @NonNull OurMediaAdView ourMediaAdView, @NonNull ConstraintLayout constraintLayout, @NonNull MPageToolBar mPageToolBar, @NonNull TextView textView) {
-        this.rootView = linearLayout;
-        this.imgSearchAnim = imageView;
-        this.listSearchDevice = recyclerView;
+    public ActivitySearchDeviceBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgSearchAnim, @NonNull RecyclerView listSearchDevice, @NonNull LinearLayout deviceContainer, @NonNull FrameLayout searchBannerAd, @NonNull OurMediaAdView searchOurAd, @NonNull ConstraintLayout searchTip, @NonNull MPageToolBar searchToolbar, @NonNull TextView txSearchNetDisable) {
+        this.rootView = rootView;
+        this.imgSearchAnim = imgSearchAnim;
+        this.listSearchDevice = listSearchDevice;
         this.deviceContainer = deviceContainer;
-        this.searchBannerAd = frameLayout;
-        this.searchOurAd = ourMediaAdView;
-        this.searchTip = constraintLayout;
-        this.searchToolbar = mPageToolBar;
-        this.txSearchNetDisable = textView;
+        this.searchBannerAd = searchBannerAd;
+        this.searchOurAd = searchOurAd;
+        this.searchTip = searchTip;
+        this.searchToolbar = searchToolbar;
+        this.txSearchNetDisable = txSearchNetDisable;
     }
 
     @NonNull

@@ -29,12 +29,12 @@ public final class ActivityVideoListBinding implements ViewBinding {
     /**
      * The ViewStub precedes the toolbar here, the reverse of the album details constructor.
      */
-    public ActivityVideoListBinding(@NonNull ConstraintLayout constraintLayout, @NonNull IncludeVideoControlBarBinding includeVideoControlBarBinding, @NonNull RecyclerView recyclerView, @NonNull ViewStub viewStub, @NonNull MPageToolBar mPageToolBar) {
-        this.rootView = constraintLayout;
-        this.includeVideoControlBar = includeVideoControlBarBinding;
+    public ActivityVideoListBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeVideoControlBarBinding includeVideoControlBar, @NonNull RecyclerView recyclerView, @NonNull ViewStub viewStub, @NonNull MPageToolBar toolBar) {
+        this.rootView = rootView;
+        this.includeVideoControlBar = includeVideoControlBar;
         this.recyclerView = recyclerView;
         this.viewStub = viewStub;
-        this.toolBar = mPageToolBar;
+        this.toolBar = toolBar;
     }
 
     @NonNull

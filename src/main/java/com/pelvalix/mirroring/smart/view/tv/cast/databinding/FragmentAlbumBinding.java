@@ -20,8 +20,8 @@ public final class FragmentAlbumBinding implements ViewBinding {
     @NonNull
     public final ViewStub viewStub;
 
-    public FragmentAlbumBinding(@NonNull ConstraintLayout constraintLayout, @NonNull RecyclerView recyclerView, @NonNull ViewStub viewStub) {
-        this.rootView = constraintLayout;
+    public FragmentAlbumBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull ViewStub viewStub) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.viewStub = viewStub;
     }

@@ -20,8 +20,8 @@ public final class FragmentAllPhotoBinding implements ViewBinding {
     @NonNull
     public final ViewStub viewStub;
 
-    public FragmentAllPhotoBinding(@NonNull ConstraintLayout constraintLayout, @NonNull RecyclerView recyclerView, @NonNull ViewStub viewStub) {
-        this.rootView = constraintLayout;
+    public FragmentAllPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull ViewStub viewStub) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.viewStub = viewStub;
     }

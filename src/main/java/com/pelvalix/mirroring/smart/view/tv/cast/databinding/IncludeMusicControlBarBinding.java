@@ -30,8 +30,8 @@ public final class IncludeMusicControlBarBinding implements ViewBinding {
      * imgLast and imgNext are both ImageViews, so a swap compiles silently. Keep the order icon,
      * last, next, power, then titleText.
      */
-    public IncludeMusicControlBarBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imgIcon, @NonNull ImageView imgLast, @NonNull ImageView imgNext, @NonNull ImageView imgPower, @NonNull TextView titleText) {
-        this.rootView = linearLayout;
+    public IncludeMusicControlBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgIcon, @NonNull ImageView imgLast, @NonNull ImageView imgNext, @NonNull ImageView imgPower, @NonNull TextView titleText) {
+        this.rootView = rootView;
         this.imgIcon = imgIcon;
         this.imgLast = imgLast;
         this.imgNext = imgNext;

@@ -26,8 +26,8 @@ public final class IncludePhotoControlBarBinding implements ViewBinding {
     @NonNull
     public final ImageView imgPower;
 
-    public IncludePhotoControlBarBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imgIcon, @NonNull ImageView imgLast, @NonNull ImageView imgNext, @NonNull ImageView imgPower) {
-        this.rootView = linearLayout;
+    public IncludePhotoControlBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgIcon, @NonNull ImageView imgLast, @NonNull ImageView imgNext, @NonNull ImageView imgPower) {
+        this.rootView = rootView;
         this.imgIcon = imgIcon;
         this.imgLast = imgLast;
         this.imgNext = imgNext;

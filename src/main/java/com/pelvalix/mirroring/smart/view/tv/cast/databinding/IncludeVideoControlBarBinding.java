@@ -28,8 +28,8 @@ public final class IncludeVideoControlBarBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
-    public IncludeVideoControlBarBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imgForward, @NonNull ImageView imgIcon, @NonNull ImageView imgPlay, @NonNull ImageView imgPower, @NonNull TextView nameText) {
-        this.rootView = linearLayout;
+    public IncludeVideoControlBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgForward, @NonNull ImageView imgIcon, @NonNull ImageView imgPlay, @NonNull ImageView imgPower, @NonNull TextView nameText) {
+        this.rootView = rootView;
         this.imgForward = imgForward;
         this.imgIcon = imgIcon;
         this.imgPlay = imgPlay;

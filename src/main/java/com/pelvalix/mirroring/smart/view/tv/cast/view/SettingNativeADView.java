@@ -25,44 +25,44 @@ public class SettingNativeADView extends FrameLayout {
     public SettingNativeADView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_course_ad, this);
+        View root = LayoutInflater.from(context).inflate(R.layout.layout_course_ad, this);
 
-        String pack = "";
-        ImageView imageView = inflate.findViewById(R.id.iv_icon);
-        TextView textViewHead = inflate.findViewById(R.id.tv_headline);
-        TextView textViewBody = inflate.findViewById(R.id.tv_body1);
+        String packageName = "";
+        ImageView imageView = root.findViewById(R.id.iv_icon);
+        TextView textViewHead = root.findViewById(R.id.tv_headline);
+        TextView textViewBody = root.findViewById(R.id.tv_body1);
         // With no entries the layout keeps its default text and icon.
         if (!AdDataSource.getAdList().isEmpty()) {
             Map map = (Map) AdDataSource.getAdList().get(0);
-            pack = (String) map.get("package");
-            String packageS = (String) map.get("name");
-            String packageInfo = (String) map.get("info");
-            textViewHead.setText(packageS);
-            textViewBody.setText(packageInfo);
-            String packageId = (String) map.get("id");
+            packageName = (String) map.get("package");
+            String name = (String) map.get("name");
+            String info = (String) map.get("info");
+            textViewHead.setText(name);
+            textViewBody.setText(info);
+            String id = (String) map.get("id");
             // A missing id falls back to "1", which picks the remote icon.
-            if (packageId == null) {
-                packageId = "1";
+            if (id == null) {
+                id = "1";
             }
 
-            if (packageId.equals("1")) {
+            if (id.equals("1")) {
                 imageView.setImageResource(R.drawable.samll_all_remote);
             } else {
                 imageView.setImageResource(R.drawable.small_tv_cast);
             }
         }
 
-        // The listener is attached even when the list is empty, in which case pack is "".
-        SettingAdClickListener clickListener = new SettingAdClickListener(this, pack, 1);
-        inflate.setOnClickListener(clickListener);
+        // The listener is attached even when the list is empty, in which case packageName is "".
+        SettingAdClickListener clickListener = new SettingAdClickListener(this, packageName, 1);
+        root.setOnClickListener(clickListener);
 
     }
 
     private void setNativeAd(NativeAdResult nativeAdResult) {
         // attachToRoot is false so the layout is added to the holder's NativeAdView rather than to
         // this FrameLayout. That NativeAdView must be non-null here.
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_course_ad, this, false);
-        ((NativeAdViewHolder) nativeAdResult.getViewHolder()).nativeAdView.addView(view);
+        View card = LayoutInflater.from(getContext()).inflate(R.layout.layout_course_ad, this, false);
+        ((NativeAdViewHolder) nativeAdResult.getViewHolder()).nativeAdView.addView(card);
         // Drops the house-ad layout inflated by the constructor before the NativeAdView replaces
         // it.
         removeAllViews();
@@ -73,8 +73,8 @@ public class SettingNativeADView extends FrameLayout {
         // Set before the fields are filled, so the checks below pass whenever nativeAd is
         // non-null.
         viewHolder.populated = true;
-        viewHolder.setIconView((ImageView) view.findViewById(R.id.iv_icon));
-        TextView headlineView = (TextView) view.findViewById(R.id.tv_headline);
+        viewHolder.setIconView((ImageView) card.findViewById(R.id.iv_icon));
+        TextView headlineView = (TextView) card.findViewById(R.id.tv_headline);
         if (headlineView != null) {
             NativeAdView adView = viewHolder.nativeAdView;
             if (adView != null) {
@@ -85,7 +85,7 @@ public class SettingNativeADView extends FrameLayout {
                 headlineView.setText(nativeAd.getHeadline());
             }
         }
-        TextView bodyView = (TextView) view.findViewById(R.id.tv_body1);
+        TextView bodyView = (TextView) card.findViewById(R.id.tv_body1);
         if (bodyView != null) {
             NativeAdView adView = viewHolder.nativeAdView;
             if (adView != null) {
@@ -96,7 +96,7 @@ public class SettingNativeADView extends FrameLayout {
                 bodyView.setText(nativeAd.getBody());
             }
         }
-        TextView callToActionView = (TextView) view.findViewById(R.id.tv_download);
+        TextView callToActionView = (TextView) card.findViewById(R.id.tv_download);
         if (callToActionView != null) {
             NativeAdView adView = viewHolder.nativeAdView;
             if (adView != null) {
