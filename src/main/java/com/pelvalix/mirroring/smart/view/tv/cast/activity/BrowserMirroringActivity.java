@@ -34,7 +34,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AppPrefs;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepLast;
 import com.pelvalix.mirroring.smart.view.tv.cast.BackgroundPermissionGroups;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepNotification;
-import com.pelvalix.mirroring.smart.view.tv.cast.MirrorState;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepFirst;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepLocation;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepCamera;
@@ -48,7 +47,6 @@ import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -85,9 +83,9 @@ public class BrowserMirroringActivity extends BaseActivity {
         registerReceiver(wifiStateReceiver, intentFilter);
 
         //启动服务
-        MirrorState server = MirrorForegroundService.webServer;
+        HttpServer server = MirrorForegroundService.webServer;
         // The create request is posted only when there is no server or it is not running.
-        if (!(server != null && ((HttpServer) server).isServerRunning)) {
+        if (!(server != null && server.isServerRunning)) {
             EventBus.getDefault().post("create_browser_server");
         }
         refreshIpAddress();
@@ -120,13 +118,13 @@ public class BrowserMirroringActivity extends BaseActivity {
                 } else {
                     //request the notification permission
                     String[] requested = {Manifest.permission.POST_NOTIFICATIONS};
-                    List permissions = CollectionsKt.listOf(Arrays.copyOf(requested, 1));
+                    List<String> permissions = CollectionsKt.listOf(requested);
                     LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
                     LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
                     int targetSdkVersion = getApplicationInfo().targetSdkVersion;
                     // Each requested permission goes into exactly one set: special if listed in
                     // SPECIAL_PERMISSIONS, otherwise normal.
-                    for (String permission : (List<String>) permissions) {
+                    for (String permission : permissions) {
                         if (BackgroundPermissionGroups.SPECIAL_PERMISSIONS.contains(permission)) {
                             specialPermissions.add(permission);
                             continue;

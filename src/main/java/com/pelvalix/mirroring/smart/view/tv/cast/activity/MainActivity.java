@@ -40,7 +40,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdSizes;
 import com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService;
 import com.pelvalix.mirroring.smart.view.tv.cast.Strings;
-import com.pelvalix.mirroring.smart.view.tv.cast.AdState;
 import com.pelvalix.mirroring.smart.view.tv.cast.ScreenRecorder;
 import com.pelvalix.mirroring.smart.view.tv.cast.dialog.RatingDialog;
 import com.pelvalix.mirroring.smart.view.tv.cast.BusEvent;
@@ -48,7 +47,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.HttpServer;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.AppPrefs;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.MirrorState;
 import com.pelvalix.mirroring.smart.view.tv.cast.InterstitialCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdRequest;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdConfig;
@@ -120,9 +118,9 @@ public class MainActivity extends BaseActivity {
         FrameLayout bannerView = this.mBannerView;
         AdPlacement placement = AdPlacementId.mainBanner;
         BannerCallback bannerCallback = new BannerCallback(this);
-        WeakReference reference = new WeakReference<>(this);
+        WeakReference<Context> reference = new WeakReference<>(this);
         if (reference.get() != null) {
-            Context context = (Context) reference.get();
+            Context context = reference.get();
             AdSize adSize = AdSizes.bannerSize;
             bannerManager.load(context, new BannerAdInfo(placement, "Adaptive_Main", bannerView, adSize), bannerCallback);
         }
@@ -203,8 +201,8 @@ public class MainActivity extends BaseActivity {
     public final boolean hasExternalDisplay() {
         // 浏览器投屏运行时本身会多占一个显示
         if (recorder != null) {
-            MirrorState server = MirrorForegroundService.webServer;
-            if (server != null && ((HttpServer) server).isServerRunning) {
+            HttpServer server = MirrorForegroundService.webServer;
+            if (server != null && server.isServerRunning) {
                 return ((DisplayManager) getSystemService(DISPLAY_SERVICE)).getDisplays().length > 2;
             }
         }
@@ -443,7 +441,7 @@ public class MainActivity extends BaseActivity {
                 manager.clearContainer(bannerView);
             } else {
                 manager.cancelRefresh(tag);
-                BaseAdView adView = (AdView) manager.getAdView(info.placement, tag);
+                BaseAdView adView = manager.getAdView(info.placement, tag);
                 if (manager.getConfig().reuseEnabled) {
                     if (!manager.isLoading(info.placement) && adView != null) {
                         manager.releasePlacement(info.placement);
@@ -504,7 +502,7 @@ public class MainActivity extends BaseActivity {
             manager.setBannerState(tag, 2);
             AdHolder holder = (BannerAdInfo) manager.getBannerInfo(tag);
             if (holder != null) {
-                BaseAdView adView = (AdView) manager.getAdView(holder.placement, tag);
+                BaseAdView adView = manager.getAdView(holder.placement, tag);
                 if (adView != null) {
                     adView.pause();
                 }
@@ -577,7 +575,7 @@ public class MainActivity extends BaseActivity {
             BannerAdInfo info = (BannerAdInfo) manager.getBannerInfo(tag);
             if (info != null) {
                 info.containerRef = new WeakReference<>(bannerView);
-                AdView adView = (AdView) manager.getAdView(info.placement, tag);
+                AdView adView = manager.getAdView(info.placement, tag);
                 if (adView != null) {
                     adView.resume();
                 }
@@ -591,7 +589,7 @@ public class MainActivity extends BaseActivity {
                     }
                     String currentTag = manager.getCurrentTag(info.placement);
                     if (manager.getActiveCallback() != manager.getCallback(tag)) {
-                        manager.setActiveCallback((AdState) manager.getCallback(tag));
+                        manager.setActiveCallback(manager.getCallback(tag));
                     }
                     if (tag.equals(currentTag)) {
                         if (manager.getAdStatus(info.placement, tag) == 0) {
@@ -605,9 +603,9 @@ public class MainActivity extends BaseActivity {
                                 if (manager.getCallback(tag) != null && manager.getAdStatus(info.placement, tag) == 1) {
                                     SecurityUtils.checkHash(new byte[]{}, new byte[]{});
                                     if (!manager.isLoading(info.placement)) {
-                                        manager.showCached(adConfig.getContext(), info, (AdState) manager.getCallback(tag));
+                                        manager.showCached(adConfig.getContext(), info, manager.getCallback(tag));
                                     }
-                                    ((BannerCallback) (AdState) manager.getCallback(tag)).activity.mainAdView.setVisibility(View.GONE);
+                                    ((BannerCallback) manager.getCallback(tag)).activity.mainAdView.setVisibility(View.GONE);
                                     manager.attachAdView(bannerView, adView);
                                 }
                                 return;
@@ -616,7 +614,7 @@ public class MainActivity extends BaseActivity {
                     }
                     manager.stopRefresh(info.placement, tag);
                     info.forceReload = reload;
-                    manager.load(adConfig.getContext(), info, (AdState) manager.getCallback(tag));
+                    manager.load(adConfig.getContext(), info, manager.getCallback(tag));
                 } else {
                     manager.stopRefresh(info.placement, tag);
                     BaseAdView containerAdView = manager.findAdView(bannerView);

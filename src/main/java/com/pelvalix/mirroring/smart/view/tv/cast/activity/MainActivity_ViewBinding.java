@@ -37,8 +37,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view;
         // Each required lookup throws if the id is missing, so the layout must contain main_DL,
         // main_ad and main_banner_ad with these types.
-        target.mDrawerLayout = (DrawerLayout) Utils.findRequiredViewAsType(source, R.id.main_DL, "field 'mDrawerLayout'", DrawerLayout.class);
-        target.mainAdView = (CourseAdView) Utils.findRequiredViewAsType(source, R.id.main_ad, "field 'mainAdView'", CourseAdView.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.main_DL, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mainAdView = Utils.findRequiredViewAsType(source, R.id.main_ad, "field 'mainAdView'", CourseAdView.class);
         target.mBannerView=Utils.findRequiredViewAsType(source,R.id.main_banner_ad,"field 'mBannerView'", FrameLayout.class);
 
         // Click-only bindings follow: these views get handlers but no fields on the activity.

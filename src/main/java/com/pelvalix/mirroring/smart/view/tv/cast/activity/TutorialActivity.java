@@ -22,7 +22,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AdLoadRecord;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdPlacement;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdPlacementId;
-import com.pelvalix.mirroring.smart.view.tv.cast.AdViewBinder;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdViewHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdConfig;
 import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
@@ -167,7 +166,7 @@ public class TutorialActivity extends BaseActivity {
                         setStepSelected(view_schedule3, true);
                         iv_Des.setImageDrawable(getDrawable(R.drawable.img_tutorial3));
                         tv_Next.setText(getString(R.string.select_TV));
-                        TextView tv_des3_1 = (TextView) findViewById(R.id.tutorial_TV_des3_1Des);
+                        TextView tv_des3_1 = findViewById(R.id.tutorial_TV_des3_1Des);
                         before = getString(R.string.tutorialSchedule3_1_1) + " ";
                         String highlighted = getString(R.string.tutorialSchedule3_1_2);
                         String after = Strings.builder(" ")
@@ -179,7 +178,7 @@ public class TutorialActivity extends BaseActivity {
                         spannableString.setSpan(color, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_des3_1.setText(spannableString);
 
-                        TextView tv_des3_2 = (TextView) findViewById(R.id.tutorial_TV_des3_2Des);
+                        TextView tv_des3_2 = findViewById(R.id.tutorial_TV_des3_2Des);
                         before = getString(R.string.tutorialSchedule3_2_1) + " ";
                         highlighted = getString(R.string.tutorialSchedule3_2_2);
                         spannableString = new SpannableString(Strings.join(before, highlighted));
@@ -251,7 +250,7 @@ public class TutorialActivity extends BaseActivity {
             if (adLoadRecord == null) {
                 return;
             }
-            adLoadRecord.containerRef = new WeakReference(adContainer);
+            adLoadRecord.containerRef = new WeakReference<>(adContainer);
 
             if (!adLoaderKey.equals(adManager.getBoundKey(adLoadRecord.placement))) {
                 String boundKey = adManager.getBoundKey(adLoadRecord.placement);
@@ -262,7 +261,7 @@ public class TutorialActivity extends BaseActivity {
                         adLoadRecord) : true;
 
                 if (adManager.getCurrentBinder() != adManager.getBinder(adLoaderKey)) {
-                    adManager.setCurrentBinder((AdViewBinder) adManager.getBinder(adLoaderKey));
+                    adManager.setCurrentBinder(adManager.getBinder(adLoaderKey));
                 }
                 if (adLoaderKey.equals(boundKey)) {
                     int state = adManager.getState(adLoadRecord.placement, adLoaderKey);
@@ -279,12 +278,12 @@ public class TutorialActivity extends BaseActivity {
                                         new byte[]{});
                                 if (!(adManager.requests.get(adLoadRecord.placement) != null)) {
                                     adManager.show(adConfig.getContext(), adLoadRecord,
-                                            (AdViewBinder) adManager.getBinder(adLoaderKey));
+                                            adManager.getBinder(adLoaderKey));
                                 }
                                 NativeAd nativeAd =
-                                        (NativeAd) adManager.getAd(adLoadRecord.placement, adLoaderKey);
+                                        adManager.getAd(adLoadRecord.placement, adLoaderKey);
                                 AdViewHolder adViewHolder =
-                                        (AdViewHolder) (AdViewBinder) adManager.getBinder(adLoaderKey);
+                                        (AdViewHolder) adManager.getBinder(adLoaderKey);
                                 CourseAdView adView = adViewHolder.adView;
                                 if (adView.actionView != null) {
                                     CourseAdView.bindNativeAd(adView, nativeAd);
@@ -304,7 +303,7 @@ public class TutorialActivity extends BaseActivity {
                 // 执行加载流程
                 adLoadRecord.isFresh = useFresh;
                 adManager.load(adConfig.getContext(), adLoadRecord,
-                        (AdViewBinder) adManager.getBinder(adLoaderKey));
+                        adManager.getBinder(adLoaderKey));
             }
         }
     }
@@ -356,7 +355,7 @@ public class TutorialActivity extends BaseActivity {
             }
             AdLoadRecord adLoadRecord = (AdLoadRecord) adEntry;
             if (adLoadRecord != null) {
-                NativeAd nativeAd = (NativeAd) adManager.getAd(adLoadRecord.placement, adLoaderKey);
+                NativeAd nativeAd = adManager.getAd(adLoadRecord.placement, adLoaderKey);
                 adManager.release(adLoaderKey);
                 if (adManager.getConfig().enabled) {
                     if (!adManager.isShowing(adLoadRecord.placement) && nativeAd != null) {

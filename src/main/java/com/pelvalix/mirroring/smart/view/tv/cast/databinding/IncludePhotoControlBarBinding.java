@@ -39,16 +39,16 @@ public final class IncludePhotoControlBarBinding implements ViewBinding {
         // id always tracks the lookup in progress, so a failure message names the first missing
         // child, checked in order icon, last, next, power.
         int id = R.id.img_control_photo_icon;
-        ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.img_control_photo_icon);
+        ImageView imgIcon = ViewBindings.findChildViewById(view, R.id.img_control_photo_icon);
         if (imgIcon != null) {
             id = R.id.img_control_photo_last;
-            ImageView imgLast = (ImageView) ViewBindings.findChildViewById(view, R.id.img_control_photo_last);
+            ImageView imgLast = ViewBindings.findChildViewById(view, R.id.img_control_photo_last);
             if (imgLast != null) {
                 id = R.id.img_control_photo_next;
-                ImageView imgNext = (ImageView) ViewBindings.findChildViewById(view, R.id.img_control_photo_next);
+                ImageView imgNext = ViewBindings.findChildViewById(view, R.id.img_control_photo_next);
                 if (imgNext != null) {
                     id = R.id.img_control_photo_power;
-                    ImageView imgPower = (ImageView) ViewBindings.findChildViewById(view, R.id.img_control_photo_power);
+                    ImageView imgPower = ViewBindings.findChildViewById(view, R.id.img_control_photo_power);
                     if (imgPower != null) {
                         // The root cast assumes view is a LinearLayout. Any other type throws
                         // ClassCastException even when all four children are found.

@@ -42,19 +42,19 @@ public final class IncludeVideoControlBarBinding implements ViewBinding {
         // id always tracks the lookup in progress, so a failure names the first missing child,
         // checked in order forward, icon, play, power, name.
         int id = R.id.img_control_video_forward;
-        ImageView imgForward = (ImageView) ViewBindings.findChildViewById(view, R.id.img_control_video_forward);
+        ImageView imgForward = ViewBindings.findChildViewById(view, R.id.img_control_video_forward);
         if (imgForward != null) {
             id = R.id.img_control_video_icon;
-            ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.img_control_video_icon);
+            ImageView imgIcon = ViewBindings.findChildViewById(view, R.id.img_control_video_icon);
             if (imgIcon != null) {
                 id = R.id.img_control_video_play;
-                ImageView imgPlay = (ImageView) ViewBindings.findChildViewById(view, R.id.img_control_video_play);
+                ImageView imgPlay = ViewBindings.findChildViewById(view, R.id.img_control_video_play);
                 if (imgPlay != null) {
                     id = R.id.img_control_video_power;
-                    ImageView imgPower = (ImageView) ViewBindings.findChildViewById(view, R.id.img_control_video_power);
+                    ImageView imgPower = ViewBindings.findChildViewById(view, R.id.img_control_video_power);
                     if (imgPower != null) {
                         id = R.id.tx_control_video_name;
-                        TextView nameText = (TextView) ViewBindings.findChildViewById(view, R.id.tx_control_video_name);
+                        TextView nameText = ViewBindings.findChildViewById(view, R.id.tx_control_video_name);
                         if (nameText != null) {
                             // The root cast assumes view is a LinearLayout. Any other type throws
                             // ClassCastException even when all five children are found.

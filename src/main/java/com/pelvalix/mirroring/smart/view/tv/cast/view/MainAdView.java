@@ -28,16 +28,16 @@ public class MainAdView extends ConstraintLayout {
     public MainAdView(Context context, AttributeSet attrs, int style) {
         super(context, attrs, 0);
         LayoutInflater.from(context).inflate(R.layout.layout_main_ad, this);
-        this.iconView = (ImageView) findViewById(R.id.iv_icon);
-        this.headlineView = (TextView) findViewById(R.id.tv_headline);
-        this.bodyView = (TextView) findViewById(R.id.tv_body1);
+        this.iconView = findViewById(R.id.iv_icon);
+        this.headlineView = findViewById(R.id.tv_headline);
+        this.bodyView = findViewById(R.id.tv_body1);
         // Always reads the first entry, so getAdList() must hold at least one map. Its "id" value
         // must be a non-null String.
-        Map map = (Map) AdDataSource.getAdList().get(0);
-        this.headlineView.setText((CharSequence) map.get("name"));
-        this.bodyView.setText((CharSequence) map.get("info"));
+        Map<String, String> map = AdDataSource.getAdList().get(0);
+        this.headlineView.setText(map.get("name"));
+        this.bodyView.setText(map.get("info"));
         // Only id "1" shows the remote icon. Any other id shows the cast icon.
-        if (((String) map.get("id")).equals("1")) {
+        if (map.get("id").equals("1")) {
             this.iconView.setImageResource(R.drawable.samll_all_remote);
         } else {
             this.iconView.setImageResource(R.drawable.small_tv_cast);

@@ -33,13 +33,13 @@ public class SettingNativeADView extends FrameLayout {
         TextView textViewBody = root.findViewById(R.id.tv_body1);
         // With no entries the layout keeps its default text and icon.
         if (!AdDataSource.getAdList().isEmpty()) {
-            Map map = (Map) AdDataSource.getAdList().get(0);
-            packageName = (String) map.get("package");
-            String name = (String) map.get("name");
-            String info = (String) map.get("info");
+            Map<String, String> map = AdDataSource.getAdList().get(0);
+            packageName = map.get("package");
+            String name = map.get("name");
+            String info = map.get("info");
             textViewHead.setText(name);
             textViewBody.setText(info);
-            String id = (String) map.get("id");
+            String id = map.get("id");
             // A missing id falls back to "1", which picks the remote icon.
             if (id == null) {
                 id = "1";
@@ -62,19 +62,19 @@ public class SettingNativeADView extends FrameLayout {
         // attachToRoot is false so the layout is added to the holder's NativeAdView rather than to
         // this FrameLayout. That NativeAdView must be non-null here.
         View card = LayoutInflater.from(getContext()).inflate(R.layout.layout_course_ad, this, false);
-        ((NativeAdViewHolder) nativeAdResult.getViewHolder()).nativeAdView.addView(card);
+        nativeAdResult.getViewHolder().nativeAdView.addView(card);
         // Drops the house-ad layout inflated by the constructor before the NativeAdView replaces
         // it.
         removeAllViews();
-        addView(((NativeAdViewHolder) nativeAdResult.getViewHolder()).nativeAdView);
-        NativeAdViewHolder viewHolder = (NativeAdViewHolder) nativeAdResult.getViewHolder();
-        viewHolder.nativeAd = (NativeAd) nativeAdResult.getNativeAd();
+        addView(nativeAdResult.getViewHolder().nativeAdView);
+        NativeAdViewHolder viewHolder = nativeAdResult.getViewHolder();
+        viewHolder.nativeAd = nativeAdResult.getNativeAd();
         viewHolder.adResult = nativeAdResult;
         // Set before the fields are filled, so the checks below pass whenever nativeAd is
         // non-null.
         viewHolder.populated = true;
-        viewHolder.setIconView((ImageView) card.findViewById(R.id.iv_icon));
-        TextView headlineView = (TextView) card.findViewById(R.id.tv_headline);
+        viewHolder.setIconView(card.findViewById(R.id.iv_icon));
+        TextView headlineView = card.findViewById(R.id.tv_headline);
         if (headlineView != null) {
             NativeAdView adView = viewHolder.nativeAdView;
             if (adView != null) {
@@ -85,7 +85,7 @@ public class SettingNativeADView extends FrameLayout {
                 headlineView.setText(nativeAd.getHeadline());
             }
         }
-        TextView bodyView = (TextView) card.findViewById(R.id.tv_body1);
+        TextView bodyView = card.findViewById(R.id.tv_body1);
         if (bodyView != null) {
             NativeAdView adView = viewHolder.nativeAdView;
             if (adView != null) {
@@ -96,7 +96,7 @@ public class SettingNativeADView extends FrameLayout {
                 bodyView.setText(nativeAd.getBody());
             }
         }
-        TextView callToActionView = (TextView) card.findViewById(R.id.tv_download);
+        TextView callToActionView = card.findViewById(R.id.tv_download);
         if (callToActionView != null) {
             NativeAdView adView = viewHolder.nativeAdView;
             if (adView != null) {
@@ -108,14 +108,14 @@ public class SettingNativeADView extends FrameLayout {
             }
         }
 
-        NativeAdViewHolder holder = ((NativeAdViewHolder) nativeAdResult.getViewHolder());
+        NativeAdViewHolder holder = nativeAdResult.getViewHolder();
         holder.adResult = nativeAdResult;
-        holder.nativeAd = (NativeAd) nativeAdResult.getNativeAd();
+        holder.nativeAd = nativeAdResult.getNativeAd();
         NativeAdView adView = holder.nativeAdView;
         if (adView != null) {
             // Called last, after every asset view is registered on the NativeAdView, because the
             // Google Mobile Ads SDK links those views when the ad is set.
-            adView.setNativeAd((NativeAd) nativeAdResult.getNativeAd());
+            adView.setNativeAd(nativeAdResult.getNativeAd());
         }
     }
 

@@ -65,8 +65,8 @@ public class MirrorForegroundService extends Service {
 
     public WebSocketServer socketServer;
 
-    public MirrorState fileServer;
-    public static MirrorState webServer;
+    public HttpServer fileServer;
+    public static HttpServer webServer;
 
     public static boolean running = false;
 
@@ -92,7 +92,7 @@ public class MirrorForegroundService extends Service {
             stopWebServer();
             stopForeground(true);
             if (fileServer != null) {
-                ((HttpServer) fileServer).shutdown();
+                fileServer.shutdown();
                 fileServer = null;
             }
             if (socketServer != null) {
@@ -155,7 +155,7 @@ public class MirrorForegroundService extends Service {
                     {
                         stopWebServer();
                         if (fileServer != null) {
-                            ((HttpServer) fileServer).shutdown();
+                            fileServer.shutdown();
                         }
                     }
                 } else if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
@@ -174,7 +174,7 @@ public class MirrorForegroundService extends Service {
         try {
             fileServerRetries++;
             if (fileServer != null) {
-                ((HttpServer) fileServer).shutdown();
+                fileServer.shutdown();
                 fileServer = null;
             }
             HttpServer.Builder builder = new HttpServer.Builder();
@@ -223,7 +223,7 @@ public class MirrorForegroundService extends Service {
         try {
             webServerRetries++;
             if (webServer != null) {
-                ((HttpServer) webServer).shutdown();
+                webServer.shutdown();
                 webServer = null;
             }
             HttpServer.Builder builder = new HttpServer.Builder();
@@ -322,7 +322,7 @@ public class MirrorForegroundService extends Service {
     public void stopWebServer() {
         try {
             if (webServer != null) {
-                ((HttpServer) webServer).shutdown();
+                webServer.shutdown();
                 webServer = null;
             }
         } catch (Exception e) {
