@@ -110,13 +110,12 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
             // below API 23 falls back to FLAG_TRANSLUCENT_STATUS.
             if (!boardMatched && !isFlyme
                     && (TextUtils.isEmpty(StatusBarUtils.ROM_VERSION) || Build.VERSION.SDK_INT >= 23)) {
-                int currentSdk = Build.VERSION.SDK_INT;
                 window.getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 // On API 23+ the bar colour is 0, which is fully transparent. The two listed
                 // models, and pre-23 devices with an empty ROM_VERSION, get 0x40000000, which is
                 // black at alpha 0x40 (about 25%).
-                if (currentSdk >= 23) {
+                if (sdkInt >= 23) {
                     String model = Build.MODEL;
                     boolean isZukOrZte = (model != null && model.toLowerCase().contains("zuk z1"))
                             || (model != null && model.toLowerCase().contains("zte c2016"));

@@ -183,7 +183,6 @@ public class BrowserMirroringActivity extends BaseActivity {
             refreshIpAddress();
         }
 
-        Context context = Analytics.context;
         MobclickAgent.onEvent(BrowserMirroringActivity.this, "browser_mirroring_display");
     }
 

@@ -1,6 +1,5 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -29,7 +28,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.pelvalix.mirroring.smart.view.tv.cast.MyApplication;
@@ -121,8 +119,7 @@ public class MainActivity extends BaseActivity {
         WeakReference<Context> reference = new WeakReference<>(this);
         if (reference.get() != null) {
             Context context = reference.get();
-            AdSize adSize = AdSizes.bannerSize;
-            bannerManager.load(context, new BannerAdInfo(placement, "Adaptive_Main", bannerView, adSize), bannerCallback);
+            bannerManager.load(context, new BannerAdInfo(placement, "Adaptive_Main", bannerView, AdSizes.bannerSize), bannerCallback);
         }
 
         wasExternalDisplay = hasExternalDisplay();
@@ -133,7 +130,6 @@ public class MainActivity extends BaseActivity {
         return R.layout.activity_main;
     }
 
-    @SuppressLint("")
     @Override
     public void initViews() {
         ((ImageView) findViewById(R.id.topBar_IV_leftBT)).setImageDrawable(getDrawable(R.drawable.ic_menu));
@@ -160,8 +156,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void openCastSettings() {
         if (AppPrefs.instance.getInt(this, "useSelectTV", 0) < 2) {
-            RatingDialog dialog = new RatingDialog(this);
-            dialog.show();
+            new RatingDialog(this).show();
             AppPrefs.instance.putInt(this, "useSelectTV", 2);
             if (PromptCounters.selectCount > 0) PromptCounters.selectCount--;
             return;
@@ -194,7 +189,6 @@ public class MainActivity extends BaseActivity {
             recorder = new ScreenRecorder(width, height, dpi, mediaProjection, path);
             recorder.start();
         } catch (Exception e) {
-            String error = e.getMessage();
         }
     }
 
@@ -242,7 +236,6 @@ public class MainActivity extends BaseActivity {
                     startActivity(intent);
                 }
             } catch (Exception e) {
-                String error = e.getMessage();
             }
         }
     }
@@ -389,7 +382,6 @@ public class MainActivity extends BaseActivity {
                 builder.negativeListener = new PrivacyCancelListener(dialog);
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
-                builder.canceledOnTouchOutside = false;
                 AlertDialog alertDialog = new AlertDialog(builder);
                 alertDialog.getButton(DialogButton.POSITIVE).setTextColor(Color.BLACK);
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -451,9 +443,8 @@ public class MainActivity extends BaseActivity {
                         SecurityUtils.checkHash(new byte[]{}, new byte[]{});
                         manager.removeAdView(info.placement, tag);
                         manager.removeRequest(info.placement, tag);
-                        AdPlacement placement = info.placement;
                         synchronized (manager) {
-                            manager.loadingPlacements.remove(placement);
+                            manager.loadingPlacements.remove(info.placement);
                         }
                     } else {
                         SecurityUtils.checkHash(new byte[]{}, new byte[]{});

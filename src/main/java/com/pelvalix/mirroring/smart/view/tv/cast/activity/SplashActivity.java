@@ -1,6 +1,5 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -16,7 +15,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdConfig;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSessionManager;
@@ -24,12 +22,10 @@ import com.pelvalix.mirroring.smart.view.tv.cast.ConnectionOptions;
 import com.pelvalix.mirroring.smart.view.tv.cast.DelayedNavigationTask;
 import com.pelvalix.mirroring.smart.view.tv.cast.ListItemHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.ListItemHolder2;
-import com.pelvalix.mirroring.smart.view.tv.cast.MediaSource;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionHelper;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.SecurityUtils;
 import com.pelvalix.mirroring.smart.view.tv.cast.SplashCallback;
-import com.pelvalix.mirroring.smart.view.tv.cast.SplashTiming;
 import com.pelvalix.mirroring.smart.view.tv.cast.SplashView;
 import com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService;
 import com.umeng.analytics.MobclickAgent;
@@ -63,7 +59,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
             SharedPreferences prefs = getSharedPreferences(getPackageName(),
                     MODE_PRIVATE);
 
-            if (prefs.contains("FirstStartAPP") ? prefs.getBoolean("FirstStartAPP", true) : true) {
+            if (prefs.getBoolean("FirstStartAPP", true)) {
                 splashWaitTime = 6 * 1000;
                 SharedPreferences.Editor editor = getSharedPreferences(
                         getPackageName(), MODE_PRIVATE).edit();
@@ -109,14 +105,12 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     }
                 } else {
                     CastSessionManager sessionManager = CastSessionManager.getInstance();
-                    MediaSource mediaSource = adConfig.mediaSource;
                     synchronized (sessionManager.lock) {
-                        sessionManager.load(mediaSource, null);
+                        sessionManager.load(adConfig.mediaSource, null);
                     }
                 }
                 int waitMillis = adConfig.getSplashConfig().waitTime;
                 SplashCallback splashCallback = new SplashCallback(adConfig, permissionHelper);
-                int timing = SplashTiming.interval;
                 Handler handler = new Handler();
                 long currentTimeMillis = System.currentTimeMillis();
                 handler.postDelayed(new DelayedNavigationTask(splashCallback, currentTimeMillis, waitMillis, handler), 1000L);
@@ -147,7 +141,6 @@ public class SplashActivity extends BaseActivity implements SplashView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.splash_TV_start:
-                Context context = Analytics.context;
                 MobclickAgent.onEvent(this, "splash_start", "splash_start");
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();

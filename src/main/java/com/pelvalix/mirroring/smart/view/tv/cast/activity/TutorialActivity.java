@@ -1,7 +1,6 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -20,11 +19,9 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AdEntry;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdLoadRecord;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.AdPlacement;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdPlacementId;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdViewHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdConfig;
-import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
 import com.pelvalix.mirroring.smart.view.tv.cast.AppPrefs;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSessionManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.ExitDialogHelper;
@@ -131,7 +128,6 @@ public class TutorialActivity extends BaseActivity {
                 break;
             case R.id.tutorial_BT_next:
                 if (view_schedule1.isSelected()) {
-                    Context context = Analytics.context;
                     MobclickAgent.onEvent(this, "step_1_next_btn", "step_1_next_btn");
                     setStepSelected(view_schedule1, false);
                     setStepSelected(view_schedule2, true);
@@ -149,11 +145,9 @@ public class TutorialActivity extends BaseActivity {
                 } else if (view_schedule2.isSelected()) {
                     if (AppPrefs.instance.getInt(this, "useSelectTV", 0) < 2) {
                         //弹窗评分
-                        RatingDialog ratingDialog = new RatingDialog(this);
-                        ratingDialog.show();
+                        new RatingDialog(this).show();
                         AppPrefs.instance.putInt(this, "useSelectTV", 2);
                     } else {
-                        Context context = Analytics.context;
                         MobclickAgent.onEvent(this, "step_2_next_btn", "step_2_next_btn");
                         if (tv_schedule12 != null && tv_schedule12.getVisibility() != View.GONE) {
                             tv_schedule12.setVisibility(View.GONE);
@@ -189,7 +183,6 @@ public class TutorialActivity extends BaseActivity {
                         tv_des3_2.setText(spannableString);
                     }
                 } else {
-                    Context context = Analytics.context;
                     MobclickAgent.onEvent(this, "step_3_select_TV", "step_3_select_TV");
                     MobclickAgent.onEvent(this, "select_TV", "tutorial");
                     if (!AppPrefs.instance.isConnected(this)) {
@@ -209,7 +202,6 @@ public class TutorialActivity extends BaseActivity {
                 }
                 break;
             case R.id.topBar_TV_faq:
-                Context context = Analytics.context;
                 MobclickAgent.onEvent(this, "main_btn_click", "");
                 ExitDialogHelper.with(this).show();
                 ExitDialogHelper.with(this).listener = new ExitDialogHelper.Listener() {
@@ -276,7 +268,7 @@ public class TutorialActivity extends BaseActivity {
                                 SecurityUtils.decrypt(
                                         new byte[]{},
                                         new byte[]{});
-                                if (!(adManager.requests.get(adLoadRecord.placement) != null)) {
+                                if (adManager.requests.get(adLoadRecord.placement) == null) {
                                     adManager.show(adConfig.getContext(), adLoadRecord,
                                             adManager.getBinder(adLoaderKey));
                                 }
@@ -363,9 +355,8 @@ public class TutorialActivity extends BaseActivity {
                         nativeAd.destroy();
                         adManager.removeAd(adLoadRecord.placement, adLoaderKey);
                         adManager.removeListener(adLoadRecord.placement, adLoaderKey);
-                        AdPlacement placement = adLoadRecord.placement;
                         synchronized (adManager) {
-                            adManager.activePlacements.remove(placement);
+                            adManager.activePlacements.remove(adLoadRecord.placement);
                         }
                     }
                 } else {

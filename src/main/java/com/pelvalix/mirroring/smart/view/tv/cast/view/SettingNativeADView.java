@@ -53,8 +53,7 @@ public class SettingNativeADView extends FrameLayout {
         }
 
         // The listener is attached even when the list is empty, in which case packageName is "".
-        SettingAdClickListener clickListener = new SettingAdClickListener(this, packageName, 1);
-        root.setOnClickListener(clickListener);
+        root.setOnClickListener(new SettingAdClickListener(this, packageName, 1));
 
     }
 
