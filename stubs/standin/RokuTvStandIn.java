@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -167,20 +168,20 @@ public class RokuTvStandIn {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-        int code = 200;
+        int code = HttpURLConnection.HTTP_OK;
         String body = "";
         synchronized (this) {
             requestLog.add(method + " " + exchange.getRequestURI());
             if (path.equals("/pair") && "POST".equals(method)) {
                 paired = pin == null || pin.equals(query.get("key"));
-                code = paired ? 200 : 401;
+                code = paired ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_UNAUTHORIZED;
             } else if (path.equals("/") && "GET".equals(method)) {
                 // the UPnP description at the SSDP LOCATION: the name shows before pairing
                 body = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<root xmlns=\"urn:schemas-upnp-org:device-1-0\">\n<device>\n"
                         + "<deviceType>urn:roku-com:device:player:1-0</deviceType>\n<friendlyName>" + xml(friendlyName)
                         + "</friendlyName>\n</device>\n</root>\n";
             } else if (pin != null && !paired) {
-                code = 401;
+                code = HttpURLConnection.HTTP_UNAUTHORIZED;
             } else if (path.equals("/query/device-info") && "GET".equals(method)) {
                 body = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<device-info>\n<udn>standin-" + getHttpPort()
                         + "</udn>\n<vendor-name>Roku</vendor-name>\n<model-name>Roku TV</model-name>\n"
@@ -198,7 +199,7 @@ public class RokuTvStandIn {
             } else if (path.startsWith("/input") && "POST".equals(method)) {
                 input(query);
             } else {
-                code = 404;
+                code = HttpURLConnection.HTTP_NOT_FOUND;
             }
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);

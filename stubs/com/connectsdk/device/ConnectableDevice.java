@@ -8,6 +8,7 @@ import com.connectsdk.core.Util;
 import com.connectsdk.service.RokuService;
 import com.connectsdk.service.command.ServiceCommandError;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A Roku found by discovery (or rebuilt from a saved id, address and port). */
@@ -65,7 +66,7 @@ public class ConnectableDevice {
             } catch (final ServiceCommandError error) {
                 Util.runOnUI(() -> {
                     for (ConnectableDeviceListener listener : listeners) {
-                        if (error.code == 401) {
+                        if (error.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             listener.onPairingRequired(this);
                         } else {
                             listener.onConnectionFailed(this, error);

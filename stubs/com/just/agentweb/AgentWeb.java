@@ -90,7 +90,7 @@ public final class AgentWeb {
             webView.setWebViewClient(webViewClient);
 
             FrameLayout frame = new FrameLayout(activity);
-            frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             frame.addView(indicator, indicator.offerLayoutParams());
             indicatorBuilder.parent.addView(frame, indicatorBuilder.layoutParams);
             return new PreAgentWeb(new AgentWeb(new WebCreator(webView)));

@@ -1,6 +1,7 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -39,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
     public int getColorCompat(@ColorRes int id) {
         // Context.getColor(int) exists only from API 23, so older releases use the Resources
         // variant.
-        return Build.VERSION.SDK_INT >= 23 ? getColor(id) : getResources().getColor(id);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getColor(id) : getResources().getColor(id);
     }
 
     /**
@@ -78,8 +79,8 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
         boolean isEssential = StatusBarUtils.MANUFACTURER.contains("essential");
         // The whole status-bar setup is skipped when the manufacturer string matches the checked
         // value and the API level is below 26.
-        if (!isEssential || sdkInt >= 26) {
-            if (sdkInt >= 28) {
+        if (!isEssential || sdkInt >= Build.VERSION_CODES.O) {
+            if (sdkInt >= Build.VERSION_CODES.P) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
                     // Cutout mode is applied at once if the decor view is already attached.
@@ -109,20 +110,20 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
             // colour is set directly. A board match, the display check, or a non-empty ROM_VERSION
             // below API 23 falls back to FLAG_TRANSLUCENT_STATUS.
             if (!boardMatched && !isFlyme
-                    && (TextUtils.isEmpty(StatusBarUtils.ROM_VERSION) || Build.VERSION.SDK_INT >= 23)) {
+                    && (TextUtils.isEmpty(StatusBarUtils.ROM_VERSION) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                 window.getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 // On API 23+ the bar colour is 0, which is fully transparent. The two listed
                 // models, and pre-23 devices with an empty ROM_VERSION, get 0x40000000, which is
                 // black at alpha 0x40 (about 25%).
-                if (sdkInt >= 23) {
+                if (sdkInt >= Build.VERSION_CODES.M) {
                     String model = Build.MODEL;
                     boolean isZukOrZte = (model != null && model.toLowerCase().contains("zuk z1"))
                             || (model != null && model.toLowerCase().contains("zte c2016"));
                     if (!isZukOrZte) {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                        window.setStatusBarColor(0);
+                        window.setStatusBarColor(Color.TRANSPARENT);
                     } else {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -7,7 +7,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -134,7 +136,7 @@ public class BrowserMirroringActivity extends BaseActivity {
                     // Background location is moved into the normal set on API 29, and on API 30
                     // when targetSdkVersion is below 30.
                     if (specialPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                            && (sdkInt == 29 || sdkInt == 30 && targetSdkVersion < 30)) {
+                            && (sdkInt == Build.VERSION_CODES.Q || sdkInt == Build.VERSION_CODES.R && targetSdkVersion < Build.VERSION_CODES.R)) {
                         specialPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                         normalPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                     }
@@ -146,15 +148,15 @@ public class BrowserMirroringActivity extends BaseActivity {
                     if (!PermissionRequest.requestInProgress) {
                         PermissionRequest.requestInProgress = true;
                         //lock the orientation while the request runs
-                        if (Build.VERSION.SDK_INT != 26) {
+                        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                             request.originalOrientation = request.getActivity().getRequestedOrientation();
                             int orientation = request.getActivity().getResources().getConfiguration().orientation;
-                            if (orientation != 1) {
-                                if (orientation == 2) {
-                                    request.getActivity().setRequestedOrientation(6);
+                            if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+                                if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                                    request.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                                 }
                             } else {
-                                request.getActivity().setRequestedOrientation(7);
+                                request.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                             }
                         }
                         // Steps run in a fixed order: first, storage, location, camera,
@@ -286,8 +288,7 @@ public class BrowserMirroringActivity extends BaseActivity {
             if (busEvent.action.equals("connection_success")) {
                 mStop.setEnabled(true);
                 mStop.setBackgroundResource(R.drawable.bg_button_select);
-                // -1 is 0xFFFFFFFF, the same white used elsewhere via Color.WHITE.
-                mStop.setTextColor(-1);
+                mStop.setTextColor(Color.WHITE);
 
                 Analytics.logEvent("tv_or_browser_mirroring_success", "\u6d4f\u89c8\u5668\u955c\u50cf\u6210\u529f");
                 onBackPressed(); //mirroring success back

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -356,7 +357,7 @@ public class MainActivity extends BaseActivity {
                 StringBuilder sb = Strings.builderOf("App: ", "Screen Mirror", ";\r\nVersionCode: ");
                 PackageInfo packageInfo;
                 try {
-                    packageInfo = getPackageManager().getPackageInfo(getPackageName(), 16384);
+                    packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
                 } catch (Exception e) {
                     e.printStackTrace();
                     packageInfo = null;

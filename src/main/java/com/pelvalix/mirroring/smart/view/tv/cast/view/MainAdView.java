@@ -22,11 +22,11 @@ public class MainAdView extends ConstraintLayout {
 
     public MainAdView(Context context, AttributeSet attrs) {
         // Forwards style 0. The three-argument constructor also passes 0 to super.
-        this(context, attrs, 0);
+        this(context, attrs, STYLE_DEFAULT);
     }
 
     public MainAdView(Context context, AttributeSet attrs, int style) {
-        super(context, attrs, 0);
+        super(context, attrs, STYLE_DEFAULT);
         LayoutInflater.from(context).inflate(R.layout.layout_main_ad, this);
         this.iconView = findViewById(R.id.iv_icon);
         this.headlineView = findViewById(R.id.tv_headline);

@@ -23,7 +23,7 @@ public class SettingNativeADView extends FrameLayout {
     public static final int STYLE_DEFAULT = 0;
 
     public SettingNativeADView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs, STYLE_DEFAULT);
 
         View root = LayoutInflater.from(context).inflate(R.layout.layout_course_ad, this);
 

@@ -127,7 +127,7 @@ public class MirrorForegroundService extends Service {
                     .setContentText(getString(R.string.browser_mirror_running))
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
-                    .setCategory("msg")
+                    .setCategory(Notification.CATEGORY_MESSAGE)
                     .build();
         } else {
             notification = new NotificationCompat.Builder(this)
@@ -136,7 +136,7 @@ public class MirrorForegroundService extends Service {
                     .setContentText(getString(R.string.browser_mirror_running))
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
-                    .setCategory("msg")
+                    .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                     .build();
         }
         startForeground(66, notification);
