@@ -38,7 +38,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AlertDialog;
 import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdSizes;
 import com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService;
-import com.pelvalix.mirroring.smart.view.tv.cast.Strings;
 import com.pelvalix.mirroring.smart.view.tv.cast.ScreenRecorder;
 import com.pelvalix.mirroring.smart.view.tv.cast.dialog.RatingDialog;
 import com.pelvalix.mirroring.smart.view.tv.cast.BusEvent;
@@ -52,7 +51,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AdConfig;
 import com.pelvalix.mirroring.smart.view.tv.cast.PrivacyCancelListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.InterstitialShower;
 import com.pelvalix.mirroring.smart.view.tv.cast.PrivacyConfirmListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.StringRes;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdPlacement;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdParams;
 import com.pelvalix.mirroring.smart.view.tv.cast.PrivacyDialog;
@@ -354,7 +352,6 @@ public class MainActivity extends BaseActivity {
                 String[] tos = {""};
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, tos);
 
-                StringBuilder sb = Strings.builderOf("App: ", "Screen Mirror", ";\r\nVersionCode: ");
                 PackageInfo packageInfo;
                 try {
                     packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
@@ -362,14 +359,14 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                     packageInfo = null;
                 }
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, sb.append(packageInfo.versionCode).toString());
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "App: Screen Mirror;\r\nVersionCode: " + packageInfo.versionCode);
 
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "Model:" + android.os.Build.MODEL + ";\r\nSDK:" + Build.VERSION.SDK_INT + ";\r\nFeedback:");
 
                 try {
                     startActivity(emailIntent);
                 } catch (Exception e) {
-                    Toast.makeText(this, StringRes.no_email_need_install, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.no_email_need_install, Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.main_LL_privacyPolicy_drawer:
@@ -378,7 +375,7 @@ public class MainActivity extends BaseActivity {
                 PrivacyDialog dialog = new PrivacyDialog(this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(dialog, false);
-                builder.setNegativeButton(StringRes.shut_btn);
+                builder.setNegativeButton(R.string.shut_btn);
                 builder.positiveListener = new PrivacyConfirmListener(dialog);
                 builder.negativeListener = new PrivacyCancelListener(dialog);
                 builder.cancelable = false;
@@ -393,7 +390,7 @@ public class MainActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + "Sample Publisher"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                    Toast.makeText(this, StringRes.not_install_gp, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.not_install_gp, Toast.LENGTH_LONG).show();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }

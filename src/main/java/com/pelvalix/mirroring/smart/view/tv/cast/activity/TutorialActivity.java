@@ -30,7 +30,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.MyApplication;
 import com.pelvalix.mirroring.smart.view.tv.cast.NoOpClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.SecurityUtils;
-import com.pelvalix.mirroring.smart.view.tv.cast.Strings;
 import com.pelvalix.mirroring.smart.view.tv.cast.dialog.RatingDialog;
 import com.pelvalix.mirroring.smart.view.tv.cast.view.CourseAdView;
 import com.umeng.analytics.MobclickAgent;
@@ -83,14 +82,12 @@ public class TutorialActivity extends BaseActivity {
         String before = getString(R.string.tutorialSchedule1_1)
                 + "\r\n"
                 + getString(R.string.tutorialSchedule1_2);
-        String highlighted = Strings.builder(" ")
-                .append(getString(R.string.tutorialSchedule1_3))
-                .append(" ").toString();
+        String highlighted = " " + getString(R.string.tutorialSchedule1_3) + " ";
         String after = getString(R.string.tutorialSchedule1_4)
                 + "\r\n"
                 + getString(R.string.tutorialSchedule1_5);
 
-        SpannableString spannableString = new SpannableString(Strings.concat(before, highlighted, after));
+        SpannableString spannableString = new SpannableString(before + highlighted + after);
         StyleSpan bold = new StyleSpan(Typeface.BOLD);
         spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorCompat(R.color.white));
@@ -134,9 +131,8 @@ public class TutorialActivity extends BaseActivity {
                     iv_Des.setImageDrawable(getDrawable(R.drawable.img_tutorial2));
                     before = getString(R.string.tutorialSchedule2_1) + " ";
                     String highlighted = getString(R.string.tutorialSchedule2_2);
-                    String after = Strings.builder("\r\n")
-                            .append(getString(R.string.tutorialSchedule2_3)).toString();
-                    spannableString = new SpannableString(Strings.concat(before, highlighted, after));
+                    String after = "\r\n" + getString(R.string.tutorialSchedule2_3);
+                    spannableString = new SpannableString(before + highlighted + after);
                     bold = new StyleSpan(Typeface.BOLD);
                     spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     color = new ForegroundColorSpan(getColorCompat(R.color.white));
@@ -163,9 +159,8 @@ public class TutorialActivity extends BaseActivity {
                         TextView tv_des3_1 = findViewById(R.id.tutorial_TV_des3_1Des);
                         before = getString(R.string.tutorialSchedule3_1_1) + " ";
                         String highlighted = getString(R.string.tutorialSchedule3_1_2);
-                        String after = Strings.builder(" ")
-                                .append(getString(R.string.tutorialSchedule3_1_3)).toString();
-                        spannableString = new SpannableString(Strings.concat(before, highlighted, after));
+                        String after = " " + getString(R.string.tutorialSchedule3_1_3);
+                        spannableString = new SpannableString(before + highlighted + after);
                         bold = new StyleSpan(Typeface.BOLD);
                         spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         color = new ForegroundColorSpan(getColorCompat(R.color.white));
@@ -175,7 +170,7 @@ public class TutorialActivity extends BaseActivity {
                         TextView tv_des3_2 = findViewById(R.id.tutorial_TV_des3_2Des);
                         before = getString(R.string.tutorialSchedule3_2_1) + " ";
                         highlighted = getString(R.string.tutorialSchedule3_2_2);
-                        spannableString = new SpannableString(Strings.join(before, highlighted));
+                        spannableString = new SpannableString(before + highlighted);
                         bold = new StyleSpan(Typeface.BOLD);
                         spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         color = new ForegroundColorSpan(getColorCompat(R.color.white));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
-import com.pelvalix.mirroring.smart.view.tv.cast.StringRes;
 
 /**
  * The one-time "rate us" prompt: Rate opens this app's store page, Later closes it.
@@ -38,7 +37,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
                 context.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + context.getPackageName())));
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(context, StringRes.not_install_gp, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.not_install_gp, Toast.LENGTH_LONG).show();
             }
         }
     }
