@@ -11,7 +11,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
@@ -33,15 +32,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * then calls initViews() and only after that initListeners().
  */
 public abstract class BaseActivity extends AppCompatActivity implements CastActivityContract {
-
-    /**
-     * @return integer color
-     */
-    public int getColorCompat(@ColorRes int id) {
-        // Context.getColor(int) exists only from API 23, so older releases use the Resources
-        // variant.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getColor(id) : getResources().getColor(id);
-    }
 
     /**
      * open screen casting settings

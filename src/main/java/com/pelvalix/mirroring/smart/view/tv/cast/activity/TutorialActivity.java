@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -90,7 +92,7 @@ public class TutorialActivity extends BaseActivity {
         SpannableString spannableString = new SpannableString(before + highlighted + after);
         StyleSpan bold = new StyleSpan(Typeface.BOLD);
         spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorCompat(R.color.white));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.white));
         spannableString.setSpan(colorSpan, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_schedule12.setText(spannableString);
     }
@@ -135,7 +137,7 @@ public class TutorialActivity extends BaseActivity {
                     spannableString = new SpannableString(before + highlighted + after);
                     bold = new StyleSpan(Typeface.BOLD);
                     spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    color = new ForegroundColorSpan(getColorCompat(R.color.white));
+                    color = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.white));
                     spannableString.setSpan(color, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_schedule12.setText(spannableString);
                 } else if (view_schedule2.isSelected()) {
@@ -163,7 +165,7 @@ public class TutorialActivity extends BaseActivity {
                         spannableString = new SpannableString(before + highlighted + after);
                         bold = new StyleSpan(Typeface.BOLD);
                         spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        color = new ForegroundColorSpan(getColorCompat(R.color.white));
+                        color = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.white));
                         spannableString.setSpan(color, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_des3_1.setText(spannableString);
 
@@ -173,7 +175,7 @@ public class TutorialActivity extends BaseActivity {
                         spannableString = new SpannableString(before + highlighted);
                         bold = new StyleSpan(Typeface.BOLD);
                         spannableString.setSpan(bold, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        color = new ForegroundColorSpan(getColorCompat(R.color.white));
+                        color = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.white));
                         spannableString.setSpan(color, before.length(), before.length() + highlighted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_des3_2.setText(spannableString);
                     }
