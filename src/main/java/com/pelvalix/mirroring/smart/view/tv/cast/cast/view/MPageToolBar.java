@@ -1,6 +1,7 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.view;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -28,10 +29,8 @@ public final class MPageToolBar extends ConstraintLayout {
     public ImageView mRightIcon;
 
     public MPageToolBar(Context context, AttributeSet attrs) {
-        this(context, attrs, ZERO);
+        this(context, attrs, 0);
     }
-
-    private static final int ZERO = 0;
 
     public final void setOnExitClickListener(@NonNull OnClickListener onExitClickListener) {
         mExit.setOnClickListener(onExitClickListener);
@@ -43,7 +42,7 @@ public final class MPageToolBar extends ConstraintLayout {
 
     public final void setRightResource(@DrawableRes int resId) {
         // Zero hides the icon; any other id shows it.
-        if (resId == 0) {
+        if (resId == Resources.ID_NULL) {
             mRightIcon.setImageResource(resId);
             mRightIcon.setVisibility(GONE);
         } else {
@@ -55,7 +54,7 @@ public final class MPageToolBar extends ConstraintLayout {
 
     public MPageToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
         // defStyleAttr is not forwarded; super always gets 0.
-        super(context, attrs, ZERO);
+        super(context, attrs, 0);
 
 
         View.inflate(context, R.layout.view_m_toolbar, this);
@@ -64,15 +63,13 @@ public final class MPageToolBar extends ConstraintLayout {
         mRightIcon = findViewById(R.id.img_toolbar_right);
 
 
-        // Indices used below: 0 is the exit icon, 1 the right icon, 2 the title, 3 the gravity.
-        // They must match the order of R.styleable.MPageToolBar.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MPageToolBar);
-        String title = typedArray.getString(2);
-        @DrawableRes int rightIconResId = typedArray.getResourceId(1, ZERO);
-        @DrawableRes int exitIconResId = typedArray.getResourceId(0, ZERO);
+        String title = typedArray.getString(R.styleable.MPageToolBar_mpt_title);
+        @DrawableRes int rightIconResId = typedArray.getResourceId(R.styleable.MPageToolBar_mpt_right_icon, Resources.ID_NULL);
+        @DrawableRes int exitIconResId = typedArray.getResourceId(R.styleable.MPageToolBar_mpt_exit_icon, Resources.ID_NULL);
         // Defaults to 2. Only 1 centres the title; any other value keeps the gravity from the
         // layout.
-        int gravity = typedArray.getInt(3, 2);
+        int gravity = typedArray.getInt(R.styleable.MPageToolBar_mpt_title_gravity, 2);
         if (!TextUtils.isEmpty(title)) {
             mTitle.setText(title);
             // Gravity is applied only when the title is non-empty.
@@ -83,7 +80,7 @@ public final class MPageToolBar extends ConstraintLayout {
         } else {
             mTitle.setVisibility(GONE);
         }
-        if (rightIconResId != ZERO) {
+        if (rightIconResId != Resources.ID_NULL) {
             mRightIcon.setImageResource(rightIconResId);
             mRightIcon.setVisibility(VISIBLE);
         } else {
@@ -92,7 +89,7 @@ public final class MPageToolBar extends ConstraintLayout {
 
         // With no exit icon attribute the exit button is hidden, so setOnExitClickListener has no
         // visible effect.
-        if (exitIconResId != ZERO) {
+        if (exitIconResId != Resources.ID_NULL) {
             mExit.setImageResource(exitIconResId);
             mExit.setVisibility(VISIBLE);
         } else {
@@ -106,7 +103,7 @@ public final class MPageToolBar extends ConstraintLayout {
     public final void setTitle(@StringRes int titleResId) {
         // A non-zero id must be a valid string resource, otherwise getString throws
         // Resources.NotFoundException.
-        if (titleResId != ZERO) {
+        if (titleResId != Resources.ID_NULL) {
             mTitle.setText(this.getContext().getString(titleResId));
             mTitle.setVisibility(VISIBLE);
         } else {

@@ -117,9 +117,9 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                 imgBack.setAlpha(0.5f);
                 ((ActivityCastControlBinding) getBinding()).seekBar.setEnabled(false);
             }
-            // Hiding progress also hides the whole progress group; 8 is View.GONE.
+            // Hiding progress also hides the whole progress group.
             if (CastManager.isProgressHidden()) {
-                ((ActivityCastControlBinding) getBinding()).controlGroup.setVisibility(8);
+                ((ActivityCastControlBinding) getBinding()).controlGroup.setVisibility(View.GONE);
             }
             MediaItem webMedia = CastSession.currentMedia;
             // Web-cast items also lose play-mode, next and previous, and the toolbar's right
@@ -357,8 +357,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
     }
 
     /**
-     * Keeps the progress updates and the play/pause look in step with the device state. 0 is
-     * View.VISIBLE and 8 is View.GONE.
+     * Keeps the progress updates and the play/pause look in step with the device state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onCastStatesEvent(MediaControl.PlayStateStatus playStateStatus) {
@@ -370,7 +369,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                         castPresenter.startProgress();
                     }
                     ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(false);
-                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
                     break;
                 }
                 case Finished: {
@@ -379,7 +378,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                         castPresenter.stopProgress();
                     }
                     ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
-                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(0);
+                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.VISIBLE);
                     // Fills the bar to its end when playback finishes.
                     setPosition(CastSession.duration);
                     break;
@@ -390,7 +389,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                         castPresenter.stopProgress();
                     }
                     ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
-                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
                     break;
                 }
                 // Any other state stops the progress updates and leaves the buttons as they are.
@@ -424,14 +423,14 @@ public final class CastControlActivity extends BaseActivity implements CastContr
             case "buffer":
             case "play":
                 ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(false);
-                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
                 break;
             case "none":
             case "pause":
             case "stop":
             case "close":
                 ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
-                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
                 break;
         }
         // Example: duration 60000 and position 59600 differ by 400, which is at most 500, so
@@ -439,7 +438,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
         long duration = rokuPlayInfo.duration;
         // Treat playback as finished once the position is within half a second of the end.
         if (duration != 0 && duration - rokuPlayInfo.position <= 500) {
-            ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(0);
+            ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.VISIBLE);
             // Snaps the bar to its maximum so it shows as full.
             setPosition((long) ((ActivityCastControlBinding) getBinding()).seekBar.getMax());
             CastSession.onPlayFinished();
@@ -469,13 +468,13 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                             // the bar.
                             if (Intrinsics.areEqual("playing", content) || Intrinsics.areEqual("buffering", content)) {
                                 ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(false);
-                                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
                                 return;
                             }
                             ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
-                            ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(8);
+                            ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
                             if (Intrinsics.areEqual("finished", content)) {
-                                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(0);
+                                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.VISIBLE);
                                 setPosition(CastSession.duration);
                                 return;
                             }

@@ -1,5 +1,6 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.music;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
@@ -183,8 +184,8 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
     public final void showLoadingState() {
         inflateLoadingView();
         RecyclerView recyclerView = ((ActivityMusicListBinding) getBinding()).recyclerView;
-        // 8 is View.GONE. The list is hidden while the stub view shows loading.
-        recyclerView.setVisibility(8);
+        // The list is hidden while the stub view shows loading.
+        recyclerView.setVisibility(View.GONE);
         android.widget.ImageView imageView = this.loadingEmptyImage;
         if (imageView != null) {
             imageView.setImageResource(R.drawable.ic_data_loading);
@@ -206,7 +207,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         // Safe to call repeatedly because inflateLoadingView inflates the stub only once.
         inflateLoadingView();
         RecyclerView recyclerView = ((ActivityMusicListBinding) getBinding()).recyclerView;
-        recyclerView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
         android.widget.ImageView imageView = this.loadingEmptyImage;
         if (imageView != null) {
             // Stops any rotation left over from showLoadingState before the static empty image is
@@ -231,11 +232,10 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         }
         android.view.View view = this.loadingEmptyView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         RecyclerView recyclerView = ((ActivityMusicListBinding) getBinding()).recyclerView;
-        // 0 is View.VISIBLE.
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
         MusicAdapter musicAdapter = this.musicAdapter;
         if (musicAdapter != null) {
             FormatterHolder tFormatterHolder = DurationFormatter.formatterHolder;
@@ -253,7 +253,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         if (musicAdapter != null) {
             View header = musicAdapter.selectedView;
             // Without a selected row, a full refresh redraws the selection. With one, only its
-            // selection and animation are reset, and selectedPosition -1 clears the highlighted
+            // selection and animation are reset, and resetting selectedPosition clears the highlighted
             // row.
             if (header == null) {
                 musicAdapter.notifyDataSetChanged();
@@ -267,9 +267,9 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                     pic.clearAnimation();
                 }
                 if (pic != null) {
-                    pic.setVisibility(8);
+                    pic.setVisibility(View.GONE);
                 }
-                musicAdapter.selectedPosition = -1;
+                musicAdapter.selectedPosition = RecyclerView.NO_POSITION;
             }
         }
         // Opens the control screen for the new media. The bar is drawn as not playing until a play
@@ -296,9 +296,9 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
             public final void onActivityResult(ActivityResult activityResult) {
                 boolean z = false;
                 if (activityResult != null) {
-                    // -1 is Activity.RESULT_OK, meaning a device was chosen. A null result or any
+                    // RESULT_OK means a device was chosen. A null result or any
                     // other code counts as cancelled.
-                    if (activityResult.getResultCode() == -1) {
+                    if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         z = true;
                     }
                 }
@@ -328,7 +328,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         // during teardown.
         if (!isFinishing()) {
             if (Intrinsics.areEqual(str, "cast_power")) {
-                ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(8);
+                ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(View.GONE);
                 MusicAdapter musicAdapter = this.musicAdapter;
                 if (musicAdapter != null) {
                     musicAdapter.clearSelection();
@@ -432,7 +432,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
     public final boolean hasPlayingMedia() {
         MediaControl.PlayStateStatus tPlayState = CastSession.playState;
         if (CastSession.currentMedia == null) {
-            ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(8);
+            ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(View.GONE);
             MusicAdapter musicAdapter = this.musicAdapter;
             if (musicAdapter != null) {
                 musicAdapter.clearSelection();
@@ -483,8 +483,8 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
 
                     System.out.println(isPlaying);
                     // Visibility is changed only when the bar is not already VISIBLE.
-                    if (((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.getVisibility() != 0) {
-                        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(0);
+                    if (((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.getVisibility() != View.VISIBLE) {
+                        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(View.VISIBLE);
                     }
 
                     MediaItem currentMedia1 = CastSession.currentMedia;
@@ -499,7 +499,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                 }
             }
         }
-        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(8);
+        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.animation.AnimationUtils;
@@ -145,8 +146,8 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
             // "audio/mpeg", falls through and hides the bar.
             if (mimeType == null || StringsKt.contains(mimeType, "image", false)) {
                 // Visibility is written only when it actually changes.
-                if (((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.getVisibility() != 0) {
-                    ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.setVisibility(0);
+                if (((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.getVisibility() != View.VISIBLE) {
+                    ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.setVisibility(View.VISIBLE);
                 }
                 String lastImagePath = this.lastImagePath;
                 MediaItem mediaInfo3 = CastSession.currentMedia;
@@ -167,14 +168,14 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
                 return;
             }
         }
-        ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.setVisibility(8);
+        ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.setVisibility(View.GONE);
     }
 
     @Override
     public final void showEmpty() {
         // Stops any loading rotation left by showLoading before the empty drawable replaces it.
         ensureEmptyView();
-        ((ActivityAlbumDetailsBinding) getBinding()).recyclerView.setVisibility(8);
+        ((ActivityAlbumDetailsBinding) getBinding()).recyclerView.setVisibility(View.GONE);
         View emptyImage = this.emptyImage;
         if (emptyImage != null) {
             emptyImage.clearAnimation();
@@ -209,7 +210,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
     @Override
     public final void onPhotoClick(MediaItem mediaInfo) {
         Intrinsics.checkNotNullParameter(mediaInfo, "photo");
-        // A result ignored while finishing. Only result code -1 (RESULT_OK) lets the presenter
+        // A result ignored while finishing. Only RESULT_OK lets the presenter
         // select the photo. A null or any other result clears the adapter selection.
         startSearchDevice(new ActivityResultCallback() {
             @Override
@@ -218,7 +219,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
                 if (activity.isFinishing()) {
                     return;
                 }
-                if (activityResult != null && activityResult.getResultCode() == -1) {
+                if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {
                     AlbumDetailsPresenter albumDetailsPresenter = (AlbumDetailsPresenter) activity.presenter;
                     if (albumDetailsPresenter != null) {
                         albumDetailsPresenter.selectPhoto(mediaInfo);
@@ -251,7 +252,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         // Reuses the empty-state views with the loading drawable and a rotation. showEmpty and
         // showContent stop it with clearAnimation.
         ensureEmptyView();
-        ((ActivityAlbumDetailsBinding) getBinding()).recyclerView.setVisibility(8);
+        ((ActivityAlbumDetailsBinding) getBinding()).recyclerView.setVisibility(View.GONE);
         ImageView emptyImage = this.emptyImage;
         if (emptyImage != null) {
             emptyImage.setImageResource(R.drawable.ic_data_loading);
@@ -274,9 +275,9 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         }
         View view = this.emptyView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
-        ((ActivityAlbumDetailsBinding) getBinding()).recyclerView.setVisibility(0);
+        ((ActivityAlbumDetailsBinding) getBinding()).recyclerView.setVisibility(View.VISIBLE);
         BaseQuickAdapter photoAdapter = this.adapter;
         if (photoAdapter != null) {
             AlbumItem albumDetails = CastSession.currentAlbum;

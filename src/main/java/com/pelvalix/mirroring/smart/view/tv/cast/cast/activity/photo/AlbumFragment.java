@@ -50,12 +50,12 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
     public final void showEmpty() {
         ensureEmptyView();
         // showContent hid it
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
         ViewBinding binding = this.binding;
         // binding is only non-null while the view exists, so these calls must run between view
         // creation and onDestroyView.
         Intrinsics.checkNotNull(binding);
-        ((FragmentAlbumBinding) binding).recyclerView.setVisibility(8);
+        ((FragmentAlbumBinding) binding).recyclerView.setVisibility(View.GONE);
         View emptyImage = this.emptyImage;
         if (emptyImage != null) {
             emptyImage.clearAnimation();
@@ -122,11 +122,11 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
         }
         View view = this.emptyView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ViewBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((FragmentAlbumBinding) binding).recyclerView.setVisibility(0);
+        ((FragmentAlbumBinding) binding).recyclerView.setVisibility(View.VISIBLE);
         RecyclerView.Adapter albumAdapter = this.adapter;
         if (albumAdapter != null) {
             // The adapter's list is not replaced here, so only a full refresh is triggered.
@@ -166,7 +166,7 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
         ensureEmptyView();
         ViewBinding currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
-        ((FragmentAlbumBinding) currentBinding).recyclerView.setVisibility(8);
+        ((FragmentAlbumBinding) currentBinding).recyclerView.setVisibility(View.GONE);
         ImageView emptyImage = this.emptyImage;
         if (emptyImage != null) {
             emptyImage.setImageResource(R.drawable.ic_data_loading);

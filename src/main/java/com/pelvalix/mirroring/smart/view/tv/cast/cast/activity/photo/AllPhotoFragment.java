@@ -1,5 +1,6 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,8 +106,8 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         // below would then skip every update.
         ensureLoadingViews();
         // showContent hid it
-        this.loadingView.setVisibility(0);
-        ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(View.GONE);
         ImageView imageView = this.loadingImage;
         if (imageView != null) {
             imageView.setImageResource(R.drawable.ic_data_loading);
@@ -125,8 +126,8 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
     @Override
     public void showEmpty() {
         ensureLoadingViews();
-        this.loadingView.setVisibility(0);
-        ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(View.GONE);
         // Stop the spinner left by showLoading, otherwise the empty picture would keep rotating.
         View view = this.loadingImage;
         if (view != null) {
@@ -155,9 +156,9 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         }
         View view2 = this.loadingView;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
-        ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(0);
+        ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(View.VISIBLE);
         PhotoAdapter photoAdapter = this.adapter;
         if (photoAdapter != null) {
             // The adapter gets the same list that onEventbus later searches, so positions found
@@ -213,9 +214,9 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
                 if (!fragment.isAdded()) {
                     return;
                 }
-                // -1 is Activity.RESULT_OK: a device was picked, so the photo is cast. Any other
+                // RESULT_OK: a device was picked, so the photo is cast. Any other
                 // result, or a null one, drops the pending highlight.
-                if (result != null && result.getResultCode() == -1) {
+                if (result != null && result.getResultCode() == Activity.RESULT_OK) {
                     AllPhotoPresenter presenter = (AllPhotoPresenter) fragment.presenter;
                     if (presenter != null) {
                         presenter.castPhoto(photo);

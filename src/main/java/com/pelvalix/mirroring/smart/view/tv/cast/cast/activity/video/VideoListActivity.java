@@ -1,5 +1,6 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.video;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
@@ -152,7 +153,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         // With nothing being cast, this hides the bar and clears the selection before returning
         // false.
         if (CastSession.currentMedia == null) {
-            ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(8);
+            ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(View.GONE);
             VideoAdapter videoAdapter = this.adapter;
             if (videoAdapter != null) {
                 videoAdapter.clearSelection();
@@ -198,9 +199,9 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                 }
 
                 System.out.println(b);
-                // 0 is View.VISIBLE. Visibility is changed only when the bar is not already shown.
-                if (((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.getVisibility() != 0) {
-                    ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(0);
+                // Visibility is changed only when the bar is not already shown.
+                if (((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.getVisibility() != View.VISIBLE) {
+                    ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(View.VISIBLE);
                 }
 
                 CharSequence shownName = ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.nameText.getText();
@@ -221,7 +222,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                 return;
             }
         }
-        ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(8);
+        ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(View.GONE);
     }
 
     @Subscribe(
@@ -250,7 +251,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         // This must run first, because loadingImage and loadingText stay null until the stub is
         // inflated.
         this.inflateEmptyView();
-        ((ActivityVideoListBinding) this.getBinding()).recyclerView.setVisibility(8);
+        ((ActivityVideoListBinding) this.getBinding()).recyclerView.setVisibility(View.GONE);
         ImageView image = this.loadingImage;
         if (image != null) {
             image.setImageResource(R.drawable.ic_data_loading);
@@ -279,10 +280,10 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
 
         View view = this.loadingView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
-        ((ActivityVideoListBinding) this.getBinding()).recyclerView.setVisibility(0);
+        ((ActivityVideoListBinding) this.getBinding()).recyclerView.setVisibility(View.VISIBLE);
         BaseQuickAdapter quickAdapter = this.adapter;
         if (quickAdapter != null) {
             FormatterHolder holder = DurationFormatter.holder;
@@ -294,7 +295,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
     @Override
     public final void showEmpty() {
         this.inflateEmptyView();
-        ((ActivityVideoListBinding) this.getBinding()).recyclerView.setVisibility(8);
+        ((ActivityVideoListBinding) this.getBinding()).recyclerView.setVisibility(View.GONE);
         View image = this.loadingImage;
         if (image != null) {
             image.clearAnimation();
@@ -317,9 +318,9 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         this.startSearchDevice(new ActivityResultCallback() {
             @Override
             public final void onActivityResult(ActivityResult result) {
-                // -1 is Activity.RESULT_OK. Only a confirmed device choice leads to casting; a
+                // Only a confirmed device choice (RESULT_OK) leads to casting; a
                 // cancelled or null result clears the selection.
-                boolean resultOk = result != null && result.getResultCode() == -1;
+                boolean resultOk = result != null && result.getResultCode() == Activity.RESULT_OK;
                 VideoListActivity activity = VideoListActivity.this;
                 if (resultOk) {
                     int defaultId = VideoListActivity.DEFAULT_ID;
@@ -375,19 +376,19 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                 }
 
                 if (animView != null) {
-                    animView.setVisibility(8);
+                    animView.setVisibility(View.GONE);
                 }
 
                 if (currentCastView != null) {
-                    currentCastView.setVisibility(0);
+                    currentCastView.setVisibility(View.VISIBLE);
                 }
 
                 if (posterView != null) {
                     posterView.setAlpha(0.5f);
                 }
 
-                // The selected position is reset to -1 once the row shows the cast state.
-                view.selectedPosition = -1;
+                // The selected position is reset to NO_POSITION once the row shows the cast state.
+                view.selectedPosition = RecyclerView.NO_POSITION;
             }
         }
 
@@ -470,7 +471,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         // "cast_power" hides the bar and clears the selection but leaves CastSession.currentMedia
         // set.
         if (Intrinsics.areEqual(msg, "cast_power")) {
-            ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(8);
+            ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(View.GONE);
             VideoAdapter videoAdapter = this.adapter;
             if (videoAdapter != null) {
                 videoAdapter.clearSelection();

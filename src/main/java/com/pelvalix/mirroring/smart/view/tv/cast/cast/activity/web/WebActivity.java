@@ -1,5 +1,6 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.web;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -100,11 +102,11 @@ public final class WebActivity extends BaseActivity implements CastEventListener
     public final void initViews() {
         ((ActivityWebBinding) getBinding()).webEdt.setText("https://m.youtube.com/");
         webViewClient = new WebViewClientImpl(this);
-        // The web view fills the web_view frame; -1 is match_parent for both width and height.
+        // The web view fills the web_view frame.
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(
                         ((ActivityWebBinding) getBinding()).webView,
-                        new FrameLayout.LayoutParams(-1, -1)
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 )
                 .setCustomIndicator(new ProgressIndicatorFactory(this, 0))
                 .setWebChromeClient(new WebChromeClient())
@@ -390,7 +392,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
             // When the dialog exists but is no longer showing, the result is dropped without
             // casting or clearing anything.
             if (resolutionDialog != null && !resolutionDialog.isShowing()) return ;
-            if (result != null && result.getResultCode() == -1) {
+            if (result != null && result.getResultCode() == Activity.RESULT_OK) {
                 WebCastPresenter presenter = (WebCastPresenter) this.presenter;
                 if (presenter != null) {
                     presenter.startCast(video);
@@ -400,7 +402,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
                 if (resolutionDialog != null) {
                     WebResolutionAdapter adapter = resolutionDialog.adapter;
                     if (adapter != null) {
-                        adapter.selectedPosition = -1;
+                        adapter.selectedPosition = RecyclerView.NO_POSITION;
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -416,7 +418,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
         if (resolutionDialog != null) {
             WebResolutionAdapter adapter = resolutionDialog.adapter;
             if (adapter != null) {
-                adapter.selectedPosition = -1;
+                adapter.selectedPosition = RecyclerView.NO_POSITION;
                 adapter.notifyDataSetChanged();
             }
         }
@@ -432,7 +434,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
         if (resolutionDialog != null) {
             WebResolutionAdapter resolutionAdapter = resolutionDialog.adapter;
             if (resolutionAdapter != null) {
-                resolutionAdapter.selectedPosition = -1;
+                resolutionAdapter.selectedPosition = RecyclerView.NO_POSITION;
                 resolutionAdapter.notifyDataSetChanged();
             }
         }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
@@ -18,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-selection adapter. selectedView and selectedPosition track the one row that shows the
- * rotating icon, and -1 means no row is selected.
+ * rotating icon, and NO_POSITION means no row is selected.
  */
 public final class MusicAdapter extends BaseQuickAdapter {
     public View selectedView;
-    public int selectedPosition = -1;
+    public int selectedPosition = RecyclerView.NO_POSITION;
 
     public MusicAdapter() {
         super(R.layout.item_music_list, null);
@@ -43,7 +45,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
         holder.setText(R.id.tv_music_duration, DurationFormatter.format(duration != null ? duration.longValue() : 0L));
         // Recycled rows can still carry the icon and animation of an earlier item, so both are
         // reset before selection is decided.
-        imgMusicAnim.setVisibility(8);
+        imgMusicAnim.setVisibility(View.GONE);
         imgMusicAnim.clearAnimation();
         // The row for CastSession.currentMedia is marked selected and remembered, but its icon is
         // not started here.
@@ -57,7 +59,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
             int selectedPosition = this.selectedPosition;
             // A row whose getItemPosition(item) matches the stored selectedPosition gets its icon restarted,
             // because the reset above just cleared it.
-            if (itemPosition == selectedPosition && selectedPosition != -1) {
+            if (itemPosition == selectedPosition && selectedPosition != RecyclerView.NO_POSITION) {
                 View itemView = holder.itemView;
                 selectItem(getItemPosition(item), itemView);
             } else {
@@ -66,7 +68,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
                     this.selectedView = null;
                 }
                 imgMusicAnim.clearAnimation();
-                imgMusicAnim.setVisibility(8);
+                imgMusicAnim.setVisibility(View.GONE);
             }
         }
     }
@@ -90,12 +92,12 @@ public final class MusicAdapter extends BaseQuickAdapter {
 
     /**
      * Hides the icon on the previously selected row, unselects that row and resets
-     * selectedPosition to -1. With no view remembered (its row was recycled) only the position
+     * selectedPosition to NO_POSITION. With no view remembered (its row was recycled) only the position
      * is reset.
      */
     public final void clearSelection() {
         View selectedView = this.selectedView;
-        selectedPosition = -1;
+        selectedPosition = RecyclerView.NO_POSITION;
         if (selectedView == null) {
             return;
         }
@@ -106,7 +108,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
             imgMusicAnim = null;
         }
         if (imgMusicAnim != null) {
-            imgMusicAnim.setVisibility(8);
+            imgMusicAnim.setVisibility(View.GONE);
         }
         if (imgMusicAnim != null) {
             imgMusicAnim.clearAnimation();
@@ -116,7 +118,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
             previousView.setSelected(false);
         }
         this.selectedView = null;
-        selectedPosition = -1;
+        selectedPosition = RecyclerView.NO_POSITION;
     }
 
     // Marks the row as selected and starts the rotating icon on it
@@ -136,7 +138,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
             imgMusicAnim = null;
         }
         if (imgMusicAnim != null) {
-            imgMusicAnim.setVisibility(0);
+            imgMusicAnim.setVisibility(View.VISIBLE);
         }
         if (imgMusicAnim != null) {
             imgMusicAnim.startAnimation(AnimationUtils.loadAnimation(view != null ? view.getContext() : context, R.anim.anim_rotation));

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -26,9 +28,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PhotoAdapter extends BaseQuickAdapter {
     public View currentItemView;
     /**
-     * -1 means there is no pending pick.
+     * NO_POSITION means there is no pending pick.
      */
-    public int selectedPosition = -1;
+    public int selectedPosition = RecyclerView.NO_POSITION;
 
     public PhotoAdapter() {
         super(R.layout.item_photo_list, null);
@@ -42,7 +44,7 @@ public final class PhotoAdapter extends BaseQuickAdapter {
         Context context = getContext();
         Glide.with(context).load(mediaItem.path).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3.0f))).into(imgPhotoItem);
         // Rows are recycled, so the overlay is reset on every bind before the state is chosen.
-        imgPhotoItemAnim.setVisibility(8);
+        imgPhotoItemAnim.setVisibility(View.GONE);
         imgPhotoItemAnim.clearAnimation();
         // The casting photo takes precedence over a pending pick. Its view is kept so
         // clearSelection can undo the marking.
@@ -56,15 +58,15 @@ public final class PhotoAdapter extends BaseQuickAdapter {
         imgPhotoItem.setAlpha(1.0f);
         viewHolder.setGone(R.id.img_photo_current_cast, true);
         viewHolder.itemView.setSelected(false);
-        // The explicit -1 test stops a row whose getItemPosition() result is -1 from matching the empty
+        // The explicit NO_POSITION test stops a row whose getItemPosition() result is -1 from matching the empty
         // selection.
-        if (getItemPosition(mediaItem) != this.selectedPosition || this.selectedPosition == -1) {
+        if (getItemPosition(mediaItem) != this.selectedPosition || this.selectedPosition == RecyclerView.NO_POSITION) {
             // The held row is recycled for another photo: a tap on it must select that photo.
             if (viewHolder.itemView == this.currentItemView) {
                 this.currentItemView = null;
             }
             imgPhotoItemAnim.clearAnimation();
-            imgPhotoItemAnim.setVisibility(8);
+            imgPhotoItemAnim.setVisibility(View.GONE);
             viewHolder.setGone(R.id.img_photo_current_cast, true);
             imgPhotoItem.setAlpha(1.0f);
             return;
@@ -99,7 +101,7 @@ public final class PhotoAdapter extends BaseQuickAdapter {
         ImageView imgPhotoItemAnim;
         ImageView imageView;
         ImageView imgPhotoCurrentCast;
-        this.selectedPosition = -1;
+        this.selectedPosition = RecyclerView.NO_POSITION;
         if (this.currentItemView != null) {
             View view = this.currentItemView;
             if (view != null) {
@@ -120,10 +122,10 @@ public final class PhotoAdapter extends BaseQuickAdapter {
                 imgPhotoCurrentCast = null;
             }
             if (imgPhotoItemAnim != null) {
-                imgPhotoItemAnim.setVisibility(8);
+                imgPhotoItemAnim.setVisibility(View.GONE);
             }
             if (imgPhotoCurrentCast != null) {
-                imgPhotoCurrentCast.setVisibility(8);
+                imgPhotoCurrentCast.setVisibility(View.GONE);
             }
             if (imageView != null) {
                 imageView.setAlpha(1.0f);
@@ -177,16 +179,16 @@ public final class PhotoAdapter extends BaseQuickAdapter {
             imgPhotoItemAnim.clearAnimation();
         }
         if (imgPhotoItemAnim != null) {
-            imgPhotoItemAnim.setVisibility(8);
+            imgPhotoItemAnim.setVisibility(View.GONE);
         }
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         if (imageView != null) {
             imageView.setAlpha(0.5f);
         }
         // Only the pending pick is dropped. currentItemView stays as the casting row.
-        this.selectedPosition = -1;
+        this.selectedPosition = RecyclerView.NO_POSITION;
     }
 
     /**
@@ -207,7 +209,7 @@ public final class PhotoAdapter extends BaseQuickAdapter {
                 imageView = null;
             }
             if (imgPhotoItemAnim != null) {
-                imgPhotoItemAnim.setVisibility(0);
+                imgPhotoItemAnim.setVisibility(View.VISIBLE);
             }
             if (imageView != null) {
                 imageView.setAlpha(0.5f);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -28,9 +30,9 @@ import kotlin.text.StringsKt;
 public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHolder> {
 
     /**
-     * -1 means nothing is selected; clearSelection puts it back to -1.
+     * NO_POSITION means nothing is selected; clearSelection puts it back to NO_POSITION.
      */
-    public int selectedPosition = -1;
+    public int selectedPosition = RecyclerView.NO_POSITION;
     /**
      * This is a recycled row view; it is let go when it is rebound to a different item.
      */
@@ -87,7 +89,7 @@ public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
             baseViewHolder.itemView.setSelected(false);
             // Selection is keyed by position, so it is re-applied when that position is bound
             // again. Inserting or removing items moves it to another item.
-            if ((getItemPosition(mediaItem) == selectedPosition) && selectedPosition != -1) {
+            if ((getItemPosition(mediaItem) == selectedPosition) && selectedPosition != RecyclerView.NO_POSITION) {
                 selectItem(getItemPosition(mediaItem), baseViewHolder.itemView);
             } else {
                 // The held row is recycled for another video: a tap on it must select that video.
@@ -117,7 +119,7 @@ public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
      * was recycled) only the position is forgotten.
      */
     public final void clearSelection() {
-        selectedPosition = -1;
+        selectedPosition = RecyclerView.NO_POSITION;
         if (this.selectedView == null) return;
         ImageView anim = this.selectedView != null ? selectedView.findViewById(R.id.img_video_anim) : null;
         ImageView poster = this.selectedView != null ? this.selectedView.findViewById(R.id.iv_video_poster) : null;
@@ -139,7 +141,7 @@ public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
         }
         selectedView.setSelected(false);
         selectedView = null;
-        selectedPosition = -1;
+        selectedPosition = RecyclerView.NO_POSITION;
     }
 
     /**
