@@ -130,7 +130,7 @@ public final class ChannelInstallActivity extends BaseActivity {
             this.currentStep = 1;
             // prepare() is skipped when no presenter has been created, so the install manager is
             // prepared only once the presenter exists.
-            if ((ChannelInstallPresenter) presenter != null) {
+            if (presenter != null) {
                 InstallManager.Companion.getInstance().prepare();
             }
             ImageView imageView = ((ActivityChannelInstallBinding) getBinding()).imgChannelTutorialStep1;

@@ -169,55 +169,55 @@ public final class CastControlActivity extends BaseActivity implements CastContr
         // control_next is absent, the message carries the control_next resource name.
         View root = getLayoutInflater().inflate(R.layout.activity_cast_control, null, false);
         int i = R.id.control_forward;
-        ImageView controlForward = (ImageView) ViewBindings.findChildViewById(root, R.id.control_forward);
+        ImageView controlForward = ViewBindings.findChildViewById(root, R.id.control_forward);
         if (controlForward != null) {
             i = R.id.control_last;
-            ImageView controlLast = (ImageView) ViewBindings.findChildViewById(root, R.id.control_last);
+            ImageView controlLast = ViewBindings.findChildViewById(root, R.id.control_last);
             if (controlLast != null) {
                 i = R.id.control_next;
-                ImageView controlNext = (ImageView) ViewBindings.findChildViewById(root, R.id.control_next);
+                ImageView controlNext = ViewBindings.findChildViewById(root, R.id.control_next);
                 if (controlNext != null) {
                     i = R.id.control_next_mode;
-                    ImageView controlNextMode = (ImageView) ViewBindings.findChildViewById(root, R.id.control_next_mode);
+                    ImageView controlNextMode = ViewBindings.findChildViewById(root, R.id.control_next_mode);
                     if (controlNextMode != null) {
                         i = R.id.control_play;
-                        ImageView controlPlay = (ImageView) ViewBindings.findChildViewById(root, R.id.control_play);
+                        ImageView controlPlay = ViewBindings.findChildViewById(root, R.id.control_play);
                         if (controlPlay != null) {
                             i = R.id.control_power;
-                            ImageView controlPower = (ImageView) ViewBindings.findChildViewById(root, R.id.control_power);
+                            ImageView controlPower = ViewBindings.findChildViewById(root, R.id.control_power);
                             if (controlPower != null) {
                                 i = R.id.control_replay;
-                                ImageView controlReplay = (ImageView) ViewBindings.findChildViewById(root, R.id.control_replay);
+                                ImageView controlReplay = ViewBindings.findChildViewById(root, R.id.control_replay);
                                 if (controlReplay != null) {
                                     i = R.id.control_rewind;
-                                    ImageView controlRewind = (ImageView) ViewBindings.findChildViewById(root, R.id.control_rewind);
+                                    ImageView controlRewind = ViewBindings.findChildViewById(root, R.id.control_rewind);
                                     if (controlRewind != null) {
                                         i = R.id.control_toolbar;
-                                        MPageToolBar controlToolbar = (MPageToolBar) ViewBindings.findChildViewById(root, R.id.control_toolbar);
+                                        MPageToolBar controlToolbar = ViewBindings.findChildViewById(root, R.id.control_toolbar);
                                         if (controlToolbar != null) {
                                             i = R.id.control_top;
                                             // control_top and img_control_dir_bg must exist, but
                                             // they are not passed to the binding.
                                             if (((StatusBarHeightView) ViewBindings.findChildViewById(root, R.id.control_top)) != null) {
                                                 i = R.id.control_vol_down;
-                                                ImageView controlVolDown = (ImageView) ViewBindings.findChildViewById(root, R.id.control_vol_down);
+                                                ImageView controlVolDown = ViewBindings.findChildViewById(root, R.id.control_vol_down);
                                                 if (controlVolDown != null) {
                                                     i = R.id.control_vol_up;
-                                                    ImageView controlVolUp = (ImageView) ViewBindings.findChildViewById(root, R.id.control_vol_up);
+                                                    ImageView controlVolUp = ViewBindings.findChildViewById(root, R.id.control_vol_up);
                                                     if (controlVolUp != null) {
                                                         i = R.id.group_control_progress;
-                                                        Group group = (Group) ViewBindings.findChildViewById(root, R.id.group_control_progress);
+                                                        Group group = ViewBindings.findChildViewById(root, R.id.group_control_progress);
                                                         if (group != null) {
                                                             i = R.id.img_control_dir_bg;
                                                             if (((ImageView) ViewBindings.findChildViewById(root, R.id.img_control_dir_bg)) != null) {
                                                                 i = R.id.progress_control;
-                                                                AppCompatSeekBar progressControl = (AppCompatSeekBar) ViewBindings.findChildViewById(root, R.id.progress_control);
+                                                                AppCompatSeekBar progressControl = ViewBindings.findChildViewById(root, R.id.progress_control);
                                                                 if (progressControl != null) {
                                                                     i = R.id.tx_cast_current_duration;
-                                                                    TextView currentDuration = (TextView) ViewBindings.findChildViewById(root, R.id.tx_cast_current_duration);
+                                                                    TextView currentDuration = ViewBindings.findChildViewById(root, R.id.tx_cast_current_duration);
                                                                     if (currentDuration != null) {
                                                                         i = R.id.tx_cast_total_duration;
-                                                                        TextView totalDuration = (TextView) ViewBindings.findChildViewById(root, R.id.tx_cast_total_duration);
+                                                                        TextView totalDuration = ViewBindings.findChildViewById(root, R.id.tx_cast_total_duration);
                                                                         if (totalDuration != null) {
                                                                             return new ActivityCastControlBinding((ConstraintLayout) root, controlForward, controlLast, controlNext, controlNextMode, controlPlay, controlPower, controlReplay, controlRewind, controlToolbar, controlVolDown, controlVolUp, group, progressControl, currentDuration, totalDuration);
                                                                         }
@@ -440,7 +440,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
         if (duration != 0 && duration - rokuPlayInfo.position <= 500) {
             ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.VISIBLE);
             // Snaps the bar to its maximum so it shows as full.
-            setPosition((long) ((ActivityCastControlBinding) getBinding()).seekBar.getMax());
+            setPosition(((ActivityCastControlBinding) getBinding()).seekBar.getMax());
             CastSession.onPlayFinished();
         }
     }
@@ -506,7 +506,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                         // The steps above it have already run by then.
                         int progress = Integer.parseInt(content);
                         ((ActivityCastControlBinding) getBinding()).seekBar.setProgress(progress);
-                        ((ActivityCastControlBinding) getBinding()).elapsedText.setText(DurationFormatter.format((long) progress));
+                        ((ActivityCastControlBinding) getBinding()).elapsedText.setText(DurationFormatter.format(progress));
                         if (progress > 0) {
                             CastSession.markPlayed(CastSession.currentMedia);
                         }

@@ -85,31 +85,31 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                 // Tracks the failing child inside the control bar. It is reported against
                 // controlBarRoot's resources, separately from root-level failures.
                 int missingControlId = R.id.img_control_music_play;
-                ImageView imgPlay = (ImageView) ViewBindings.findChildViewById(controlBarRoot, R.id.img_control_music_play);
+                ImageView imgPlay = ViewBindings.findChildViewById(controlBarRoot, R.id.img_control_music_play);
                 if (imgPlay != null) {
                     missingControlId = R.id.img_control_music_power;
-                    ImageView imgPower = (ImageView) ViewBindings.findChildViewById(controlBarRoot, R.id.img_control_music_power);
+                    ImageView imgPower = ViewBindings.findChildViewById(controlBarRoot, R.id.img_control_music_power);
                     if (imgPower != null) {
                         missingControlId = R.id.img_control_music_vol_down;
-                        ImageView imgVolDown = (ImageView) ViewBindings.findChildViewById(controlBarRoot,
+                        ImageView imgVolDown = ViewBindings.findChildViewById(controlBarRoot,
                                 R.id.img_control_music_vol_down);
                         if (imgVolDown != null) {
                             missingControlId = R.id.img_control_music_vol_up;
-                            ImageView imgVolUp = (ImageView) ViewBindings.findChildViewById(controlBarRoot,
+                            ImageView imgVolUp = ViewBindings.findChildViewById(controlBarRoot,
                                     R.id.img_control_music_vol_up);
                             if (imgVolUp != null) {
                                 missingControlId = R.id.tx_control_music_name;
-                                TextView txName = (TextView) ViewBindings.findChildViewById(controlBarRoot,
+                                TextView txName = ViewBindings.findChildViewById(controlBarRoot,
                                         R.id.tx_control_music_name);
                                 if (txName != null) {
                                     IncludeMusicControlBarBinding controlBar = new IncludeMusicControlBarBinding((LinearLayout) controlBarRoot,
                                             imgPlay, imgPower, imgVolDown, imgVolUp, txName);
                                     missingId = R.id.list_music;
-                                    RecyclerView listMusic = (RecyclerView) ViewBindings.findChildViewById(root,
+                                    RecyclerView listMusic = ViewBindings.findChildViewById(root,
                                             R.id.list_music);
                                     if (listMusic != null) {
                                         missingId = R.id.music_list_toolbar;
-                                        MPageToolBar toolbar = (MPageToolBar) ViewBindings.findChildViewById(root,
+                                        MPageToolBar toolbar = ViewBindings.findChildViewById(root,
                                                 R.id.music_list_toolbar);
                                         if (toolbar != null) {
                                             missingId = R.id.music_list_top;
@@ -118,7 +118,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                                             if ((StatusBarHeightView) ViewBindings.findChildViewById(root,
                                                     R.id.music_list_top) != null) {
                                                 missingId = R.id.stub_loading_empty;
-                                                ViewStub stub = (ViewStub) ViewBindings.findChildViewById(root,
+                                                ViewStub stub = ViewBindings.findChildViewById(root,
                                                         R.id.stub_loading_empty);
                                                 if (stub != null) {
                                                     return new ActivityMusicListBinding((ConstraintLayout) root,
@@ -258,7 +258,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
             if (header == null) {
                 musicAdapter.notifyDataSetChanged();
             } else {
-                ImageView pic = (ImageView) header.findViewById(R.id.img_music_anim);
+                ImageView pic = header.findViewById(R.id.img_music_anim);
                 View view = musicAdapter.selectedView;
                 if (view != null) {
                     view.setSelected(true);
@@ -448,10 +448,10 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         if (this.loadingEmptyView == null) {
             android.view.View view = ((ActivityMusicListBinding) getBinding()).viewStub.inflate();
             this.loadingEmptyView = view;
-            android.widget.ImageView imageView = view != null ? (android.widget.ImageView) view.findViewById(R.id.img_loading_empty) : null;
+            android.widget.ImageView imageView = view != null ? view.findViewById(R.id.img_loading_empty) : null;
             this.loadingEmptyImage = imageView;
             android.view.View view2 = this.loadingEmptyView;
-            android.widget.TextView textView = view2 != null ? (android.widget.TextView) view2.findViewById(R.id.tx_loading_empty) : null;
+            android.widget.TextView textView = view2 != null ? view2.findViewById(R.id.tx_loading_empty) : null;
             this.loadingEmptyText = textView;
         }
     }

@@ -84,15 +84,15 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         updateCastListItem();
         // Without a presenter the screen keeps its initial layout, and no loading, empty or
         // content state is applied.
-        BasePresenter albumDetailsPresenter = (AlbumDetailsPresenter) this.presenter;
+        AlbumDetailsPresenter albumDetailsPresenter = (AlbumDetailsPresenter) this.presenter;
         if (albumDetailsPresenter != null) {
-            AlbumDetailsView loadingView = (AlbumDetailsView) albumDetailsPresenter.getView();
+            AlbumDetailsView loadingView = albumDetailsPresenter.getView();
             if (loadingView != null) {
                 // Loading is shown first and then replaced within the same call by content or
                 // empty, so it only appears as an intermediate state.
                 loadingView.showLoading();
             }
-            AlbumDetailsView titleView = (AlbumDetailsView) albumDetailsPresenter.getView();
+            AlbumDetailsView titleView = albumDetailsPresenter.getView();
             if (titleView != null) {
                 AlbumItem albumDetails = CastSession.currentAlbum;
                 String title;
@@ -106,14 +106,14 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
                 Collection items = currentAlbum.items;
                 // A null album, null items or an empty collection all end in showEmpty.
                 if (items != null && !items.isEmpty()) {
-                    AlbumDetailsView contentView = (AlbumDetailsView) albumDetailsPresenter.getView();
+                    AlbumDetailsView contentView = albumDetailsPresenter.getView();
                     if (contentView != null) {
                         contentView.showContent();
                     }
                     return;
                 }
             }
-            AlbumDetailsView emptyStateView = (AlbumDetailsView) albumDetailsPresenter.getView();
+            AlbumDetailsView emptyStateView = albumDetailsPresenter.getView();
             if (emptyStateView != null) {
                 emptyStateView.showEmpty();
             }
@@ -128,9 +128,9 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         if (this.emptyView == null) {
             View inflate = ((ActivityAlbumDetailsBinding) getBinding()).viewStub.inflate();
             this.emptyView = inflate;
-            this.emptyText = inflate != null ? (TextView) inflate.findViewById(R.id.tx_loading_empty) : null;
+            this.emptyText = inflate != null ? inflate.findViewById(R.id.tx_loading_empty) : null;
             View view = this.emptyView;
-            this.emptyImage = view != null ? (ImageView) view.findViewById(R.id.img_loading_empty) : null;
+            this.emptyImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
         }
     }
 
@@ -329,19 +329,19 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         // exception therefore names the first view the layout lacks.
         View view = getLayoutInflater().inflate(R.layout.activity_album_details, null, false);
         int id = R.id.album_toolbar;
-        MPageToolBar toolBar = (MPageToolBar) ViewBindings.findChildViewById(view, R.id.album_toolbar);
+        MPageToolBar toolBar = ViewBindings.findChildViewById(view, R.id.album_toolbar);
         if (toolBar != null) {
             id = R.id.album_top;
             if ((StatusBarHeightView) ViewBindings.findChildViewById(view, R.id.album_top) != null) {
                 id = R.id.list_photo;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_photo);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.list_photo);
                 if (recyclerView != null) {
                     id = R.id.photo_control_bar;
                     View controlBar = ViewBindings.findChildViewById(view, R.id.photo_control_bar);
                     if (controlBar != null) {
                         IncludePhotoControlBarBinding controlBarBinding = IncludePhotoControlBarBinding.bind(controlBar);
                         id = R.id.stub_loading_empty;
-                        ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
+                        ViewStub viewStub = ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
                         if (viewStub != null) {
                             return new ActivityAlbumDetailsBinding((ConstraintLayout) view, toolBar, recyclerView, controlBarBinding, viewStub);
                         }

@@ -89,18 +89,18 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
         // Ignores the event when the fragment is not attached, and ignores every string other than
         // "album_refresh".
         if (isAdded() && !TextUtils.isEmpty(msg) && Intrinsics.areEqual(msg, "album_refresh")) {
-            BasePresenter albumPresenter = (AlbumPresenter) this.presenter;
+            AlbumPresenter albumPresenter = (AlbumPresenter) this.presenter;
             if (albumPresenter != null) {
                 FormatterHolder formatterHolder = DurationFormatter.holder;
                 // The emptiness of DurationFormatter.getItems() decides between the empty and
                 // content states.
                 if (DurationFormatter.getItems().isEmpty()) {
-                    AlbumView albumView = (AlbumView) albumPresenter.getView();
+                    AlbumView albumView = albumPresenter.getView();
                     if (albumView != null) {
                         albumView.showEmpty();
                     }
                 } else {
-                    AlbumView albumView = (AlbumView) albumPresenter.getView();
+                    AlbumView albumView = albumPresenter.getView();
                     if (albumView != null) {
                         albumView.showContent();
                     }
@@ -139,10 +139,10 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = getLayoutInflater().inflate(R.layout.fragment_album, null, false);
         int id = R.id.list_album;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_album);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.list_album);
         if (recyclerView != null) {
             id = R.id.stub_loading_empty;
-            ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
+            ViewStub viewStub = ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
             if (viewStub != null) {
                 return new FragmentAlbumBinding((ConstraintLayout) view, recyclerView, viewStub);
             }
@@ -191,9 +191,9 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
             Intrinsics.checkNotNull(binding);
             View inflate = ((FragmentAlbumBinding) binding).viewStub.inflate();
             this.emptyView = inflate;
-            this.emptyText = inflate != null ? (TextView) inflate.findViewById(R.id.tx_loading_empty) : null;
+            this.emptyText = inflate != null ? inflate.findViewById(R.id.tx_loading_empty) : null;
             View view = this.emptyView;
-            this.emptyImage = view != null ? (ImageView) view.findViewById(R.id.img_loading_empty) : null;
+            this.emptyImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
         }
     }
 

@@ -67,10 +67,10 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         // Tracks which lookup is in progress, so the exception names the first required child view
         // that is missing.
         int missingId = R.id.list_photo;
-        RecyclerView listPhoto = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_photo);
+        RecyclerView listPhoto = ViewBindings.findChildViewById(view, R.id.list_photo);
         if (listPhoto != null) {
             missingId = R.id.stub_loading_empty;
-            ViewStub stub = (ViewStub) ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
+            ViewStub stub = ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
             if (stub != null) {
                 return new FragmentAllPhotoBinding((ConstraintLayout) view, listPhoto, stub);
             }
@@ -176,9 +176,9 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         if (this.loadingView == null) {
             View inflate = ((FragmentAllPhotoBinding) this.binding).viewStub.inflate();
             this.loadingView = inflate;
-            this.loadingText = inflate != null ? (TextView) inflate.findViewById(R.id.tx_loading_empty) : null;
+            this.loadingText = inflate != null ? inflate.findViewById(R.id.tx_loading_empty) : null;
             View view = this.loadingView;
-            this.loadingImage = view != null ? (ImageView) view.findViewById(R.id.img_loading_empty) : null;
+            this.loadingImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
         }
     }
 
@@ -253,7 +253,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
     @Override
     public void onEventbus(String msg) {
         if (isAdded()) {
-            if (Intrinsics.areEqual((Object) msg, (Object) "photo_refresh")) {
+            if (Intrinsics.areEqual(msg, "photo_refresh")) {
                 // With no current photo, only the old highlight is removed.
                 if (CastSession.currentMedia == null) {
                     PhotoAdapter photoAdapter = this.adapter;
@@ -277,7 +277,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
                         }
                     }
                 }
-            } else if (Intrinsics.areEqual((Object) msg, (Object) "cast_power")) {
+            } else if (Intrinsics.areEqual(msg, "cast_power")) {
                 PhotoAdapter photoAdapter4 = this.adapter;
                 if (photoAdapter4 != null) {
                     photoAdapter4.clearSelection();

@@ -90,13 +90,13 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         if (controlBarView != null) {
             IncludeVideoControlBarBinding controlBarBinding = IncludeVideoControlBarBinding.bind(controlBarView);
             id = R.id.list_video;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_video);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.list_video);
             if (recyclerView != null) {
                 id = R.id.stub_loading_empty;
-                ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
+                ViewStub viewStub = ViewBindings.findChildViewById(view, R.id.stub_loading_empty);
                 if (viewStub != null) {
                     id = R.id.video_list_toolbar;
-                    MPageToolBar toolBar = (MPageToolBar) ViewBindings.findChildViewById(view, R.id.video_list_toolbar);
+                    MPageToolBar toolBar = ViewBindings.findChildViewById(view, R.id.video_list_toolbar);
                     if (toolBar != null) {
                         id = R.id.video_list_top;
                         // The status bar spacer is only checked for presence; the binding does not
@@ -172,9 +172,9 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         if (this.loadingView == null) {
             View view = ((ActivityVideoListBinding) this.getBinding()).viewStub.inflate();
             this.loadingView = view;
-            this.loadingImage = view != null ? (ImageView) view.findViewById(R.id.img_loading_empty) : null;
+            this.loadingImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
             View inflatedView = this.loadingView;
-            this.loadingText = inflatedView != null ? (TextView) inflatedView.findViewById(R.id.tx_loading_empty) : null;
+            this.loadingText = inflatedView != null ? inflatedView.findViewById(R.id.tx_loading_empty) : null;
         }
     }
 
@@ -351,19 +351,19 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
             if (selectedView == null) {
                 view.notifyDataSetChanged();
             } else {
-                ImageView animView = (ImageView) selectedView.findViewById(R.id.img_video_anim);
+                ImageView animView = selectedView.findViewById(R.id.img_video_anim);
                 View posterParent = view.selectedView;
                 ImageView currentCastView = null;
                 View posterView;
                 if (posterParent != null) {
-                    posterView = (ImageView) posterParent.findViewById(R.id.iv_video_poster);
+                    posterView = posterParent.findViewById(R.id.iv_video_poster);
                 } else {
                     posterView = null;
                 }
 
                 View castParent = view.selectedView;
                 if (castParent != null) {
-                    currentCastView = (ImageView) castParent.findViewById(R.id.img_video_current_cast);
+                    currentCastView = castParent.findViewById(R.id.img_video_current_cast);
                 }
 
                 View itemView = view.selectedView;

@@ -35,7 +35,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
         MediaItem item = (MediaItem) data;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        ImageView imgMusicAnim = (ImageView) holder.getView(R.id.img_music_anim);
+        ImageView imgMusicAnim = holder.getView(R.id.img_music_anim);
         String title = item.title;
         holder.setText(R.id.tv_music_name, title == null ? "" : title);
         String subtitle = item.subtitle;
@@ -103,7 +103,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
         }
         ImageView imgMusicAnim;
         if (selectedView != null) {
-            imgMusicAnim = (ImageView) selectedView.findViewById(R.id.img_music_anim);
+            imgMusicAnim = selectedView.findViewById(R.id.img_music_anim);
         } else {
             imgMusicAnim = null;
         }
@@ -133,7 +133,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
         Context context = null;
         ImageView imgMusicAnim;
         if (view != null) {
-            imgMusicAnim = (ImageView) view.findViewById(R.id.img_music_anim);
+            imgMusicAnim = view.findViewById(R.id.img_music_anim);
         } else {
             imgMusicAnim = null;
         }

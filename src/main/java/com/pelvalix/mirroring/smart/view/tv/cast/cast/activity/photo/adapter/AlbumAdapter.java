@@ -27,7 +27,7 @@ public final class AlbumAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder viewHolder, Object o) {
         AlbumItem albumItem = (AlbumItem) o;
-        ImageView imgAlbumItem = (ImageView) viewHolder.getView(R.id.img_album_item);
+        ImageView imgAlbumItem = viewHolder.getView(R.id.img_album_item);
         Context context = getContext();
         // An album may have no cover. Glide then gets a null path.
         MediaItem cover = albumItem.cover;

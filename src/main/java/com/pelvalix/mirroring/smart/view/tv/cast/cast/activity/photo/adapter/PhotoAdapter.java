@@ -39,8 +39,8 @@ public final class PhotoAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder viewHolder, Object o) {
         MediaItem mediaItem = (MediaItem) o;
-        ImageView imgPhotoItem = (ImageView) viewHolder.getView(R.id.img_photo_item);
-        ImageView imgPhotoItemAnim = (ImageView) viewHolder.getView(R.id.img_photo_item_anim);
+        ImageView imgPhotoItem = viewHolder.getView(R.id.img_photo_item);
+        ImageView imgPhotoItemAnim = viewHolder.getView(R.id.img_photo_item_anim);
         Context context = getContext();
         Glide.with(context).load(mediaItem.path).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3.0f))).into(imgPhotoItem);
         // Rows are recycled, so the overlay is reset on every bind before the state is chosen.
@@ -48,7 +48,7 @@ public final class PhotoAdapter extends BaseQuickAdapter {
         imgPhotoItemAnim.clearAnimation();
         // The casting photo takes precedence over a pending pick. Its view is kept so
         // clearSelection can undo the marking.
-        if (Intrinsics.areEqual((Object) mediaItem, (Object) CastSession.currentMedia)) {
+        if (Intrinsics.areEqual(mediaItem, CastSession.currentMedia)) {
             imgPhotoItem.setAlpha(0.5f);
             viewHolder.setGone(R.id.img_photo_current_cast, false);
             viewHolder.itemView.setSelected(true);
@@ -86,7 +86,7 @@ public final class PhotoAdapter extends BaseQuickAdapter {
             return;
         }
         super.setOnItemClick(v, position);
-        if (Intrinsics.areEqual((Object) v, (Object) this.currentItemView)) {
+        if (Intrinsics.areEqual(v, this.currentItemView)) {
             return;
         }
         clearSelection();
@@ -105,19 +105,19 @@ public final class PhotoAdapter extends BaseQuickAdapter {
         if (this.currentItemView != null) {
             View view = this.currentItemView;
             if (view != null) {
-                imgPhotoItemAnim = (ImageView) view.findViewById(R.id.img_photo_item_anim);
+                imgPhotoItemAnim = view.findViewById(R.id.img_photo_item_anim);
             } else {
                 imgPhotoItemAnim = null;
             }
             View view2 = this.currentItemView;
             if (view2 != null) {
-                imageView = (ImageView) view2.findViewById(R.id.img_photo_item);
+                imageView = view2.findViewById(R.id.img_photo_item);
             } else {
                 imageView = null;
             }
             View view3 = this.currentItemView;
             if (view3 != null) {
-                imgPhotoCurrentCast = (ImageView) view3.findViewById(R.id.img_photo_current_cast);
+                imgPhotoCurrentCast = view3.findViewById(R.id.img_photo_current_cast);
             } else {
                 imgPhotoCurrentCast = null;
             }
@@ -155,19 +155,19 @@ public final class PhotoAdapter extends BaseQuickAdapter {
         }
         View view = this.currentItemView;
         if (view != null) {
-            imgPhotoItemAnim = (ImageView) view.findViewById(R.id.img_photo_item_anim);
+            imgPhotoItemAnim = view.findViewById(R.id.img_photo_item_anim);
         } else {
             imgPhotoItemAnim = null;
         }
         View view2 = this.currentItemView;
         if (view2 != null) {
-            imageView = (ImageView) view2.findViewById(R.id.img_photo_item);
+            imageView = view2.findViewById(R.id.img_photo_item);
         } else {
             imageView = null;
         }
         View view3 = this.currentItemView;
         if (view3 != null) {
-            imageView2 = (ImageView) view3.findViewById(R.id.img_photo_current_cast);
+            imageView2 = view3.findViewById(R.id.img_photo_current_cast);
         } else {
             imageView2 = null;
         }
@@ -201,10 +201,10 @@ public final class PhotoAdapter extends BaseQuickAdapter {
         this.currentItemView = view;
         this.selectedPosition = position;
         if (view != null) {
-            imgPhotoItemAnim = (ImageView) view.findViewById(R.id.img_photo_item_anim);
+            imgPhotoItemAnim = view.findViewById(R.id.img_photo_item_anim);
             View view3 = this.currentItemView;
             if (view3 != null) {
-                imageView = (ImageView) view3.findViewById(R.id.img_photo_item);
+                imageView = view3.findViewById(R.id.img_photo_item);
             } else {
                 imageView = null;
             }
