@@ -64,20 +64,20 @@ public final class ChannelInstallActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        String step3Text1 = getString(R.string.channel_install_info3_1);
-        String step3Text3 = TextBuilder.newBuilder(step3Text1, "getString(...)", " ")
+        String step3Start = getString(R.string.channel_install_info3_1);
+        String step3Highlight = TextBuilder.newBuilder(step3Start, "getString(...)", " ")
                 .append(getString(R.string.channel_install_info3_2)).append(' ').toString();
-        String step3Text4 = getString(R.string.channel_install_info3_3);
-        Intrinsics.checkNotNullExpressionValue(step3Text4, "getString(...)");
+        String step3End = getString(R.string.channel_install_info3_3);
+        Intrinsics.checkNotNullExpressionValue(step3End, "getString(...)");
 
-        int colorStep3 = Color.parseColor("#4C87FD");
-        SpannableString spanString = new SpannableString(TextReplacer.concat(step3Text1, step3Text3, step3Text4));
-        // These offsets assume the combined text starts with step3Text1 followed directly by
-        // step3Text3. For example, lengths 10 and 6 colour the range [10, 16). If concat reorders
+        int highlightColor = Color.parseColor("#4C87FD");
+        SpannableString spanString = new SpannableString(TextReplacer.concat(step3Start, step3Highlight, step3End));
+        // These offsets assume the combined text starts with step3Start followed directly by
+        // step3Highlight. For example, lengths 10 and 6 colour the range [10, 16). If concat reorders
         // or inserts text, the colour and bold land on the wrong characters.
-        spanString.setSpan(new ForegroundColorSpan(colorStep3), step3Text1.length(), step3Text1.length() + step3Text3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(highlightColor), step3Start.length(), step3Start.length() + step3Highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Bold uses the same range as the colour, so both styles always cover the same characters.
-        spanString.setSpan(new StyleSpan(Typeface.BOLD),  step3Text1.length(), step3Text1.length() + step3Text3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new StyleSpan(Typeface.BOLD),  step3Start.length(), step3Start.length() + step3Highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((ActivityChannelInstallBinding) getBinding()).txChannelTutorialStep3Tip.setText(spanString);
         // Step 1 is shown first. This also resets currentStep to 1 and starts loading its image
         // before the click handlers are attached.
@@ -167,76 +167,76 @@ public final class ChannelInstallActivity extends BaseActivity {
         // attached here.
         View view = getLayoutInflater().inflate(R.layout.activity_channel_install, null, false);
 
-        // i always holds the id being looked up, so when a lookup returns null, the failure below
+        // id always holds the view being looked up, so when a lookup returns null, the failure below
         // names that exact view.
-        int i = R.id.channel_install_step1;
-        ConstraintLayout channelInstallStep1 = ViewBindings.findChildViewById(view, i);
+        int id = R.id.channel_install_step1;
+        ConstraintLayout channelInstallStep1 = ViewBindings.findChildViewById(view, id);
         if (channelInstallStep1 != null) {
-            i = R.id.channel_install_step2;
-            ConstraintLayout channelInstallStep2 = ViewBindings.findChildViewById(view, i);
+            id = R.id.channel_install_step2;
+            ConstraintLayout channelInstallStep2 = ViewBindings.findChildViewById(view, id);
             if (channelInstallStep2 != null) {
-                i = R.id.channel_install_step3;
-                ConstraintLayout channelInstallStep3 = ViewBindings.findChildViewById(view, i);
+                id = R.id.channel_install_step3;
+                ConstraintLayout channelInstallStep3 = ViewBindings.findChildViewById(view, id);
                 if (channelInstallStep3 != null) {
-                    i = R.id.img_channel_tutorial_exit;
-                    ImageView imgChannelTutorialExit = ViewBindings.findChildViewById(view, i);
+                    id = R.id.img_channel_tutorial_exit;
+                    ImageView imgChannelTutorialExit = ViewBindings.findChildViewById(view, id);
                     if (imgChannelTutorialExit != null) {
-                        i = R.id.img_channel_tutorial_step1;
-                        ImageView imgChannelTutorialStep1 = ViewBindings.findChildViewById(view, i);
+                        id = R.id.img_channel_tutorial_step1;
+                        ImageView imgChannelTutorialStep1 = ViewBindings.findChildViewById(view, id);
                         if (imgChannelTutorialStep1 != null) {
-                            i = R.id.img_channel_tutorial_step2;
-                            ImageView imgChannelTutorialStep2 = ViewBindings.findChildViewById(view, i);
+                            id = R.id.img_channel_tutorial_step2;
+                            ImageView imgChannelTutorialStep2 = ViewBindings.findChildViewById(view, id);
                             if (imgChannelTutorialStep2 != null) {
-                                i = R.id.img_channel_tutorial_step3;
-                                ImageView imgChannelTutorialStep3 = ViewBindings.findChildViewById(view, i);
+                                id = R.id.img_channel_tutorial_step3;
+                                ImageView imgChannelTutorialStep3 = ViewBindings.findChildViewById(view, id);
                                 if (imgChannelTutorialStep3 != null) {
                                     // This view and several text views below are checked for
                                     // presence but not passed to the binding. The layout must
                                     // still contain them, or creation throws.
-                                    i = R.id.s_channel_tutorial_step_margin_right;
-                                    Space sChannelTutorialStepMarginRight = ViewBindings.findChildViewById(view, i);
+                                    id = R.id.s_channel_tutorial_step_margin_right;
+                                    Space sChannelTutorialStepMarginRight = ViewBindings.findChildViewById(view, id);
                                     if (sChannelTutorialStepMarginRight != null) {
-                                        i = R.id.tx_channel_tutorial_step1_info;
-                                        TextView txChannelTutorialStep1Info = ViewBindings.findChildViewById(view, i);
+                                        id = R.id.tx_channel_tutorial_step1_info;
+                                        TextView txChannelTutorialStep1Info = ViewBindings.findChildViewById(view, id);
                                         if (txChannelTutorialStep1Info != null) {
-                                            i = R.id.tx_channel_tutorial_step1_install;
-                                            TextView txChannelTutorialStep1Install = ViewBindings.findChildViewById(view, i);
+                                            id = R.id.tx_channel_tutorial_step1_install;
+                                            TextView txChannelTutorialStep1Install = ViewBindings.findChildViewById(view, id);
                                             if (txChannelTutorialStep1Install != null) {
-                                                i = R.id.tx_channel_tutorial_step1_title;
-                                                TextView txChannelTutorialStep1Title = ViewBindings.findChildViewById(view, i);
+                                                id = R.id.tx_channel_tutorial_step1_title;
+                                                TextView txChannelTutorialStep1Title = ViewBindings.findChildViewById(view, id);
                                                 if (txChannelTutorialStep1Title != null) {
-                                                    i = R.id.tx_channel_tutorial_step2_info;
-                                                    TextView txChannelTutorialStep2Info = ViewBindings.findChildViewById(view, i);
+                                                    id = R.id.tx_channel_tutorial_step2_info;
+                                                    TextView txChannelTutorialStep2Info = ViewBindings.findChildViewById(view, id);
                                                     if (txChannelTutorialStep2Info != null) {
-                                                        i = R.id.tx_channel_tutorial_step2_title;
-                                                        TextView txChannelTutorialStep2Title = ViewBindings.findChildViewById(view, i);
+                                                        id = R.id.tx_channel_tutorial_step2_title;
+                                                        TextView txChannelTutorialStep2Title = ViewBindings.findChildViewById(view, id);
                                                         if (txChannelTutorialStep2Title != null) {
-                                                            i = R.id.tx_channel_tutorial_step3_finish;
-                                                            TextView txChannelTutorialStep3Finish = ViewBindings.findChildViewById(view, i);
+                                                            id = R.id.tx_channel_tutorial_step3_finish;
+                                                            TextView txChannelTutorialStep3Finish = ViewBindings.findChildViewById(view, id);
                                                             if (txChannelTutorialStep3Finish != null) {
-                                                                i = R.id.tx_channel_tutorial_step3_info;
-                                                                TextView txChannelTutorialStep3Info = ViewBindings.findChildViewById(view, i);
+                                                                id = R.id.tx_channel_tutorial_step3_info;
+                                                                TextView txChannelTutorialStep3Info = ViewBindings.findChildViewById(view, id);
                                                                 if (txChannelTutorialStep3Info != null) {
-                                                                    i = R.id.tx_channel_tutorial_step3_tip;
-                                                                    TextView txChannelTutorialStep3Tip = ViewBindings.findChildViewById(view, i);
+                                                                    id = R.id.tx_channel_tutorial_step3_tip;
+                                                                    TextView txChannelTutorialStep3Tip = ViewBindings.findChildViewById(view, id);
                                                                     if (txChannelTutorialStep3Tip != null) {
-                                                                        i = R.id.tx_channel_tutorial_step3_title;
-                                                                        TextView txChannelTutorialStep3Title = ViewBindings.findChildViewById(view, i);
+                                                                        id = R.id.tx_channel_tutorial_step3_title;
+                                                                        TextView txChannelTutorialStep3Title = ViewBindings.findChildViewById(view, id);
                                                                         if (txChannelTutorialStep3Title != null) {
-                                                                            i = R.id.v_channel_tutorial_margin_top;
-                                                                            StatusBarHeightView vChannelTutorialMarginTop = ViewBindings.findChildViewById(view, i);
+                                                                            id = R.id.v_channel_tutorial_margin_top;
+                                                                            StatusBarHeightView vChannelTutorialMarginTop = ViewBindings.findChildViewById(view, id);
                                                                             if (vChannelTutorialMarginTop != null) {
-                                                                                i = R.id.v_channel_tutorial_step1;
-                                                                                View vChannelTutorialStep1 = ViewBindings.findChildViewById(view, i);
+                                                                                id = R.id.v_channel_tutorial_step1;
+                                                                                View vChannelTutorialStep1 = ViewBindings.findChildViewById(view, id);
                                                                                 if (vChannelTutorialStep1 != null) {
-                                                                                    i = R.id.v_channel_tutorial_step2;
-                                                                                    View vChannelTutorialStep2 = ViewBindings.findChildViewById(view, i);
+                                                                                    id = R.id.v_channel_tutorial_step2;
+                                                                                    View vChannelTutorialStep2 = ViewBindings.findChildViewById(view, id);
                                                                                     if (vChannelTutorialStep2 != null) {
-                                                                                        i = R.id.v_channel_tutorial_step3;
-                                                                                        View vChannelTutorialStep3 = ViewBindings.findChildViewById(view, i);
+                                                                                        id = R.id.v_channel_tutorial_step3;
+                                                                                        View vChannelTutorialStep3 = ViewBindings.findChildViewById(view, id);
                                                                                         if (vChannelTutorialStep3 != null) {
-                                                                                            i = R.id.view_channel_tutorial_step2_keyboard;
-                                                                                            MNumKeyboardView viewChannelTutorialStep2Keyboard = ViewBindings.findChildViewById(view, i);
+                                                                                            id = R.id.view_channel_tutorial_step2_keyboard;
+                                                                                            MNumKeyboardView viewChannelTutorialStep2Keyboard = ViewBindings.findChildViewById(view, id);
                                                                                             if (viewChannelTutorialStep2Keyboard != null) {
                                                                                                 // The argument order must match the binding
                                                                                                 // constructor. Views of the same type, such as the
@@ -282,9 +282,9 @@ public final class ChannelInstallActivity extends BaseActivity {
                 }
             }
         }
-        // This is reached only when one of the lookups above returned null. i still holds that
+        // This is reached only when one of the lookups above returned null. id still holds that
         // view's id.
-        String name = view.getResources().getResourceName(i);
+        String name = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 

@@ -164,59 +164,59 @@ public final class CastControlActivity extends BaseActivity implements CastContr
 
     @Override
     public final ViewBinding createBinding() {
-        // Each required view is looked up in turn. i always holds the id of the view being
+        // Each required view is looked up in turn. id always holds the view being
         // checked, so the exception names the first one that is missing. For example, if
         // control_next is absent, the message carries the control_next resource name.
         View root = getLayoutInflater().inflate(R.layout.activity_cast_control, null, false);
-        int i = R.id.control_forward;
+        int id = R.id.control_forward;
         ImageView controlForward = ViewBindings.findChildViewById(root, R.id.control_forward);
         if (controlForward != null) {
-            i = R.id.control_last;
+            id = R.id.control_last;
             ImageView controlLast = ViewBindings.findChildViewById(root, R.id.control_last);
             if (controlLast != null) {
-                i = R.id.control_next;
+                id = R.id.control_next;
                 ImageView controlNext = ViewBindings.findChildViewById(root, R.id.control_next);
                 if (controlNext != null) {
-                    i = R.id.control_next_mode;
+                    id = R.id.control_next_mode;
                     ImageView controlNextMode = ViewBindings.findChildViewById(root, R.id.control_next_mode);
                     if (controlNextMode != null) {
-                        i = R.id.control_play;
+                        id = R.id.control_play;
                         ImageView controlPlay = ViewBindings.findChildViewById(root, R.id.control_play);
                         if (controlPlay != null) {
-                            i = R.id.control_power;
+                            id = R.id.control_power;
                             ImageView controlPower = ViewBindings.findChildViewById(root, R.id.control_power);
                             if (controlPower != null) {
-                                i = R.id.control_replay;
+                                id = R.id.control_replay;
                                 ImageView controlReplay = ViewBindings.findChildViewById(root, R.id.control_replay);
                                 if (controlReplay != null) {
-                                    i = R.id.control_rewind;
+                                    id = R.id.control_rewind;
                                     ImageView controlRewind = ViewBindings.findChildViewById(root, R.id.control_rewind);
                                     if (controlRewind != null) {
-                                        i = R.id.control_toolbar;
+                                        id = R.id.control_toolbar;
                                         MPageToolBar controlToolbar = ViewBindings.findChildViewById(root, R.id.control_toolbar);
                                         if (controlToolbar != null) {
-                                            i = R.id.control_top;
+                                            id = R.id.control_top;
                                             // control_top and img_control_dir_bg must exist, but
                                             // they are not passed to the binding.
                                             if (((StatusBarHeightView) ViewBindings.findChildViewById(root, R.id.control_top)) != null) {
-                                                i = R.id.control_vol_down;
+                                                id = R.id.control_vol_down;
                                                 ImageView controlVolDown = ViewBindings.findChildViewById(root, R.id.control_vol_down);
                                                 if (controlVolDown != null) {
-                                                    i = R.id.control_vol_up;
+                                                    id = R.id.control_vol_up;
                                                     ImageView controlVolUp = ViewBindings.findChildViewById(root, R.id.control_vol_up);
                                                     if (controlVolUp != null) {
-                                                        i = R.id.group_control_progress;
+                                                        id = R.id.group_control_progress;
                                                         Group group = ViewBindings.findChildViewById(root, R.id.group_control_progress);
                                                         if (group != null) {
-                                                            i = R.id.img_control_dir_bg;
+                                                            id = R.id.img_control_dir_bg;
                                                             if (((ImageView) ViewBindings.findChildViewById(root, R.id.img_control_dir_bg)) != null) {
-                                                                i = R.id.progress_control;
+                                                                id = R.id.progress_control;
                                                                 AppCompatSeekBar progressControl = ViewBindings.findChildViewById(root, R.id.progress_control);
                                                                 if (progressControl != null) {
-                                                                    i = R.id.tx_cast_current_duration;
+                                                                    id = R.id.tx_cast_current_duration;
                                                                     TextView currentDuration = ViewBindings.findChildViewById(root, R.id.tx_cast_current_duration);
                                                                     if (currentDuration != null) {
-                                                                        i = R.id.tx_cast_total_duration;
+                                                                        id = R.id.tx_cast_total_duration;
                                                                         TextView totalDuration = ViewBindings.findChildViewById(root, R.id.tx_cast_total_duration);
                                                                         if (totalDuration != null) {
                                                                             return new ActivityCastControlBinding((ConstraintLayout) root, controlForward, controlLast, controlNext, controlNextMode, controlPlay, controlPower, controlReplay, controlRewind, controlToolbar, controlVolDown, controlVolUp, group, progressControl, currentDuration, totalDuration);
@@ -238,7 +238,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
             }
         }
         // Reached only when one of the nested lookups returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     @Override
@@ -256,10 +256,10 @@ public final class CastControlActivity extends BaseActivity implements CastContr
         // The counter is raised before the test, so the first press counts as 1. With
         // showOnOddCount false, presses 1, 2, 3, 4 give finish, ad, finish, ad. With it true, the
         // ad comes on presses 1 and 3.
-        int i = AdFrequency.backPressCount + 1;
-        AdFrequency.backPressCount = i;
+        int pressCount = AdFrequency.backPressCount + 1;
+        AdFrequency.backPressCount = pressCount;
         // The interstitial is shown on every other back press; the parity depends on the flag.
-        if (!(!AdFrequency.showOnOddCount ? i % 2 != 0 : i % 2 != 1)) {
+        if (!(!AdFrequency.showOnOddCount ? pressCount % 2 != 0 : pressCount % 2 != 1)) {
             AdManager.getInstance().showInterstitial(this, "Inter_CastControlBack", new AdShowCallback() {
                 @Override
                 public final void onAdClicked() {

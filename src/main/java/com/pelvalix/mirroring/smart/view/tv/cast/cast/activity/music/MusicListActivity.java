@@ -172,10 +172,10 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgIcon.setOnClickListener(new BackClickListener(this, 1));
         // Shows the bar in the right state for whatever is already casting when the screen opens.
         updateControlBar(CastSession.playState == MediaControl.PlayStateStatus.Playing);
-        MusicListPresenter mPresenter = (MusicListPresenter) presenter;
-        if (mPresenter != null) {
+        MusicListPresenter musicPresenter = (MusicListPresenter) presenter;
+        if (musicPresenter != null) {
             // Load the music list in the presenter's coroutine scope
-            CoroutineLauncher.launch(mPresenter.getScope(), null, 0, new LoadMusicListBlock(mPresenter, null), 3);
+            CoroutineLauncher.launch(musicPresenter.getScope(), null, 0, new LoadMusicListBlock(musicPresenter, null), 3);
         }
         Analytics.logEvent("music_list_display");
     }
@@ -190,11 +190,11 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         if (imageView != null) {
             imageView.setImageResource(R.drawable.ic_data_loading);
         }
-        android.widget.ImageView imageView2 = this.loadingEmptyImage;
-        if (imageView2 != null) {
+        android.widget.ImageView rotatingImage = this.loadingEmptyImage;
+        if (rotatingImage != null) {
             // The rotation keeps running until showEmptyState or showContent clears it.
             android.view.animation.Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotation);
-            imageView2.startAnimation(loadAnimation);
+            rotatingImage.startAnimation(loadAnimation);
         }
         android.widget.TextView textView = this.loadingEmptyText;
         if (textView != null) {
@@ -214,9 +214,9 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
             // set.
             imageView.clearAnimation();
         }
-        android.widget.ImageView imageView2 = this.loadingEmptyImage;
-        if (imageView2 != null) {
-            imageView2.setImageResource(R.drawable.img_empty_audio);
+        android.widget.ImageView emptyImage = this.loadingEmptyImage;
+        if (emptyImage != null) {
+            emptyImage.setImageResource(R.drawable.img_empty_audio);
         }
         android.widget.TextView textView = this.loadingEmptyText;
         if (textView != null) {
@@ -240,8 +240,8 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         if (musicAdapter != null) {
             FormatterHolder tFormatterHolder = DurationFormatter.formatterHolder;
             // The adapter always gets the full shared playlist, not a filtered list.
-            ArrayList mFullMusicList = DurationFormatter.getPlaylist();
-            musicAdapter.setList(mFullMusicList);
+            ArrayList playlist = DurationFormatter.getPlaylist();
+            musicAdapter.setList(playlist);
         }
     }
 
@@ -251,23 +251,23 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         CastSession.currentMedia = mediaItem;
         MusicAdapter musicAdapter = this.musicAdapter;
         if (musicAdapter != null) {
-            View header = musicAdapter.selectedView;
+            View selectedView = musicAdapter.selectedView;
             // Without a selected row, a full refresh redraws the selection. With one, only its
             // selection and animation are reset, and resetting selectedPosition clears the highlighted
             // row.
-            if (header == null) {
+            if (selectedView == null) {
                 musicAdapter.notifyDataSetChanged();
             } else {
-                ImageView pic = header.findViewById(R.id.img_music_anim);
+                ImageView animView = selectedView.findViewById(R.id.img_music_anim);
                 View view = musicAdapter.selectedView;
                 if (view != null) {
                     view.setSelected(true);
                 }
-                if (pic != null) {
-                    pic.clearAnimation();
+                if (animView != null) {
+                    animView.clearAnimation();
                 }
-                if (pic != null) {
-                    pic.setVisibility(View.GONE);
+                if (animView != null) {
+                    animView.setVisibility(View.GONE);
                 }
                 musicAdapter.selectedPosition = RecyclerView.NO_POSITION;
             }
@@ -294,20 +294,20 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         startSearchDevice(new ActivityResultCallback() {
             @Override
             public final void onActivityResult(ActivityResult activityResult) {
-                boolean z = false;
+                boolean deviceChosen = false;
                 if (activityResult != null) {
                     // RESULT_OK means a device was chosen. A null result or any
                     // other code counts as cancelled.
                     if (activityResult.getResultCode() == Activity.RESULT_OK) {
-                        z = true;
+                        deviceChosen = true;
                     }
                 }
                 MusicListActivity activity = MusicListActivity.this;
-                if (z) {
+                if (deviceChosen) {
                     int index = MusicListActivity.DEFAULT_INDEX;
-                    MusicListPresenter mPresenter = (MusicListPresenter) activity.presenter;
-                    if (mPresenter != null) {
-                        mPresenter.playVideo(mediaItem, activity);
+                    MusicListPresenter musicPresenter = (MusicListPresenter) activity.presenter;
+                    if (musicPresenter != null) {
+                        musicPresenter.playVideo(mediaItem, activity);
                     }
                 } else {
                     MusicAdapter musicAdapter = activity.musicAdapter;
@@ -322,31 +322,31 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
     }
 
     @Override
-    public final void onEventbus(String str) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+    public final void onEventbus(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // Events that arrive while the activity is finishing are ignored so views are not touched
         // during teardown.
         if (!isFinishing()) {
-            if (Intrinsics.areEqual(str, "cast_power")) {
+            if (Intrinsics.areEqual(msg, "cast_power")) {
                 ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(View.GONE);
                 MusicAdapter musicAdapter = this.musicAdapter;
                 if (musicAdapter != null) {
                     musicAdapter.clearSelection();
                 }
-            } else if (Intrinsics.areEqual(str, "cast_queue_refresh") && CastSession.currentMedia != null) {
-                MusicAdapter musicAdapter2 = this.musicAdapter;
-                if (musicAdapter2 != null) {
-                    musicAdapter2.clearSelection();
+            } else if (Intrinsics.areEqual(msg, "cast_queue_refresh") && CastSession.currentMedia != null) {
+                MusicAdapter musicAdapter = this.musicAdapter;
+                if (musicAdapter != null) {
+                    musicAdapter.clearSelection();
                 }
                 FormatterHolder tFormatterHolder = DurationFormatter.formatterHolder;
-                ArrayList mFullMusicList = DurationFormatter.getPlaylist();
-                int idx = mFullMusicList.indexOf(CastSession.currentMedia);
+                ArrayList playlist = DurationFormatter.getPlaylist();
+                int position = playlist.indexOf(CastSession.currentMedia);
                 // Only an index inside the current playlist updates a row and shows the bar. Any
                 // other index leaves both unchanged.
-                if (0 <= idx && idx < DurationFormatter.getPlaylist().size()) {
+                if (0 <= position && position < DurationFormatter.getPlaylist().size()) {
                     MusicAdapter musicAdapter3 = this.musicAdapter;
                     if (musicAdapter3 != null) {
-                        musicAdapter3.notifyItemChanged(idx);
+                        musicAdapter3.notifyItemChanged(position);
                     }
                     updateControlBar(true);
                 }
@@ -468,9 +468,9 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
             if (!Intrinsics.areEqual(media.tag, "web_cast_flag")) {
                 MediaItem currentMedia = CastSession.currentMedia;
                 if (currentMedia != null) {
-                    String string = currentMedia.mimeType;
-                    if (string != null) {
-                        mimeType = string;
+                    String itemMimeType = currentMedia.mimeType;
+                    if (itemMimeType != null) {
+                        mimeType = itemMimeType;
                     }
                 }
                 boolean contains$default = StringsKt.contains(mimeType, "audio", false);
@@ -487,13 +487,13 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                         ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(View.VISIBLE);
                     }
 
-                    MediaItem currentMedia1 = CastSession.currentMedia;
+                    MediaItem titleMedia = CastSession.currentMedia;
                     // The title is set only when it differs from the current media's title, so an
                     // unchanged title is not rewritten on every state event.
-                    if (!Intrinsics.areEqual(((ActivityMusicListBinding) getBinding()).includeMusicControlBar.titleText.getText(), currentMedia1 != null ? currentMedia1.title : null)) {
+                    if (!Intrinsics.areEqual(((ActivityMusicListBinding) getBinding()).includeMusicControlBar.titleText.getText(), titleMedia != null ? titleMedia.title : null)) {
                         android.widget.TextView title = ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.titleText;
-                        MediaItem currentMedia2 = CastSession.currentMedia;
-                        title.setText(currentMedia2 != null ? currentMedia2.title : null);
+                        MediaItem nameMedia = CastSession.currentMedia;
+                        title.setText(nameMedia != null ? nameMedia.title : null);
                     }
                     return;
                 }

@@ -126,9 +126,9 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
      */
     public final void ensureEmptyView() {
         if (this.emptyView == null) {
-            View inflate = ((ActivityAlbumDetailsBinding) getBinding()).viewStub.inflate();
-            this.emptyView = inflate;
-            this.emptyText = inflate != null ? inflate.findViewById(R.id.tx_loading_empty) : null;
+            View inflated = ((ActivityAlbumDetailsBinding) getBinding()).viewStub.inflate();
+            this.emptyView = inflated;
+            this.emptyText = inflated != null ? inflated.findViewById(R.id.tx_loading_empty) : null;
             View view = this.emptyView;
             this.emptyImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
         }
@@ -139,9 +139,9 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         MediaItem mediaInfo = CastSession.currentMedia;
         // Media whose tag is "web_cast_flag" hides the bar, the same as when no media is set.
         if (mediaInfo != null && !Intrinsics.areEqual(mediaInfo.tag, "web_cast_flag")) {
-            MediaItem mediaInfo2 = CastSession.currentMedia;
-            Intrinsics.checkNotNull(mediaInfo2);
-            String mimeType = mediaInfo2.mimeType;
+            MediaItem currentMedia = CastSession.currentMedia;
+            Intrinsics.checkNotNull(currentMedia);
+            String mimeType = currentMedia.mimeType;
             // A missing mime type counts as an image. Any other type without "image", such as
             // "audio/mpeg", falls through and hides the bar.
             if (mimeType == null || StringsKt.contains(mimeType, "image", false)) {
@@ -150,19 +150,19 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
                     ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.setVisibility(View.VISIBLE);
                 }
                 String lastImagePath = this.lastImagePath;
-                MediaItem mediaInfo3 = CastSession.currentMedia;
+                MediaItem pathMedia = CastSession.currentMedia;
                 // lastImagePath holds the path of the last loaded icon, so Glide reloads only
                 // when the current path differs from it.
-                if (!Intrinsics.areEqual(lastImagePath, mediaInfo3 != null ? mediaInfo3.path : null)) {
-                    MediaItem mediaInfo4 = CastSession.currentMedia;
+                if (!Intrinsics.areEqual(lastImagePath, pathMedia != null ? pathMedia.path : null)) {
+                    MediaItem savedMedia = CastSession.currentMedia;
                     String path;
-                    if (mediaInfo4 == null || (path = mediaInfo4.path) == null) {
+                    if (savedMedia == null || (path = savedMedia.path) == null) {
                         path = "";
                     }
                     this.lastImagePath = path;
                     // The icon is center-cropped with corners rounded by 3dp converted to pixels.
-                    MediaItem mediaInfo5 = CastSession.currentMedia;
-                    Glide.with(this).load(mediaInfo5 != null ? mediaInfo5.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3.0F)))
+                    MediaItem iconMedia = CastSession.currentMedia;
+                    Glide.with(this).load(iconMedia != null ? iconMedia.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3.0F)))
                             .into(((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.imgIcon);
                 }
                 return;

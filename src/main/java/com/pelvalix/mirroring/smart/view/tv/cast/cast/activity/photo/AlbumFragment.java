@@ -84,7 +84,7 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
      * reaches it. MAIN delivery allows view updates here.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public final void onStickEvent(String msg) {
+    public final void onStickyEvent(String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         // Ignores the event when the fragment is not attached, and ignores every string other than
         // "album_refresh".
@@ -189,9 +189,9 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
         if (this.emptyView == null) {
             ViewBinding binding = this.binding;
             Intrinsics.checkNotNull(binding);
-            View inflate = ((FragmentAlbumBinding) binding).viewStub.inflate();
-            this.emptyView = inflate;
-            this.emptyText = inflate != null ? inflate.findViewById(R.id.tx_loading_empty) : null;
+            View inflated = ((FragmentAlbumBinding) binding).viewStub.inflate();
+            this.emptyView = inflated;
+            this.emptyText = inflated != null ? inflated.findViewById(R.id.tx_loading_empty) : null;
             View view = this.emptyView;
             this.emptyImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
         }

@@ -154,9 +154,9 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         if (view != null) {
             view.clearAnimation();
         }
-        View view2 = this.loadingView;
-        if (view2 != null) {
-            view2.setVisibility(View.GONE);
+        View panel = this.loadingView;
+        if (panel != null) {
+            panel.setVisibility(View.GONE);
         }
         ((FragmentAllPhotoBinding) this.binding).recyclerView.setVisibility(View.VISIBLE);
         PhotoAdapter photoAdapter = this.adapter;
@@ -174,9 +174,9 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
      */
     public final void ensureLoadingViews() {
         if (this.loadingView == null) {
-            View inflate = ((FragmentAllPhotoBinding) this.binding).viewStub.inflate();
-            this.loadingView = inflate;
-            this.loadingText = inflate != null ? inflate.findViewById(R.id.tx_loading_empty) : null;
+            View inflated = ((FragmentAllPhotoBinding) this.binding).viewStub.inflate();
+            this.loadingView = inflated;
+            this.loadingText = inflated != null ? inflated.findViewById(R.id.tx_loading_empty) : null;
             View view = this.loadingView;
             this.loadingImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
         }
@@ -234,10 +234,10 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         }
         // The callback must be stored before launch so the returning result reaches it.
         this.device = callback;
-        Intent it = new Intent(requireContext(), SearchDeviceActivity.class);
+        Intent intent = new Intent(requireContext(), SearchDeviceActivity.class);
         ActivityResultLauncher<Intent> launcher = this.resultLauncher;
         if (launcher != null) {
-            launcher.launch(it);
+            launcher.launch(intent);
         }
     }
 
@@ -261,9 +261,9 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
                         photoAdapter.clearSelection();
                     }
                 } else {
-                    PhotoAdapter photoAdapter2 = this.adapter;
-                    if (photoAdapter2 != null) {
-                        photoAdapter2.clearSelection();
+                    PhotoAdapter photoAdapter = this.adapter;
+                    if (photoAdapter != null) {
+                        photoAdapter.clearSelection();
                     }
                     ArrayList list = DurationFormatter.getItems();
                     // indexOf yields -1 when the photo is not in the list. The range check then skips
@@ -278,9 +278,9 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
                     }
                 }
             } else if (Intrinsics.areEqual(msg, "cast_power")) {
-                PhotoAdapter photoAdapter4 = this.adapter;
-                if (photoAdapter4 != null) {
-                    photoAdapter4.clearSelection();
+                PhotoAdapter photoAdapter = this.adapter;
+                if (photoAdapter != null) {
+                    photoAdapter.clearSelection();
                 }
             }
         }

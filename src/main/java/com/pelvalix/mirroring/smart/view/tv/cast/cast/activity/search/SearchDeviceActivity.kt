@@ -155,8 +155,8 @@ class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding, SearchPre
         }
     }
 
-    private fun showSearching(status: Boolean) {
-        if (status) {
+    private fun showSearching(searching: Boolean) {
+        if (searching) {
             if (binding.searchTip.visibility != View.VISIBLE) {
                 binding.searchTip.visibility = View.VISIBLE
             }

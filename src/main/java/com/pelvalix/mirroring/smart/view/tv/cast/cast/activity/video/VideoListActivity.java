@@ -179,7 +179,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
     }
 
     // Shows the control bar only for a non-web video cast and syncs its play state, title and poster
-    public final void updateControlBar(final boolean b) {
+    public final void updateControlBar(final boolean playing) {
         MediaItem media = CastSession.currentMedia;
         // Web casts are excluded by their tag. Every path that does not return early ends
         // by hiding the bar.
@@ -192,13 +192,13 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
             }
 
             if (StringsKt.contains(mimeType, "video", false)) {
-                if (b) {
+                if (playing) {
                     ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.imgPlay.setSelected(true);
                 } else {
                     ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.imgPlay.setSelected(false);
                 }
 
-                System.out.println(b);
+                System.out.println(playing);
                 // Visibility is changed only when the bar is not already shown.
                 if (((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.getVisibility() != View.VISIBLE) {
                     ((ActivityVideoListBinding) this.getBinding()).includeVideoControlBar.rootView.setVisibility(View.VISIBLE);
@@ -313,8 +313,8 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
     }
 
     @Override
-    public final void onVideoClick(final MediaItem success) {
-        Intrinsics.checkNotNullParameter(success, "video");
+    public final void onVideoClick(final MediaItem video) {
+        Intrinsics.checkNotNullParameter(video, "video");
         this.startSearchDevice(new ActivityResultCallback() {
             @Override
             public final void onActivityResult(ActivityResult result) {
@@ -326,7 +326,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                     int defaultId = VideoListActivity.DEFAULT_ID;
                     VideoListPresenter presenter = (VideoListPresenter) activity.presenter;
                     if (presenter != null) {
-                        presenter.castVideo(success, activity);
+                        presenter.castVideo(video, activity);
                     }
                 } else {
                     VideoAdapter videoAdapter = activity.adapter;
@@ -343,16 +343,16 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         MediaControl.PlayStateStatus playState = CastSession.playState;
         // The current media is set first because updateControlBar below reads it.
         CastSession.currentMedia = item;
-        VideoAdapter view = this.adapter;
-        if (view != null) {
-            View selectedView = view.selectedView;
+        VideoAdapter videoAdapter = this.adapter;
+        if (videoAdapter != null) {
+            View selectedView = videoAdapter.selectedView;
             // Without a selected row view, the whole list is redrawn. Otherwise only the selected
             // row's views are changed in place.
             if (selectedView == null) {
-                view.notifyDataSetChanged();
+                videoAdapter.notifyDataSetChanged();
             } else {
                 ImageView animView = selectedView.findViewById(R.id.img_video_anim);
-                View posterParent = view.selectedView;
+                View posterParent = videoAdapter.selectedView;
                 ImageView currentCastView = null;
                 View posterView;
                 if (posterParent != null) {
@@ -361,12 +361,12 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                     posterView = null;
                 }
 
-                View castParent = view.selectedView;
+                View castParent = videoAdapter.selectedView;
                 if (castParent != null) {
                     currentCastView = castParent.findViewById(R.id.img_video_current_cast);
                 }
 
-                View itemView = view.selectedView;
+                View itemView = videoAdapter.selectedView;
                 if (itemView != null) {
                     itemView.setSelected(true);
                 }
@@ -388,7 +388,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                 }
 
                 // The selected position is reset to NO_POSITION once the row shows the cast state.
-                view.selectedPosition = RecyclerView.NO_POSITION;
+                videoAdapter.selectedPosition = RecyclerView.NO_POSITION;
             }
         }
 

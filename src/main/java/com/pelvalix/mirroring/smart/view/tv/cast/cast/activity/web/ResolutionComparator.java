@@ -12,7 +12,7 @@ import kotlin.comparisons.ComparisonsKt;
  */
 public final class ResolutionComparator<T> implements Comparator {
     @Override
-    public final int compare(Object t, Object t2) {
-        return ComparisonsKt.compareValues(((ResolutionItem) t).quality, ((ResolutionItem) t2).quality);
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(((ResolutionItem) first).quality, ((ResolutionItem) second).quality);
     }
 }

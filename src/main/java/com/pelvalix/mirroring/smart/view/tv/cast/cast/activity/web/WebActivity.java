@@ -136,7 +136,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
 
         // A second presenter beside the WebCastPresenter from createPresenter, which is the one
         // used for startCast.
-        presenter3 = new WebPresenter(this);
+        webPresenter = new WebPresenter(this);
         // Brings the bar in line with a cast already running when the screen opens.
         updateCastBar(CastSession.playState == MediaControl.PlayStateStatus.Playing);
         Analytics.logEvent("web_display");
@@ -155,7 +155,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
     }
 
     // shows the control bar only while a video from this page is being cast
-    public final void updateCastBar(boolean z) {
+    public final void updateCastBar(boolean playing) {
         final MediaItem castVideo = CastSession.currentMedia;
         // Only items tagged "web_cast_flag" count. A cast started elsewhere hides the bar and
         // leaves the play button untouched.
@@ -164,13 +164,13 @@ public final class WebActivity extends BaseActivity implements CastEventListener
             return;
         }
 
-        // z drives the play button's selected state: true means playing.
-        if (z) {
+        // The play button is selected while playing.
+        if (playing) {
             ((ActivityWebBinding) getBinding()).webControlBar.imgPlay.setSelected(true);
         } else {
             ((ActivityWebBinding) getBinding()).webControlBar.imgPlay.setSelected(false);
         }
-        System.out.println(z);
+        System.out.println(playing);
 
         if (((ActivityWebBinding) getBinding()).webControlBar.rootView.getVisibility() != View.VISIBLE) {
             ((ActivityWebBinding) getBinding()).webControlBar.rootView.setVisibility(View.VISIBLE);
@@ -213,12 +213,12 @@ public final class WebActivity extends BaseActivity implements CastEventListener
             return;
         }
         String value = rokuChannelEvent.value;
-        String action = rokuChannelEvent.key;
+        String key = rokuChannelEvent.key;
         if (TextUtils.isEmpty(value)) {
             return;
         }
 
-        if(Intrinsics.areEqual(action, "status")) {
+        if(Intrinsics.areEqual(key, "status")) {
             System.out.println(value);
             if ("playing".equals(value) || "buffering".equals(value)) {
                 updateCastBar(true);
@@ -243,50 +243,50 @@ public final class WebActivity extends BaseActivity implements CastEventListener
 
     @Override
     public final ViewBinding createBinding() {
-        View inflate = getLayoutInflater().inflate(R.layout.activity_web, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_web, null, false);
         int id = R.id.web_back;
-        ImageView webB = ViewBindings.findChildViewById(inflate, R.id.web_back);
-        if (webB !=null) {
+        ImageView webBack = ViewBindings.findChildViewById(root, R.id.web_back);
+        if (webBack !=null) {
             id = R.id.web_cast;
-            ImageView webC = ViewBindings.findChildViewById(inflate, R.id.web_cast);
-            if (webC != null) {
+            ImageView webCast = ViewBindings.findChildViewById(root, R.id.web_cast);
+            if (webCast != null) {
                 id = R.id.web_control_bar;
-                View controllBar = ViewBindings.findChildViewById(inflate, R.id.web_control_bar);
-                if(controllBar !=null){
-                    IncludeVideoControlBarBinding controlBarBinding = IncludeVideoControlBarBinding.bind(controllBar);
+                View controlBar = ViewBindings.findChildViewById(root, R.id.web_control_bar);
+                if(controlBar !=null){
+                    IncludeVideoControlBarBinding controlBarBinding = IncludeVideoControlBarBinding.bind(controlBar);
                     id = R.id.web_edt;
-                    EditText webEdt = ViewBindings.findChildViewById(inflate, R.id.web_edt);
+                    EditText webEdt = ViewBindings.findChildViewById(root, R.id.web_edt);
                     if(webEdt != null){
                         id = R.id.web_edt_clear;
-                        ImageView webEC = ViewBindings.findChildViewById(inflate, R.id.web_edt_clear);
-                        if(webEC !=null){
+                        ImageView webEdtClear = ViewBindings.findChildViewById(root, R.id.web_edt_clear);
+                        if(webEdtClear !=null){
                             id= R.id.web_home;
-                            ImageView webH = ViewBindings.findChildViewById(inflate, R.id.web_home);
-                            if(webH != null){
+                            ImageView webHome = ViewBindings.findChildViewById(root, R.id.web_home);
+                            if(webHome != null){
                                 id= R.id.web_last;
-                                ImageView webL = ViewBindings.findChildViewById(inflate, R.id.web_last);
-                                if(webL != null){
+                                ImageView webLast = ViewBindings.findChildViewById(root, R.id.web_last);
+                                if(webLast != null){
                                     id= R.id.web_navbar;
-                                    LinearLayout webN = ViewBindings.findChildViewById(inflate, R.id.web_navbar);
-                                    if(webN != null){
+                                    LinearLayout webNavbar = ViewBindings.findChildViewById(root, R.id.web_navbar);
+                                    if(webNavbar != null){
                                         id = R.id.web_next;
-                                        ImageView webM = ViewBindings.findChildViewById(inflate, R.id.web_next);
-                                        if(webM !=null) {
+                                        ImageView webNext = ViewBindings.findChildViewById(root, R.id.web_next);
+                                        if(webNext !=null) {
                                             id = R.id.web_refresh;
-                                            ImageView webR = ViewBindings.findChildViewById(inflate, R.id.web_refresh);
-                                            if(webR !=null) {
+                                            ImageView webRefresh = ViewBindings.findChildViewById(root, R.id.web_refresh);
+                                            if(webRefresh !=null) {
                                                 id = R.id.web_top;
-                                                StatusBarHeightView webT = ViewBindings.findChildViewById(inflate, R.id.web_top);
-                                                if(webT !=null) {
+                                                StatusBarHeightView webTop = ViewBindings.findChildViewById(root, R.id.web_top);
+                                                if(webTop !=null) {
                                                     id = R.id.web_view;
-                                                    FrameLayout webFl = ViewBindings.findChildViewById(inflate, R.id.web_view);
-                                                    if(webFl !=null) {
+                                                    FrameLayout webView = ViewBindings.findChildViewById(root, R.id.web_view);
+                                                    if(webView !=null) {
                                                         return new ActivityWebBinding(
-                                                                (ConstraintLayout) inflate,
-                                                                webB, webC, controlBarBinding,
-                                                                webEdt, webEC, webH, webL,
-                                                                webM, webR,
-                                                                webFl);
+                                                                (ConstraintLayout) root,
+                                                                webBack, webCast, controlBarBinding,
+                                                                webEdt, webEdtClear, webHome, webLast,
+                                                                webNext, webRefresh,
+                                                                webView);
                                                     }
                                                 }
                                             }
@@ -301,10 +301,10 @@ public final class WebActivity extends BaseActivity implements CastEventListener
             }
         }
         throw new NullPointerException(
-                "Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+                "Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
-    public WebPresenter presenter3;
+    public WebPresenter webPresenter;
     public final ArrayList<ResolutionItem> resolutions = new ArrayList<>();
     /**
      * If any item is marked preferred, only the first such item is kept. Otherwise all items are
@@ -380,7 +380,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
                 }
             }
         }
-        this.presenter3 = null;
+        this.webPresenter = null;
         this.resolutionDialog = null;
     }
 

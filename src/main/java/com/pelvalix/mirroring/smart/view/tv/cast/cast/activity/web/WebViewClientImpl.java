@@ -34,8 +34,8 @@ public final class WebViewClientImpl extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (activity.presenter3 != null) {
-            activity.presenter3.findVideos(view);
+        if (activity.webPresenter != null) {
+            activity.webPresenter.findVideos(view);
         }
     }
 }

@@ -25,8 +25,8 @@ public final class AlbumAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder viewHolder, Object o) {
-        AlbumItem albumItem = (AlbumItem) o;
+    public void convert(BaseViewHolder viewHolder, Object item) {
+        AlbumItem albumItem = (AlbumItem) item;
         ImageView imgAlbumItem = viewHolder.getView(R.id.img_album_item);
         Context context = getContext();
         // An album may have no cover. Glide then gets a null path.
@@ -34,8 +34,8 @@ public final class AlbumAdapter extends BaseQuickAdapter {
         Glide.with(context).load(cover != null ? cover.path : null).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(3.0f)))
                 .into(imgAlbumItem);
         viewHolder.setText(R.id.tv_album_name, albumItem.name);
-        ArrayList<MediaItem> arrayList = albumItem.items;
+        ArrayList<MediaItem> photos = albumItem.items;
         // A null item list shows as "0".
-        viewHolder.setText(R.id.tv_album_num, String.valueOf(arrayList != null ? arrayList.size() : 0));
+        viewHolder.setText(R.id.tv_album_num, String.valueOf(photos != null ? photos.size() : 0));
     }
 }

@@ -11,8 +11,8 @@ import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.AllPhotoFra
  * Two pages: position 0 is the full photo grid, and every other position is the album list.
  */
 public final class PagerAdapter extends FragmentStateAdapter {
-    public PagerAdapter(FragmentActivity fma) {
-        super(fma);
+    public PagerAdapter(FragmentActivity activity) {
+        super(activity);
     }
 
     @Override

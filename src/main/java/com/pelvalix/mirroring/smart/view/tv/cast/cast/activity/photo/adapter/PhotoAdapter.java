@@ -37,8 +37,8 @@ public final class PhotoAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder viewHolder, Object o) {
-        MediaItem mediaItem = (MediaItem) o;
+    public void convert(BaseViewHolder viewHolder, Object item) {
+        MediaItem mediaItem = (MediaItem) item;
         ImageView imgPhotoItem = viewHolder.getView(R.id.img_photo_item);
         ImageView imgPhotoItemAnim = viewHolder.getView(R.id.img_photo_item_anim);
         Context context = getContext();
@@ -99,25 +99,25 @@ public final class PhotoAdapter extends BaseQuickAdapter {
      */
     public final void clearSelection() {
         ImageView imgPhotoItemAnim;
-        ImageView imageView;
+        ImageView imgPhotoItem;
         ImageView imgPhotoCurrentCast;
         this.selectedPosition = RecyclerView.NO_POSITION;
         if (this.currentItemView != null) {
-            View view = this.currentItemView;
-            if (view != null) {
-                imgPhotoItemAnim = view.findViewById(R.id.img_photo_item_anim);
+            View animRow = this.currentItemView;
+            if (animRow != null) {
+                imgPhotoItemAnim = animRow.findViewById(R.id.img_photo_item_anim);
             } else {
                 imgPhotoItemAnim = null;
             }
-            View view2 = this.currentItemView;
-            if (view2 != null) {
-                imageView = view2.findViewById(R.id.img_photo_item);
+            View photoRow = this.currentItemView;
+            if (photoRow != null) {
+                imgPhotoItem = photoRow.findViewById(R.id.img_photo_item);
             } else {
-                imageView = null;
+                imgPhotoItem = null;
             }
-            View view3 = this.currentItemView;
-            if (view3 != null) {
-                imgPhotoCurrentCast = view3.findViewById(R.id.img_photo_current_cast);
+            View badgeRow = this.currentItemView;
+            if (badgeRow != null) {
+                imgPhotoCurrentCast = badgeRow.findViewById(R.id.img_photo_current_cast);
             } else {
                 imgPhotoCurrentCast = null;
             }
@@ -127,15 +127,15 @@ public final class PhotoAdapter extends BaseQuickAdapter {
             if (imgPhotoCurrentCast != null) {
                 imgPhotoCurrentCast.setVisibility(View.GONE);
             }
-            if (imageView != null) {
-                imageView.setAlpha(1.0f);
+            if (imgPhotoItem != null) {
+                imgPhotoItem.setAlpha(1.0f);
             }
             if (imgPhotoItemAnim != null) {
                 imgPhotoItemAnim.clearAnimation();
             }
-            View view4 = this.currentItemView;
-            if (view4 != null) {
-                view4.setSelected(false);
+            View selectedRow = this.currentItemView;
+            if (selectedRow != null) {
+                selectedRow.setSelected(false);
             }
             this.currentItemView = null;
         }
@@ -147,33 +147,33 @@ public final class PhotoAdapter extends BaseQuickAdapter {
      */
     public final void restoreSelection() {
         ImageView imgPhotoItemAnim;
-        ImageView imageView;
-        ImageView imageView2;
+        ImageView imgPhotoItem;
+        ImageView imgPhotoCurrentCast;
         if (this.currentItemView == null) {
             notifyDataSetChanged();
             return;
         }
-        View view = this.currentItemView;
-        if (view != null) {
-            imgPhotoItemAnim = view.findViewById(R.id.img_photo_item_anim);
+        View animRow = this.currentItemView;
+        if (animRow != null) {
+            imgPhotoItemAnim = animRow.findViewById(R.id.img_photo_item_anim);
         } else {
             imgPhotoItemAnim = null;
         }
-        View view2 = this.currentItemView;
-        if (view2 != null) {
-            imageView = view2.findViewById(R.id.img_photo_item);
+        View photoRow = this.currentItemView;
+        if (photoRow != null) {
+            imgPhotoItem = photoRow.findViewById(R.id.img_photo_item);
         } else {
-            imageView = null;
+            imgPhotoItem = null;
         }
-        View view3 = this.currentItemView;
-        if (view3 != null) {
-            imageView2 = view3.findViewById(R.id.img_photo_current_cast);
+        View badgeRow = this.currentItemView;
+        if (badgeRow != null) {
+            imgPhotoCurrentCast = badgeRow.findViewById(R.id.img_photo_current_cast);
         } else {
-            imageView2 = null;
+            imgPhotoCurrentCast = null;
         }
-        View view4 = this.currentItemView;
-        if (view4 != null) {
-            view4.setSelected(true);
+        View selectedRow = this.currentItemView;
+        if (selectedRow != null) {
+            selectedRow.setSelected(true);
         }
         if (imgPhotoItemAnim != null) {
             imgPhotoItemAnim.clearAnimation();
@@ -181,11 +181,11 @@ public final class PhotoAdapter extends BaseQuickAdapter {
         if (imgPhotoItemAnim != null) {
             imgPhotoItemAnim.setVisibility(View.GONE);
         }
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.VISIBLE);
+        if (imgPhotoCurrentCast != null) {
+            imgPhotoCurrentCast.setVisibility(View.VISIBLE);
         }
-        if (imageView != null) {
-            imageView.setAlpha(0.5f);
+        if (imgPhotoItem != null) {
+            imgPhotoItem.setAlpha(0.5f);
         }
         // Only the pending pick is dropped. currentItemView stays as the casting row.
         this.selectedPosition = RecyclerView.NO_POSITION;
@@ -197,22 +197,22 @@ public final class PhotoAdapter extends BaseQuickAdapter {
      */
     public final void startItemAnimation(int position, View view) {
         ImageView imgPhotoItemAnim;
-        ImageView imageView;
+        ImageView imgPhotoItem;
         this.currentItemView = view;
         this.selectedPosition = position;
         if (view != null) {
             imgPhotoItemAnim = view.findViewById(R.id.img_photo_item_anim);
-            View view3 = this.currentItemView;
-            if (view3 != null) {
-                imageView = view3.findViewById(R.id.img_photo_item);
+            View selectedRow = this.currentItemView;
+            if (selectedRow != null) {
+                imgPhotoItem = selectedRow.findViewById(R.id.img_photo_item);
             } else {
-                imageView = null;
+                imgPhotoItem = null;
             }
             if (imgPhotoItemAnim != null) {
                 imgPhotoItemAnim.setVisibility(View.VISIBLE);
             }
-            if (imageView != null) {
-                imageView.setAlpha(0.5f);
+            if (imgPhotoItem != null) {
+                imgPhotoItem.setAlpha(0.5f);
             }
             if (imgPhotoItemAnim != null) {
                 imgPhotoItemAnim.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.anim_rotation));
