@@ -53,8 +53,7 @@ public abstract class BaseActivity<VB extends ViewBinding, P extends BasePresent
         // the launcher is only registered when needsActivityResult() returned true in onCreate
         if (resultLauncher != null) {
             this.device = callback;
-            Intent deviceIntent = new Intent(this, SearchDeviceActivity.class);
-            resultLauncher.launch(deviceIntent);
+            resultLauncher.launch(new Intent(this, SearchDeviceActivity.class));
             return;
         }
         throw new RuntimeException("Please override initStartLauncher() and return true,before using startActivityForResult()");

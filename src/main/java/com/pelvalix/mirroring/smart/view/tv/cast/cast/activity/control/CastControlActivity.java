@@ -1,6 +1,5 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.control;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,8 +69,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
     @Override
     public final void initViews() {
         CastManager.startMirrorService(this);
-        ActivityCastControlBinding binding = (ActivityCastControlBinding) getBinding();
-        binding.toolBar.setOnExitClickListener(new KeyBackListener(this, 2));
+        ((ActivityCastControlBinding) getBinding()).toolBar.setOnExitClickListener(new KeyBackListener(this, 2));
         ((ActivityCastControlBinding) getBinding()).imgVolumeDown.setOnClickListener(new ExitClickListener2(this, 0));
         ((ActivityCastControlBinding) getBinding()).imgPlay.setOnClickListener(new BackClickListener(this, 0));
         ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setOnClickListener(new DeleteClickListener(0));
@@ -289,10 +287,9 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                 // callbacks do nothing.
                 @Override
                 public final void onAdFinished(boolean completed) {
-                    Activity activity = CastControlActivity.this;
                     // Guards against finishing twice if the activity is already closing.
-                    if (!activity.isFinishing()) {
-                        activity.finish();
+                    if (!isFinishing()) {
+                        finish();
                     }
                 }
             });

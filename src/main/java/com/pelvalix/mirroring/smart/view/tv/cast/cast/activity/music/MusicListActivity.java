@@ -28,7 +28,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
 import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener2;
-import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.MusicListView;
@@ -156,13 +155,11 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
     @Override
     public final void initViews() {
         CastManager.startMirrorService(this);
-        MusicAdapter tAdapter = new MusicAdapter();
-        this.musicAdapter = tAdapter;
+        this.musicAdapter = new MusicAdapter();
         ((ActivityMusicListBinding) getBinding()).recyclerView.setAdapter(this.musicAdapter);
         if (this.musicAdapter != null) {
-            MusicAdapter tAdapter2 = this.musicAdapter;
             // The adapter is assigned just above, so this branch always runs here.
-            tAdapter2.setOnItemClickListener(new ActivityResultHandler(this, 5));
+            this.musicAdapter.setOnItemClickListener(new ActivityResultHandler(this, 5));
         }
         ((ActivityMusicListBinding) getBinding()).toolBar.setOnExitClickListener(new ControlBarClickListener(this, 1));
         ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setOnClickListener(new KeyBackListener(this, 3));
@@ -193,8 +190,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         android.widget.ImageView rotatingImage = this.loadingEmptyImage;
         if (rotatingImage != null) {
             // The rotation keeps running until showEmptyState or showContent clears it.
-            android.view.animation.Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotation);
-            rotatingImage.startAnimation(loadAnimation);
+            rotatingImage.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_rotation));
         }
         android.widget.TextView textView = this.loadingEmptyText;
         if (textView != null) {
@@ -238,16 +234,13 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         recyclerView.setVisibility(View.VISIBLE);
         MusicAdapter musicAdapter = this.musicAdapter;
         if (musicAdapter != null) {
-            FormatterHolder tFormatterHolder = DurationFormatter.formatterHolder;
             // The adapter always gets the full shared playlist, not a filtered list.
-            ArrayList playlist = DurationFormatter.getPlaylist();
-            musicAdapter.setList(playlist);
+            musicAdapter.setList(DurationFormatter.getPlaylist());
         }
     }
 
     @Override
     public final void onCastMediaChanged(MediaItem mediaItem) {
-        MediaControl.PlayStateStatus tPlayState = CastSession.playState;
         CastSession.currentMedia = mediaItem;
         MusicAdapter musicAdapter = this.musicAdapter;
         if (musicAdapter != null) {
@@ -280,7 +273,6 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
 
     @Override
     public final void onMediaCleared() {
-        MediaControl.PlayStateStatus tPlayState = CastSession.playState;
         CastSession.currentMedia = null;
         MusicAdapter musicAdapter = this.musicAdapter;
         if (musicAdapter != null) {
@@ -304,7 +296,6 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                 }
                 MusicListActivity activity = MusicListActivity.this;
                 if (deviceChosen) {
-                    int index = MusicListActivity.DEFAULT_INDEX;
                     MusicListPresenter musicPresenter = (MusicListPresenter) activity.presenter;
                     if (musicPresenter != null) {
                         musicPresenter.playVideo(mediaItem, activity);
@@ -338,15 +329,13 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                 if (musicAdapter != null) {
                     musicAdapter.clearSelection();
                 }
-                FormatterHolder tFormatterHolder = DurationFormatter.formatterHolder;
                 ArrayList playlist = DurationFormatter.getPlaylist();
                 int position = playlist.indexOf(CastSession.currentMedia);
                 // Only an index inside the current playlist updates a row and shows the bar. Any
                 // other index leaves both unchanged.
                 if (0 <= position && position < DurationFormatter.getPlaylist().size()) {
-                    MusicAdapter musicAdapter3 = this.musicAdapter;
-                    if (musicAdapter3 != null) {
-                        musicAdapter3.notifyItemChanged(position);
+                    if (musicAdapter != null) {
+                        musicAdapter.notifyItemChanged(position);
                     }
                     updateControlBar(true);
                 }
@@ -430,7 +419,6 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
      * the list.
      */
     public final boolean hasPlayingMedia() {
-        MediaControl.PlayStateStatus tPlayState = CastSession.playState;
         if (CastSession.currentMedia == null) {
             ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setVisibility(View.GONE);
             MusicAdapter musicAdapter = this.musicAdapter;
@@ -448,11 +436,8 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         if (this.loadingEmptyView == null) {
             android.view.View view = ((ActivityMusicListBinding) getBinding()).viewStub.inflate();
             this.loadingEmptyView = view;
-            android.widget.ImageView imageView = view != null ? view.findViewById(R.id.img_loading_empty) : null;
-            this.loadingEmptyImage = imageView;
-            android.view.View view2 = this.loadingEmptyView;
-            android.widget.TextView textView = view2 != null ? view2.findViewById(R.id.tx_loading_empty) : null;
-            this.loadingEmptyText = textView;
+            this.loadingEmptyImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
+            this.loadingEmptyText = view != null ? view.findViewById(R.id.tx_loading_empty) : null;
         }
     }
 
@@ -473,8 +458,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                         mimeType = itemMimeType;
                     }
                 }
-                boolean contains$default = StringsKt.contains(mimeType, "audio", false);
-                if (contains$default) {
+                if (StringsKt.contains(mimeType, "audio", false)) {
                     if (isPlaying) {
                         ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgIcon.setSelected(true);
                     } else {

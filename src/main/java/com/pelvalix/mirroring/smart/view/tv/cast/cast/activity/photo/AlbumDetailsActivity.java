@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.connectsdk.service.capability.MediaControl;
 import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumDetailsPresenter;
@@ -72,12 +71,9 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
         if (photoAdapter != null) {
             photoAdapter.setOnItemClickListener(new PhotoItemClickListener(this));
         }
-        ActivityAlbumDetailsBinding albumDetailsBinding = (ActivityAlbumDetailsBinding) getBinding();
-        CastToggleListener exitListener = new CastToggleListener(this, 2);
-        albumDetailsBinding.toolBar.setOnExitClickListener(exitListener);
+        ((ActivityAlbumDetailsBinding) getBinding()).toolBar.setOnExitClickListener(new CastToggleListener(this, 2));
         ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.imgPower.setOnClickListener(new InstallClickListener(this, 2));
-        View imgLast = ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.imgLast;
-        imgLast.setOnClickListener(new ClearTextClickListener(this, 1));
+        ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.imgLast.setOnClickListener(new ClearTextClickListener(this, 1));
         ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.imgNext.setOnClickListener(new FinishClickListener(this, 2));
         // The control bar is brought in line with the current media before the list state is
         // chosen.
@@ -129,8 +125,7 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
             View inflated = ((ActivityAlbumDetailsBinding) getBinding()).viewStub.inflate();
             this.emptyView = inflated;
             this.emptyText = inflated != null ? inflated.findViewById(R.id.tx_loading_empty) : null;
-            View view = this.emptyView;
-            this.emptyImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
+            this.emptyImage = inflated != null ? inflated.findViewById(R.id.img_loading_empty) : null;
         }
     }
 
@@ -149,11 +144,10 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
                 if (((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.getVisibility() != View.VISIBLE) {
                     ((ActivityAlbumDetailsBinding) getBinding()).includePhotoControlBar.rootView.setVisibility(View.VISIBLE);
                 }
-                String lastImagePath = this.lastImagePath;
                 MediaItem pathMedia = CastSession.currentMedia;
                 // lastImagePath holds the path of the last loaded icon, so Glide reloads only
                 // when the current path differs from it.
-                if (!Intrinsics.areEqual(lastImagePath, pathMedia != null ? pathMedia.path : null)) {
+                if (!Intrinsics.areEqual(this.lastImagePath, pathMedia != null ? pathMedia.path : null)) {
                     MediaItem savedMedia = CastSession.currentMedia;
                     String path;
                     if (savedMedia == null || (path = savedMedia.path) == null) {
@@ -192,7 +186,6 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
 
     @Override
     public final void onCurrentMediaChanged(MediaItem mediaInfo) {
-        MediaControl.PlayStateStatus playState = CastSession.playState;
         // updateCastListItem reads CastSession.currentMedia, so the new media must be stored
         // before it runs.
         CastSession.currentMedia = mediaInfo;
@@ -236,7 +229,6 @@ public final class AlbumDetailsActivity extends BaseActivity implements AlbumDet
 
     @Override
     public final void clearCurrentMedia() {
-        MediaControl.PlayStateStatus playState = CastSession.playState;
         // The media is cleared before the selection and the refresh event, so listeners see no
         // current media.
         CastSession.currentMedia = null;

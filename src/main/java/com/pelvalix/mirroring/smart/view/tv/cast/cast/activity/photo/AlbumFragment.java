@@ -19,7 +19,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AlbumPresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumView;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
-import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.adapter.AlbumAdapter;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseFragment;
@@ -91,7 +90,6 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
         if (isAdded() && !TextUtils.isEmpty(msg) && Intrinsics.areEqual(msg, "album_refresh")) {
             AlbumPresenter albumPresenter = (AlbumPresenter) this.presenter;
             if (albumPresenter != null) {
-                FormatterHolder formatterHolder = DurationFormatter.holder;
                 // The emptiness of DurationFormatter.getItems() decides between the empty and
                 // content states.
                 if (DurationFormatter.getItems().isEmpty()) {
@@ -192,8 +190,7 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
             View inflated = ((FragmentAlbumBinding) binding).viewStub.inflate();
             this.emptyView = inflated;
             this.emptyText = inflated != null ? inflated.findViewById(R.id.tx_loading_empty) : null;
-            View view = this.emptyView;
-            this.emptyImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
+            this.emptyImage = inflated != null ? inflated.findViewById(R.id.img_loading_empty) : null;
         }
     }
 

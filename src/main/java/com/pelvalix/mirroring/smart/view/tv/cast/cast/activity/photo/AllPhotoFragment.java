@@ -177,8 +177,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
             View inflated = ((FragmentAllPhotoBinding) this.binding).viewStub.inflate();
             this.loadingView = inflated;
             this.loadingText = inflated != null ? inflated.findViewById(R.id.tx_loading_empty) : null;
-            View view = this.loadingView;
-            this.loadingImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
+            this.loadingImage = inflated != null ? inflated.findViewById(R.id.img_loading_empty) : null;
         }
     }
 
@@ -270,10 +269,9 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
                     // the redraw.
                     int index = list.indexOf(CastSession.currentMedia);
                     if (index >= 0 && index < DurationFormatter.getItems().size()) {
-                        PhotoAdapter photoAdapter3 = this.adapter;
-                        if (photoAdapter3 != null) {
+                        if (photoAdapter != null) {
                             // Rebinding this row lets the adapter mark it as the casting photo.
-                            photoAdapter3.notifyItemChanged(index);
+                            photoAdapter.notifyItemChanged(index);
                         }
                     }
                 }

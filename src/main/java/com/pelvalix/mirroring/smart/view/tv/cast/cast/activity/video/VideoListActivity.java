@@ -38,7 +38,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
 import com.pelvalix.mirroring.smart.view.tv.cast.VideoListPresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.VideoListView;
-import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
@@ -129,9 +128,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
             quickAdapter.setOnItemClickListener(new ItemClickListener2(this));
         }
 
-        ActivityVideoListBinding binding = (ActivityVideoListBinding) getBinding();
-        ExitClickListener exitClickListener = new ExitClickListener(this, 2);
-        binding.toolBar.setOnExitClickListener(exitClickListener);
+        ((ActivityVideoListBinding) getBinding()).toolBar.setOnExitClickListener(new ExitClickListener(this, 2));
         ((ActivityVideoListBinding) getBinding()).includeVideoControlBar.rootView.setOnClickListener(new ControlBarClickListener(this, 2));
         ((ActivityVideoListBinding) getBinding()).includeVideoControlBar.imgPower.setOnClickListener(new KeyBackListener(this, 4));
         ((ActivityVideoListBinding) getBinding()).includeVideoControlBar.imgForward.setOnClickListener(new AlbumSelectClickListener(this, 5));
@@ -149,7 +146,6 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
     }
 
     public final boolean hasActiveVideo() {
-        MediaControl.PlayStateStatus playState = CastSession.playState;
         // With nothing being cast, this hides the bar and clears the selection before returning
         // false.
         if (CastSession.currentMedia == null) {
@@ -173,8 +169,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
             View view = ((ActivityVideoListBinding) this.getBinding()).viewStub.inflate();
             this.loadingView = view;
             this.loadingImage = view != null ? view.findViewById(R.id.img_loading_empty) : null;
-            View inflatedView = this.loadingView;
-            this.loadingText = inflatedView != null ? inflatedView.findViewById(R.id.tx_loading_empty) : null;
+            this.loadingText = view != null ? view.findViewById(R.id.tx_loading_empty) : null;
         }
     }
 
@@ -286,7 +281,6 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         ((ActivityVideoListBinding) this.getBinding()).recyclerView.setVisibility(View.VISIBLE);
         BaseQuickAdapter quickAdapter = this.adapter;
         if (quickAdapter != null) {
-            FormatterHolder holder = DurationFormatter.holder;
             // Refills the adapter from the shared video list.
             quickAdapter.setList(DurationFormatter.getVideos());
         }
@@ -323,7 +317,6 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                 boolean resultOk = result != null && result.getResultCode() == Activity.RESULT_OK;
                 VideoListActivity activity = VideoListActivity.this;
                 if (resultOk) {
-                    int defaultId = VideoListActivity.DEFAULT_ID;
                     VideoListPresenter presenter = (VideoListPresenter) activity.presenter;
                     if (presenter != null) {
                         presenter.castVideo(video, activity);
@@ -340,7 +333,6 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
 
     @Override
     public final void onCastStarted(MediaItem item) {
-        MediaControl.PlayStateStatus playState = CastSession.playState;
         // The current media is set first because updateControlBar below reads it.
         CastSession.currentMedia = item;
         VideoAdapter videoAdapter = this.adapter;
@@ -400,7 +392,6 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
 
     @Override
     public final void onCastStopped() {
-        MediaControl.PlayStateStatus playState = CastSession.playState;
         // With the current media cleared, the next updateControlBar call hides the bar.
         CastSession.currentMedia = null;
         VideoAdapter videoAdapter = this.adapter;
@@ -484,7 +475,6 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                 videoAdapter.clearSelection();
             }
 
-            FormatterHolder holder = DurationFormatter.holder;
             ArrayList videos = DurationFormatter.getVideos();
             int position = videos.indexOf(CastSession.currentMedia);
             // The bounds check also rejects a negative index. The bar is shown as playing only

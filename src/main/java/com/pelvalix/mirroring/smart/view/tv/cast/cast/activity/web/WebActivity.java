@@ -146,8 +146,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
      * Besides returning the result, it hides the bar when nothing is being cast.
      */
     public final boolean hasCastVideo() {
-        final MediaItem castVideo = CastSession.currentMedia;
-        if (castVideo == null) {
+        if (CastSession.currentMedia == null) {
             ((ActivityWebBinding) getBinding()).webControlBar.rootView.setVisibility(View.GONE);
             return false;
         }
@@ -320,21 +319,20 @@ public final class WebActivity extends BaseActivity implements CastEventListener
             data.toString();
             // keep only the preferred resolution when there is one
             Iterator<ResolutionItem> it = resolutions.iterator();
-            Object next = null;
+            ResolutionItem preferred = null;
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                Object next2 = it.next();
-                if (((ResolutionItem) next2).preferred) {
-                    next = next2;
+                ResolutionItem candidate = it.next();
+                if (candidate.preferred) {
+                    preferred = candidate;
                     break;
                 }
             }
-            ResolutionItem resolutionItem = (ResolutionItem) next;
-            if (resolutionItem != null) {
+            if (preferred != null) {
                 resolutions.clear();
-                resolutions.add(resolutionItem);
+                resolutions.add(preferred);
             }
             // order from highest to lowest quality
             if (resolutions.size() > 1) {

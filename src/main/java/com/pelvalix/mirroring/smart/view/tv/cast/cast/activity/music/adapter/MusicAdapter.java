@@ -1,6 +1,5 @@
 package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.music.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -11,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
-import com.pelvalix.mirroring.smart.view.tv.cast.FormatterHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.NetworkChecker;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
@@ -40,7 +38,6 @@ public final class MusicAdapter extends BaseQuickAdapter {
         holder.setText(R.id.tv_music_name, title == null ? "" : title);
         String subtitle = item.subtitle;
         holder.setText(R.id.tv_music_author, subtitle != null ? subtitle : "");
-        FormatterHolder formatterHolder = DurationFormatter.holder;
         Long duration = item.duration;
         holder.setText(R.id.tv_music_duration, DurationFormatter.format(duration != null ? duration.longValue() : 0L));
         // Recycled rows can still carry the icon and animation of an earlier item, so both are
@@ -49,19 +46,16 @@ public final class MusicAdapter extends BaseQuickAdapter {
         imgMusicAnim.clearAnimation();
         // The row for CastSession.currentMedia is marked selected and remembered, but its icon is
         // not started here.
-        boolean currentData = Intrinsics.areEqual(item, CastSession.currentMedia);
-        if (currentData) {
+        if (Intrinsics.areEqual(item, CastSession.currentMedia)) {
             holder.itemView.setSelected(true);
             this.selectedView = holder.itemView;
         } else {
             holder.itemView.setSelected(false);
             int itemPosition = getItemPosition(item);
-            int selectedPosition = this.selectedPosition;
             // A row whose getItemPosition(item) matches the stored selectedPosition gets its icon restarted,
             // because the reset above just cleared it.
             if (itemPosition == selectedPosition && selectedPosition != RecyclerView.NO_POSITION) {
-                View itemView = holder.itemView;
-                selectItem(getItemPosition(item), itemView);
+                selectItem(getItemPosition(item), holder.itemView);
             } else {
                 // The held row is recycled for another song: a tap on it must select that song.
                 if (holder.itemView == selectedView) {
@@ -130,7 +124,6 @@ public final class MusicAdapter extends BaseQuickAdapter {
         if (view == null) {
             return;
         }
-        Context context = null;
         ImageView imgMusicAnim;
         if (view != null) {
             imgMusicAnim = view.findViewById(R.id.img_music_anim);
@@ -141,7 +134,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
             imgMusicAnim.setVisibility(View.VISIBLE);
         }
         if (imgMusicAnim != null) {
-            imgMusicAnim.startAnimation(AnimationUtils.loadAnimation(view != null ? view.getContext() : context, R.anim.anim_rotation));
+            imgMusicAnim.startAnimation(AnimationUtils.loadAnimation(view != null ? view.getContext() : null, R.anim.anim_rotation));
         }
     }
 }

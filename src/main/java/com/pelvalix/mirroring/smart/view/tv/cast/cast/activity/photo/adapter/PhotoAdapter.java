@@ -71,8 +71,7 @@ public final class PhotoAdapter extends BaseQuickAdapter {
             imgPhotoItem.setAlpha(1.0f);
             return;
         }
-        View view = viewHolder.itemView;
-        startItemAnimation(getItemPosition(mediaItem), view);
+        startItemAnimation(getItemPosition(mediaItem), viewHolder.itemView);
     }
 
     /**
