@@ -35,7 +35,6 @@ public abstract class BaseActivity<VB extends ViewBinding, P extends BasePresent
 
 
     public P presenter;
-    public static final int ZERO = 0;
 
 
     public VB binding;

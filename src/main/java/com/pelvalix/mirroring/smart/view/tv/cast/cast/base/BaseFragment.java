@@ -30,7 +30,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFragment<VB extends ViewBinding, P extends BasePresenter<V>, V extends MvpView> extends Fragment implements MvpView {
 
     public P presenter;
-    public static final int ZERO = 0;
     public VB binding;
 
     public ActivityResultCallback device;

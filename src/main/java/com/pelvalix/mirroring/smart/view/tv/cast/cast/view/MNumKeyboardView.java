@@ -30,7 +30,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.R;
 public final class MNumKeyboardView extends ConstraintLayout {
     public MNumKeyboardView(Context context, AttributeSet attrs) {
         // Delegates with style 0; the three-argument constructor ignores the style anyway.
-        this(context, attrs, ZERO);
+        this(context, attrs, 0);
     }
 
     public TextView mKey0, mKey1, mKey2, mKey3, mKey4, mKey5, mKey6, mKey7, mKey8, mKey9, mKeyOk;
@@ -51,12 +51,10 @@ public final class MNumKeyboardView extends ConstraintLayout {
         keyboardCallback = onKeyboardCallback;
     }
 
-    public static final int ZERO = 0;
-
     public MNumKeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
         // defStyleAttr is not forwarded; super always gets 0, so a style passed by the caller has
         // no effect.
-        super(context, attrs, ZERO);
+        super(context, attrs, 0);
 
         // Inflates the children into this view; the findViewById lookups below depend on this
         // running first.

@@ -60,7 +60,6 @@ public final class ChannelInstallActivity extends BaseActivity {
      * go.
      */
     public int currentStep = 1;
-    public static final int DEFAULT_STEP = 0;
 
     @Override
     public final void initViews() {

@@ -63,7 +63,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * imgVolumeUp and the visibility of imgMute.
  */
 public final class CastControlActivity extends BaseActivity implements CastControlView {
-    public static final int NO_FLAG;
     public ControlPresenter presenter2;
 
     @Override
@@ -513,9 +512,5 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                 }
             }
         }
-    }
-
-    static {
-        NO_FLAG = 0;
     }
 }

@@ -59,7 +59,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class MusicListActivity extends BaseActivity implements MusicListView {
     public MusicAdapter musicAdapter;
-    public static final int DEFAULT_INDEX = 0;
     public android.widget.ImageView loadingEmptyImage;
     public android.view.View loadingEmptyView;
     public android.widget.TextView loadingEmptyText;

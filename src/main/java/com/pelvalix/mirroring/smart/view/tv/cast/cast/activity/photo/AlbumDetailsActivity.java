@@ -51,16 +51,11 @@ import org.greenrobot.eventbus.EventBus;
  * cast.
  */
 public final class AlbumDetailsActivity extends BaseActivity implements AlbumDetailsView {
-    public static final int STABILITY;
     public View emptyView;
     public ImageView emptyImage;
     public TextView emptyText;
     public PhotoAdapter adapter;
     public String lastImagePath = "";
-
-    static {
-        STABILITY = 0;
-    }
 
     @Override
     public final void initViews() {

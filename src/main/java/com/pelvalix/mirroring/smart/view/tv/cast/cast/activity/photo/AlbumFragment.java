@@ -35,15 +35,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * "album_refresh" event arrives.
  */
 public final class AlbumFragment extends BaseFragment implements AlbumView {
-    public static final int STABILITY;
     public View emptyView;
     public ImageView emptyImage;
     public TextView emptyText;
     public AlbumAdapter adapter;
-
-    static {
-        STABILITY = 0;
-    }
 
     @Override
     public final void showEmpty() {

@@ -45,10 +45,6 @@ class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding, SearchPre
     // Skips the first broadcast delivered right after the receiver is registered.
     private var ignoreNextNetworkChange = false
 
-    companion object {
-        val defaultStatus = 0
-    }
-
     private val networkReceiver = NetworkChangeReceiver()
 
     inner class NetworkChangeReceiver : BroadcastReceiver() {

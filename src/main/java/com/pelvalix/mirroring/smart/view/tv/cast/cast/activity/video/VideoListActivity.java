@@ -62,7 +62,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * through the event bus on the main thread.
  */
 public final class VideoListActivity extends BaseActivity implements VideoListView {
-    public static final int DEFAULT_ID = 0;
     public View loadingView;
     public ImageView loadingImage;
     public TextView loadingText;

@@ -184,8 +184,6 @@ public final class WebActivity extends BaseActivity implements CastEventListener
         }
     }
 
-    public static final int STATE_IDLE = 0;
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void rokuPlayInfo(RokuPlayInfo playInfo) {
         Intrinsics.checkNotNullParameter(playInfo, "info");
