@@ -2,7 +2,6 @@ package com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.web.adapter
 
 import android.graphics.Color
 import android.view.View
-import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
 import androidx.recyclerview.widget.RecyclerView
@@ -64,8 +63,7 @@ class WebResolutionAdapter() : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.it
         // branch; layoutPosition is compared so the row currently on screen is the one checked.
         if (selectedPosition != RecyclerView.NO_POSITION && selectedPosition == holder.layoutPosition) {
             anim.isSelected = true
-            val animation: Animation = AnimationUtils.loadAnimation(anim.context, R.anim.anim_rotation)
-            anim.animation = animation
+            anim.animation = AnimationUtils.loadAnimation(anim.context, R.anim.anim_rotation)
         } else {
             // Holders are recycled, so a reused row must drop the selected state and rotation left
             // from an earlier position.
