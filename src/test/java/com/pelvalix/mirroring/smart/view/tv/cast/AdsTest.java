@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ad rules the jobs rest on, against the ads stand-in that never fills. */
+/** The ad rules the screens rest on, against the ads stand-in that never fills. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private Activity activity;

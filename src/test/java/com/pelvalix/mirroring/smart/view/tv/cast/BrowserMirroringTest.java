@@ -261,7 +261,7 @@ public class BrowserMirroringTest {
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);
         try {
-            if (connection.getResponseCode() == 404) return null;
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) return null;
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];

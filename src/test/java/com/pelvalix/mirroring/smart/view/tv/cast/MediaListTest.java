@@ -155,7 +155,7 @@ public class MediaListTest {
         media.getParentFile().mkdirs();
         Files.write(media.toPath(), new byte[] {1, 2, 3});
         await(() -> service.fileServer != null && ((HttpServer) service.fileServer).isServerRunning);
-        assertEquals(200, ((HttpURLConnection) new URL(tv.getLastLaunchedUrl()).openConnection()).getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, ((HttpURLConnection) new URL(tv.getLastLaunchedUrl()).openConnection()).getResponseCode());
     }
 
     private static Map<String, Object> row(Object... keyValues) {
@@ -175,8 +175,7 @@ public class MediaListTest {
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(search);
         assertEquals(SearchDeviceActivity.class.getName(), search.intent.getComponent().getClassName());
-        ConnectableDevice device = new ConnectableDevice("tv", "127.0.0.1", tv.getHttpPort(), "Test TV");
-        CastManager.connectingDevice = device;
+        CastManager.connectingDevice = new ConnectableDevice("tv", "127.0.0.1", tv.getHttpPort(), "Test TV");
         CastManager.saveConnectedDevice();
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, null);
     }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The start, main screen and tutorial jobs of the screen-mirroring part. */
+/** The start, main and tutorial screens of the screen-mirroring part. */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorScreensTest {
     private Application app;

@@ -119,8 +119,7 @@ public class PhotoListTest {
     }
 
     private void connectTv() {
-        ConnectableDevice device = new ConnectableDevice("roku", "127.0.0.1", tv.getHttpPort(), "Test TV");
-        CastManager.connectingDevice = device;
+        CastManager.connectingDevice = new ConnectableDevice("roku", "127.0.0.1", tv.getHttpPort(), "Test TV");
         CastManager.saveConnectedDevice();
     }
 

@@ -155,7 +155,7 @@ public class WebCastTest {
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SearchDeviceActivity.class.getName(), search.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(-1, dialog.adapter.selectedPosition);
+        assertEquals(RecyclerView.NO_POSITION, dialog.adapter.selectedPosition);
         assertEquals(null, tv.getLastLaunchedUrl());
 
         // picked again, and the search screen connected the TV
