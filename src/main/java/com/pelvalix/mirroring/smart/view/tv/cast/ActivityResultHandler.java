@@ -27,7 +27,7 @@ public final class ActivityResultHandler implements androidx.activity.result.Act
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        ActivityResultCallback callback = ((BaseActivity<?, ?, ?>) activity).device;
+        ActivityResultCallback callback = ((BaseActivity<?, ?, ?>) activity).searchResultCallback;
         if (callback != null) {
             callback.onActivityResult(result);
         }
@@ -39,9 +39,9 @@ public final class ActivityResultHandler implements androidx.activity.result.Act
         MediaItem item = (MediaItem) adapter.getItem(position);
         MusicListPresenter presenter = (MusicListPresenter) owner.presenter;
         if (CastManager.isConnected() && presenter != null) {
-            presenter.playVideo(item, owner);
+            presenter.castSong(item, owner);
         } else {
-            owner.onVideoSelected(item);
+            owner.onSongSelected(item);
         }
     }
 }

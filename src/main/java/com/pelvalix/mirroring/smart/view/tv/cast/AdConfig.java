@@ -19,7 +19,7 @@ public final class AdConfig {
     public static AdConfig instance = new AdConfig();
 
     /** Set once the application context is known (ensureLoaded). */
-    public MediaSource mediaSource;
+    public AdLoadContext mediaSource;
     public AppConfig settings = new AppConfig();
 
     private final OpenAdConfig openAdConfig = new OpenAdConfig();
@@ -28,7 +28,7 @@ public final class AdConfig {
     public final void ensureLoaded() {
         Context context = getContext();
         if (mediaSource == null && context != null) {
-            mediaSource = new MediaSource(context);
+            mediaSource = new AdLoadContext(context);
         }
     }
 
@@ -80,10 +80,10 @@ public final class AdConfig {
     public final class SplashConfig {
         /** How long the splash screen waits for its ad, in ms. */
         public int waitTime = 4000;
-        public final Group<ListItemHolder> primaryGroup =
-                new Group<>(Collections.singletonList(new ListItemHolder(openAdConfig.primary)));
-        public final Group<ListItemHolder2> secondaryGroup =
-                new Group<>(Collections.<ListItemHolder2>emptyList());
+        public final Group<SplashPrimaryAdEntry> primaryGroup =
+                new Group<>(Collections.singletonList(new SplashPrimaryAdEntry(openAdConfig.primary)));
+        public final Group<SplashFallbackAdEntry> secondaryGroup =
+                new Group<>(Collections.<SplashFallbackAdEntry>emptyList());
     }
 
     public static final class Group<T> {

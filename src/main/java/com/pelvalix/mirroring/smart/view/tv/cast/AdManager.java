@@ -50,7 +50,7 @@ public final class AdManager {
 
     /** The cast screens' interstitial: the app's one, so with none ready the callback finishes at once. */
     public final void showInterstitial(Activity activity, String placement, AdShowCallback callback) {
-        CastSessionManager.getInstance().showInterstitial(activity, placement, callback);
+        InterstitialManager.getInstance().showInterstitial(activity, placement, callback);
     }
 
     public final void load(Context context, AdLoadRecord record, AdViewBinder binder) {

@@ -65,10 +65,10 @@ public final class AllPhotoPresenter extends BasePresenter<AllPhotoView> {
      * view shows content or empty (both tell the albums tab through "album_refresh").
      */
     public final void showPhotos(List<MediaItem> photos, List<AlbumItem> albums) {
-        DurationFormatter.getItems().clear();
-        DurationFormatter.getItems().addAll(photos);
-        DurationFormatter.getDefaultItems().clear();
-        DurationFormatter.getDefaultItems().addAll(albums);
+        MediaLists.getPhotos().clear();
+        MediaLists.getPhotos().addAll(photos);
+        MediaLists.getAlbums().clear();
+        MediaLists.getAlbums().addAll(albums);
         AllPhotoView view = getView();
         if (view == null) {
             return;

@@ -43,17 +43,17 @@ public final class BannerAdManager {
 
     private final Config config = new Config();
     private final Map<AdPlacement, AdView> adViews = new HashMap<>();
-    private final Map<String, AdState> callbacks = new HashMap<>();
+    private final Map<String, BannerLoadListener> callbacks = new HashMap<>();
     /** Tag -> 1 resumed, 2 paused, 3 destroyed. */
     private final Map<String, Integer> states = new HashMap<>();
-    private AdState activeCallback;
+    private BannerLoadListener activeCallback;
     private Handler handler;
 
     public final Config getConfig() {
         return config;
     }
 
-    public final void load(Context context, BannerAdInfo info, AdState callback) {
+    public final void load(Context context, BannerAdInfo info, BannerLoadListener callback) {
         ViewGroup container = info.containerRef != null ? info.containerRef.get() : null;
         if (container == null) {
             return;
@@ -132,7 +132,7 @@ public final class BannerAdManager {
 
     private void onFailed(AdPlacement placement) {
         for (BannerAdInfo info : takeWaiting(placement)) {
-            AdState callback = callbacks.get(info.key);
+            BannerLoadListener callback = callbacks.get(info.key);
             if (callback != null) {
                 callback.onAdFailed();
             }
@@ -155,7 +155,7 @@ public final class BannerAdManager {
     }
 
     /** Puts the placement's loaded banner into the container and restarts its refresh. */
-    public final void showCached(Context context, BannerAdInfo info, AdState callback) {
+    public final void showCached(Context context, BannerAdInfo info, BannerLoadListener callback) {
         ViewGroup container = info.containerRef != null ? info.containerRef.get() : null;
         AdView adView = adViews.get(info.placement);
         if (container == null || adView == null) {
@@ -286,15 +286,15 @@ public final class BannerAdManager {
         return adView != null && adView.getParent() == container;
     }
 
-    public final AdState getActiveCallback() {
+    public final BannerLoadListener getActiveCallback() {
         return activeCallback;
     }
 
-    public final void setActiveCallback(AdState callback) {
+    public final void setActiveCallback(BannerLoadListener callback) {
         activeCallback = callback;
     }
 
-    public final AdState getCallback(String tag) {
+    public final BannerLoadListener getCallback(String tag) {
         return callbacks.get(tag);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelvalix.mirroring.smart.view.tv.cast.activity.MainActivity;
 
 /** The main screen's banner: while a banner shows, the house ad (main_ad) steps aside. */
-public final class BannerCallback implements AdState {
+public final class BannerCallback implements BannerLoadListener {
     public final MainActivity activity;
 
     public BannerCallback(MainActivity activity) {

@@ -214,16 +214,16 @@ public class CastControlPresenter extends BasePresenter<CastControlView> {
         if (current == null) {
             return;
         }
-        Collection<MediaItem> list = DurationFormatter.getItems();
-        if (DurationFormatter.getPlaylist().contains(current)) {
-            list = DurationFormatter.getPlaylist();
+        Collection<MediaItem> list = MediaLists.getPhotos();
+        if (MediaLists.getPlaylist().contains(current)) {
+            list = MediaLists.getPlaylist();
         } else if (CastSession.previousAlbum != null && CastSession.previousAlbum.items.contains(current)) {
             list = CastSession.previousAlbum.items;
         }
         MediaItem item = adjacent(list, delta);
-        if (item != null && list == DurationFormatter.getItems()) {
+        if (item != null && list == MediaLists.getPhotos()) {
             // the photo grid marks it as the pending pick until the TV shows it
-            EventBus.getDefault().post(new PhotoSelectEvent(DurationFormatter.getItems().indexOf(item)));
+            EventBus.getDefault().post(new PhotoSelectEvent(MediaLists.getPhotos().indexOf(item)));
         }
         cast(item);
     }

@@ -26,7 +26,7 @@ public class CastManager {
 
     // ---- ad side (SplashActivity, MainActivity) ----
 
-    // The ad singleton: its interstitial is the app's one (CastSessionManager), shown as the main
+    // The ad singleton: its interstitial is the app's one (InterstitialManager), shown as the main
     // screen opens ("Inter_Enter").
     private static final CastManager AD_SIDE = new CastManager();
     private final InterstitialConfig interstitialConfig = new InterstitialConfig();
@@ -36,7 +36,7 @@ public class CastManager {
     }
 
     public final boolean isAdsReady() {
-        return CastSessionManager.getInstance().isReady();
+        return InterstitialManager.getInstance().isReady();
     }
 
     public final boolean isEnabled() {
@@ -48,16 +48,16 @@ public class CastManager {
     }
 
     // A forced load clears the unit's failures first, so it is tried again.
-    public final void load(MediaSource source, ConnectionOptions options, AdListener listener) {
+    public final void load(AdLoadContext source, AdLoadOptions options, AdListener listener) {
         if (options.force) {
             options.unit.retryCount = 0;
         }
-        CastSessionManager.getInstance().load(source, options.unit, listener);
+        InterstitialManager.getInstance().load(source, options.unit, listener);
     }
 
     // With no ad ready the listener (may be null) hears onAdFinished(false) at once.
     public final void showInterstitial(Activity activity, AdRequest request, AdListener listener) {
-        CastSessionManager.getInstance().showInterstitial(activity, request.placement, listener);
+        InterstitialManager.getInstance().showInterstitial(activity, request.placement, listener);
     }
 
     // adType 1: show the loaded ad; 2: load one now and show it (InterstitialShower).

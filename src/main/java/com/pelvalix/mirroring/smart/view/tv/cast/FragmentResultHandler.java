@@ -18,7 +18,7 @@ public final class FragmentResultHandler implements androidx.activity.result.Act
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        ActivityResultCallback callback = fragment.device;
+        ActivityResultCallback callback = fragment.searchResultCallback;
         if (callback != null) {
             callback.onActivityResult(result);
         }

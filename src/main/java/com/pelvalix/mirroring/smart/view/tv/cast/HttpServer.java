@@ -21,7 +21,7 @@ import java.util.Map;
  * holds the path, else by the handler registered for that exact path, else with 404. It is built
  * with a Builder; ServerStarter binds it and runs it on the ThreadPoolManager's threads.
  */
-public class HttpServer implements MirrorState {
+public class HttpServer implements MirrorServer {
 
     /**
      * Answers one request path; returns false when it has nothing there.

@@ -15,9 +15,9 @@ public final class InterstitialCallback implements AdListener {
 
     @Override
     public void onAdFinished(boolean isFinish) {
-        MediaSource source = AdConfig.instance.mediaSource;
+        AdLoadContext source = AdConfig.instance.mediaSource;
         if (source != null) {
-            manager.load(source, new ConnectionOptions(manager.getConfig().unit, false), null);
+            manager.load(source, new AdLoadOptions(manager.getConfig().unit, false), null);
         }
         if (listener != null) {
             listener.onAdFinished(isFinish);

@@ -12,10 +12,10 @@ import com.connectsdk.service.command.ServiceCommandError;
 import java.util.ArrayList;
 
 /**
- * Loads the phone's music from MediaStore into DurationFormatter.getPlaylist() and casts the song
+ * Loads the phone's music from MediaStore into MediaLists.getPlaylist() and casts the song
  * picked to the connected TV.
  */
-public final class MusicListPresenter extends QPresenterBase<MusicListView> {
+public final class MusicListPresenter extends ListLoadingPresenter<MusicListView> {
 
     // Off the main thread. Music only (no ringtones or notes), by title; without the storage
     // permission the list is empty.
@@ -42,8 +42,8 @@ public final class MusicListPresenter extends QPresenterBase<MusicListView> {
 
     // On the main thread: the shared playlist takes the rows in place, then the screen shows them.
     public final void showSongs(ArrayList<MediaItem> songs) {
-        DurationFormatter.getPlaylist().clear();
-        DurationFormatter.getPlaylist().addAll(songs);
+        MediaLists.getPlaylist().clear();
+        MediaLists.getPlaylist().addAll(songs);
         MusicListView view = getView();
         if (view == null) {
             return;
@@ -56,7 +56,7 @@ public final class MusicListPresenter extends QPresenterBase<MusicListView> {
     }
 
     // The TV fetches the file from the phone's file server; the screen hears whether it plays.
-    public final void playVideo(final MediaItem song, Context context) {
+    public final void castSong(final MediaItem song, Context context) {
         ConnectableDevice device = CastManager.connectedDevice;
         RokuService service = device != null ? device.getCapability(RokuService.class) : null;
         if (service == null) {

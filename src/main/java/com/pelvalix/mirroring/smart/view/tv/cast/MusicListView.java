@@ -17,5 +17,5 @@ public interface MusicListView extends MvpView {
     void onMediaCleared();
 
     // No TV yet: pick one, then cast the song.
-    void onVideoSelected(MediaItem song);
+    void onSongSelected(MediaItem song);
 }

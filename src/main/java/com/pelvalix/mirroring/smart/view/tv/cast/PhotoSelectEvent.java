@@ -1,7 +1,7 @@
 package com.pelvalix.mirroring.smart.view.tv.cast;
 
 /**
- * Bus event: the photo grid row (index into DurationFormatter.getItems()) that is being cast next.
+ * Bus event: the photo grid row (index into MediaLists.getPhotos()) that is being cast next.
  */
 public final class PhotoSelectEvent {
     public final int position;

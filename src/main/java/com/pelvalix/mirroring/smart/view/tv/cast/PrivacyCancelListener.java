@@ -5,7 +5,7 @@ package com.pelvalix.mirroring.smart.view.tv.cast;
  */
 public class PrivacyCancelListener extends PrivacyConfirmListener {
 
-    public PrivacyCancelListener(PrivacyDialog privacyDialog) {
+    public PrivacyCancelListener(PrivacyPolicyView privacyDialog) {
         super(privacyDialog);
     }
 }

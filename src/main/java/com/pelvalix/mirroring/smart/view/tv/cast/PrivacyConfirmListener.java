@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Closes the privacy policy dialog.
  */
 public class PrivacyConfirmListener implements DialogInterface.OnClickListener {
-    public PrivacyConfirmListener(PrivacyDialog privacyDialog) {
+    public PrivacyConfirmListener(PrivacyPolicyView privacyDialog) {
     }
 
     @Override

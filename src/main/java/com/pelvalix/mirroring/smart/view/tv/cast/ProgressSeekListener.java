@@ -19,7 +19,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            ((ActivityCastControlBinding) activity.getBinding()).elapsedText.setText(DurationFormatter.format(progress));
+            ((ActivityCastControlBinding) activity.getBinding()).elapsedText.setText(MediaLists.format(progress));
         }
     }
 

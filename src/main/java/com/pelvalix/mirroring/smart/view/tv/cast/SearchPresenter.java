@@ -10,7 +10,7 @@ import com.connectsdk.discovery.DiscoveryManagerListener;
 import com.connectsdk.service.command.ServiceCommandError;
 
 /**
- * Device search: discovery fills CastManager.devices, and session carries the tapped TV's
+ * Device search: discovery fills CastManager.devices, and connectListener carries the tapped TV's
  * connection events back to the screen. Both arrive on the main thread.
  */
 public class SearchPresenter extends BasePresenter<SearchView> {
@@ -30,7 +30,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
         }
     };
 
-    public final ConnectableDeviceListener session = new ConnectableDeviceListener() {
+    public final ConnectableDeviceListener connectListener = new ConnectableDeviceListener() {
         @Override
         public void onDeviceReady(ConnectableDevice device) {
             device.removeListener(this);

@@ -16,14 +16,14 @@ public final class SplashCallback implements Runnable {
     }
 
     public final boolean isAdReady() {
-        return CastSessionManager.getInstance().isReady();
+        return InterstitialManager.getInstance().isReady();
     }
 
     @Override
     public void run() {
         Activity activity = permissionHelper.activity;
         if (!activity.isFinishing() && isAdReady()) {
-            CastSessionManager.getInstance().showInterstitial(activity, "Open_Splash", null);
+            InterstitialManager.getInstance().showInterstitial(activity, "Open_Splash", null);
         }
     }
 }

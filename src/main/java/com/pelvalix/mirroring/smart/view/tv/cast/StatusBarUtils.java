@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 public class StatusBarUtils {
     /** Meizu boards, whose status bar stays translucent. */
     public static final String[] BOARDS = {"m9", "M9", "mx", "MX"};
-    public static final String MANUFACTURER = lower(Build.BRAND);
+    public static final String BRAND = lower(Build.BRAND);
     /** The ROM's display id, which names Flyme on Meizu ROMs. */
     public static final String DISPLAY = lower(systemProperty("ro.build.display.id"));
     /** The MIUI version name; empty elsewhere. */

@@ -12,7 +12,7 @@ import com.connectsdk.service.command.ServiceCommandError;
 import java.util.ArrayList;
 
 /**
- * Loads the phone's videos from MediaStore into DurationFormatter.getVideos() and casts the one
+ * Loads the phone's videos from MediaStore into MediaLists.getVideos() and casts the one
  * picked to the connected TV.
  */
 public final class VideoListPresenter extends BasePresenter<VideoListView> {
@@ -44,8 +44,8 @@ public final class VideoListPresenter extends BasePresenter<VideoListView> {
 
     // On the main thread: the shared list takes the rows in place, then the screen shows them.
     public final void showVideos(ArrayList<MediaItem> videos) {
-        DurationFormatter.getVideos().clear();
-        DurationFormatter.getVideos().addAll(videos);
+        MediaLists.getVideos().clear();
+        MediaLists.getVideos().addAll(videos);
         VideoListView view = getView();
         if (view == null) {
             return;

@@ -9,13 +9,13 @@ import com.connectsdk.service.command.ServiceCommandError;
  * Casts the web video picked in the resolution dialog to the connected TV, which fetches it from
  * its own address on the web.
  */
-public final class WebCastPresenter extends BasePresenter<CastEventListener> {
+public final class WebCastPresenter extends BasePresenter<WebCastView> {
 
     public final void startCast(final MediaItem video) {
         ConnectableDevice device = CastManager.connectedDevice;
         RokuService service = device != null ? device.getCapability(RokuService.class) : null;
         if (service == null) {
-            CastEventListener view = getView();
+            WebCastView view = getView();
             if (view != null) {
                 view.onCastStopped();
             }
@@ -25,7 +25,7 @@ public final class WebCastPresenter extends BasePresenter<CastEventListener> {
                 new ResponseListener<Object>() {
                     @Override
                     public void onSuccess(Object object) {
-                        CastEventListener view = getView();
+                        WebCastView view = getView();
                         if (view != null) {
                             view.onCastStarted(video);
                         }
@@ -33,7 +33,7 @@ public final class WebCastPresenter extends BasePresenter<CastEventListener> {
 
                     @Override
                     public void onError(ServiceCommandError error) {
-                        CastEventListener view = getView();
+                        WebCastView view = getView();
                         if (view != null) {
                             view.onCastStopped();
                         }

@@ -36,7 +36,7 @@ public final class WebPresenter {
             + "return r;})()";
 
     public WebPresenter(WebActivity activity) {
-        CastManager2.Companion.getInstance().resolutionsCallback = activity.resolutionListener;
+        WebVideoCallbackHolder.Companion.getInstance().resolutionsCallback = activity.resolutionListener;
     }
 
     // Run as each page finishes loading.
@@ -46,7 +46,7 @@ public final class WebPresenter {
 
     final void onVideosFound(String json) {
         List<ResolutionItem> videos = parseVideos(json);
-        ResolutionsCallback callback = CastManager2.Companion.getInstance().resolutionsCallback;
+        ResolutionsCallback callback = WebVideoCallbackHolder.Companion.getInstance().resolutionsCallback;
         if (!videos.isEmpty() && callback != null) {
             callback.onResolutionsLoaded(videos);
         }

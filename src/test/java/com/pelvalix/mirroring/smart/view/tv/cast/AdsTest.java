@@ -56,9 +56,9 @@ public class AdsTest {
 
     @Test
     public void castControlBackInterstitialWithNoAdFailsThenFinishes() {
-        CastSessionManager.getInstance().load(new MediaSource(activity), null);
+        InterstitialManager.getInstance().load(new AdLoadContext(activity), null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(CastSessionManager.getInstance().isReady());
+        assertFalse(InterstitialManager.getInstance().isReady());
 
         List<String> steps = new ArrayList<>();
         AdManager.getInstance().showInterstitial(activity, "Inter_CastControlBack", new AdShowCallback() {
@@ -93,7 +93,7 @@ public class AdsTest {
         List<String> events = new ArrayList<>();
         BannerAdManager manager = BannerAdManager.instance;
         manager.load(activity, new BannerAdInfo(AdPlacementId.mainBanner, "Adaptive_Main", container, AdSizes.bannerSize),
-                new AdState() {
+                new BannerLoadListener() {
                     public void onAdLoaded() { events.add("loaded"); }
                     public void onAdFailed() { events.add("failed"); }
                 });

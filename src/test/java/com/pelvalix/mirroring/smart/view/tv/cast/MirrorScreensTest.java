@@ -292,7 +292,7 @@ public class MirrorScreensTest {
         assertEquals(View.VISIBLE, tutorial.mFaq.getVisibility());
 
         click(tutorial.mFaq);
-        Dialog faq = ExitDialogHelper.dialog;
+        Dialog faq = FaqDialogHelper.dialog;
         assertTrue(faq.isShowing());
         click(faq.findViewById(R.id.faq_confirm));
         assertFalse(faq.isShowing());
@@ -300,7 +300,7 @@ public class MirrorScreensTest {
 
         click(tutorial.mFaq);
         controller.pause().stop().destroy();
-        assertNull(ExitDialogHelper.dialog);
+        assertNull(FaqDialogHelper.dialog);
 
         TutorialActivity again = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         click(again.findViewById(R.id.topBar_IV_leftBT));

@@ -155,35 +155,35 @@ public class PhotoListTest {
         ActivityPhotoListBinding binding = (ActivityPhotoListBinding) activity.getBinding();
         AllPhotoFragment all = (AllPhotoFragment) page(activity, 0);
         assertEquals(View.VISIBLE, ((FragmentAllPhotoBinding) all.binding).recyclerView.getVisibility());
-        assertTrue(binding.countText.isSelected());
+        assertTrue(binding.allPhotoSelectText.isSelected());
 
-        binding.titleText.performClick();
+        binding.albumSelectText.performClick();
         waitFor(() -> binding.viewPager.getCurrentItem() == 1 && page(activity, 1) != null
                 && ((AlbumFragment) page(activity, 1)).adapter.getItemCount() == 2);
         AlbumFragment albums = (AlbumFragment) page(activity, 1);
         assertEquals(View.VISIBLE, ((FragmentAlbumBinding) albums.binding).recyclerView.getVisibility());
-        assertEquals("Camera", DurationFormatter.getDefaultItems().get(0).name);
-        assertEquals(2, DurationFormatter.getDefaultItems().get(0).items.size());
-        assertEquals("Screenshots", DurationFormatter.getDefaultItems().get(1).name);
-        assertTrue(binding.titleText.isSelected());
-        assertFalse(binding.countText.isSelected());
-        assertEquals(binding.titleText.getId(), ((ConstraintLayout.LayoutParams) binding.emptyView.getLayoutParams()).startToStart);
+        assertEquals("Camera", MediaLists.getAlbums().get(0).name);
+        assertEquals(2, MediaLists.getAlbums().get(0).items.size());
+        assertEquals("Screenshots", MediaLists.getAlbums().get(1).name);
+        assertTrue(binding.albumSelectText.isSelected());
+        assertFalse(binding.allPhotoSelectText.isSelected());
+        assertEquals(binding.albumSelectText.getId(), ((ConstraintLayout.LayoutParams) binding.tabIndicator.getLayoutParams()).startToStart);
 
-        binding.countText.performClick();
-        waitFor(() -> binding.viewPager.getCurrentItem() == 0 && binding.countText.isSelected());
+        binding.allPhotoSelectText.performClick();
+        waitFor(() -> binding.viewPager.getCurrentItem() == 0 && binding.allPhotoSelectText.isSelected());
     }
 
     @Test
     public void aReloadWithNoPhotosShowsTheEmptyStateOnBothTabs() throws InterruptedException {
         PhotoListActivity activity = openLoaded();
         AllPhotoFragment all = (AllPhotoFragment) page(activity, 0);
-        ((ActivityPhotoListBinding) activity.getBinding()).titleText.performClick();
+        ((ActivityPhotoListBinding) activity.getBinding()).albumSelectText.performClick();
         waitFor(() -> page(activity, 1) != null && ((AlbumFragment) page(activity, 1)).adapter.getItemCount() == 2);
         AlbumFragment albums = (AlbumFragment) page(activity, 1);
 
         AllPhotoPresenter presenter = (AllPhotoPresenter) all.presenter;
-        List<MediaItem> photos = new ArrayList<>(DurationFormatter.getItems());
-        List<AlbumItem> albumItems = new ArrayList<>(DurationFormatter.getDefaultItems());
+        List<MediaItem> photos = new ArrayList<>(MediaLists.getPhotos());
+        List<AlbumItem> albumItems = new ArrayList<>(MediaLists.getAlbums());
 
         presenter.showPhotos(new ArrayList<>(), new ArrayList<>());
         assertEquals(View.VISIBLE, all.loadingView.getVisibility());
@@ -222,13 +222,13 @@ public class PhotoListTest {
 
         connectTv();
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, null);
-        waitFor(() -> DurationFormatter.getItems().get(0).equals(CastSession.currentMedia) && castMarked(list, 0));
+        waitFor(() -> MediaLists.getPhotos().get(0).equals(CastSession.currentMedia) && castMarked(list, 0));
         assertEquals("p", tv.getMediaType());
         assertEquals("http://127.0.0.1:" + MirrorForegroundService.fileServerPort + "/" + FileResourceProvider.token + "/DCIM/Camera/a.jpg", tv.getLastLaunchedUrl());
         assertEquals(View.VISIBLE, binding.includePhotoControlBar.rootView.getVisibility());
 
         binding.includePhotoControlBar.imgNext.performClick();
-        waitFor(() -> DurationFormatter.getItems().get(1).equals(CastSession.currentMedia) && castMarked(list, 1));
+        waitFor(() -> MediaLists.getPhotos().get(1).equals(CastSession.currentMedia) && castMarked(list, 1));
         assertTrue(tv.getLastLaunchedUrl().endsWith("/DCIM/Camera/b.jpg"));
         assertFalse(castMarked(list, 0));
 
@@ -242,7 +242,7 @@ public class PhotoListTest {
     public void albumOpensItsPhotosWhichCastAndPage() throws InterruptedException {
         PhotoListActivity activity = openLoaded();
         connectTv();
-        ((ActivityPhotoListBinding) activity.getBinding()).titleText.performClick();
+        ((ActivityPhotoListBinding) activity.getBinding()).albumSelectText.performClick();
         waitFor(() -> page(activity, 1) != null && ((AlbumFragment) page(activity, 1)).adapter.getItemCount() == 2);
         tap(((FragmentAlbumBinding) ((AlbumFragment) page(activity, 1)).binding).recyclerView, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -260,6 +260,6 @@ public class PhotoListTest {
 
         binding.includePhotoControlBar.imgNext.performClick();
         waitFor(() -> tv.getLastLaunchedUrl().endsWith("/DCIM/Camera/b.jpg") && castMarked(list, 1));
-        assertEquals(DurationFormatter.getItems().get(1), CastSession.currentMedia);
+        assertEquals(MediaLists.getPhotos().get(1), CastSession.currentMedia);
     }
 }

@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
         String[] boards = StatusBarUtils.BOARDS;
         Window window = getWindow();
         int sdkInt = Build.VERSION.SDK_INT;
-        boolean isEssential = StatusBarUtils.MANUFACTURER.contains("essential");
+        boolean isEssential = StatusBarUtils.BRAND.contains("essential");
         // The whole status-bar setup is skipped when the manufacturer string matches the checked
         // value and the API level is below 26.
         if (!isEssential || sdkInt >= Build.VERSION_CODES.O) {

@@ -36,7 +36,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AppPrefs;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepLast;
 import com.pelvalix.mirroring.smart.view.tv.cast.BackgroundPermissionGroups;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepNotification;
-import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepFirst;
+import com.pelvalix.mirroring.smart.view.tv.cast.RuntimePermissionStep;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepLocation;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionStepCamera;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionDeniedCallback;
@@ -161,7 +161,7 @@ public class BrowserMirroringActivity extends BaseActivity {
                         }
                         // Steps run in a fixed order: first, storage, location, camera,
                         // notification, last. request() starts from the head.
-                        PermissionStepFirst firstStep = new PermissionStepFirst(request);
+                        RuntimePermissionStep firstStep = new RuntimePermissionStep(request);
                         PermissionStep storageStep = new PermissionStepStorage(request);
                         firstStep.next = storageStep;
                         PermissionStep locationStep = new PermissionStepLocation(request);

@@ -53,15 +53,15 @@ import com.pelvalix.mirroring.smart.view.tv.cast.InterstitialShower;
 import com.pelvalix.mirroring.smart.view.tv.cast.PrivacyConfirmListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdPlacement;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdParams;
-import com.pelvalix.mirroring.smart.view.tv.cast.PrivacyDialog;
+import com.pelvalix.mirroring.smart.view.tv.cast.PrivacyPolicyView;
 import com.pelvalix.mirroring.smart.view.tv.cast.DelayedLaunch;
-import com.pelvalix.mirroring.smart.view.tv.cast.ExitDialogHelper;
-import com.pelvalix.mirroring.smart.view.tv.cast.CastSessionManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.FaqDialogHelper;
+import com.pelvalix.mirroring.smart.view.tv.cast.DialogButton;
+import com.pelvalix.mirroring.smart.view.tv.cast.InterstitialManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.BannerCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.ActivityLauncher;
 import com.pelvalix.mirroring.smart.view.tv.cast.SecurityUtils;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdEntry;
-import com.pelvalix.mirroring.smart.view.tv.cast.DialogButton;
 import com.pelvalix.mirroring.smart.view.tv.cast.ShowCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.view.CourseAdView;
 import com.pelvalix.mirroring.smart.view.tv.cast.PromptCounters;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initListeners() {
         if (CastManager.getInstance().isAdsReady()) {
-            if (CastSessionManager.getInstance().isReady()) {
+            if (InterstitialManager.getInstance().isReady()) {
                 interstitialLoaded = true;
             }
 
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
 
                 boolean click = (interstitialLoaded ? (++PromptCounters.tutorialCount % 2 == 0) : (++PromptCounters.tutorialCount % 2 == 1));
                 if (click) {
-                    CastSessionManager.getInstance().showInterstitial(this, "Inter_MainBtnClick", new AdListener() {
+                    InterstitialManager.getInstance().showInterstitial(this, "Inter_MainBtnClick", new AdListener() {
                         @Override
                         public void onAdFinished(boolean isFinish) {
                             Intent intent = new Intent(MainActivity.this, TutorialActivity.class);
@@ -298,11 +298,11 @@ public class MainActivity extends BaseActivity {
                 if (!isPremium) {
                     openCastSettings();
                 } else {
-                    if (CastSessionManager.getInstance().isEnabled()) {
+                    if (InterstitialManager.getInstance().isEnabled()) {
                         boolean showInterAd = interstitialLoaded ? (++PromptCounters.selectCount % 2 == 0) : (++PromptCounters.selectCount % 2 == 1);
-                        showInterAd = showInterAd && CastSessionManager.getInstance().isReady();
+                        showInterAd = showInterAd && InterstitialManager.getInstance().isReady();
                         if (showInterAd) { // "Inter_MainBtnClick"
-                            CastSessionManager.getInstance().showInterstitial(this, "Inter_MainBtnClick", new AdListener() {
+                            InterstitialManager.getInstance().showInterstitial(this, "Inter_MainBtnClick", new AdListener() {
                                 @Override
                                 public void onAdFinished(boolean isFinish) {
                                     ActivityLauncher.launch(MainActivity.this);
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity {
             case R.id.main_LL_privacyPolicy_drawer:
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
 
-                PrivacyDialog dialog = new PrivacyDialog(this);
+                PrivacyPolicyView dialog = new PrivacyPolicyView(this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(dialog, false);
                 builder.setNegativeButton(R.string.shut_btn);
@@ -530,8 +530,8 @@ public class MainActivity extends BaseActivity {
             displayCount = hasExternalDisplay() ? 1 : 2;
             if (showRatingPrompt && !wasExternalDisplay && displayCount == 2) {
                 showRatingPrompt = false;
-                ExitDialogHelper.with(this).show();
-                ExitDialogHelper.with(this).listener = new ShowCallback(this);
+                FaqDialogHelper.with(this).show();
+                FaqDialogHelper.with(this).listener = new ShowCallback(this);
             }
 
             if (wasExternalDisplay) {

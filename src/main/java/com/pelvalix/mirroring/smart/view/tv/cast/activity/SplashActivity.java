@@ -17,11 +17,11 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdConfig;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.CastSessionManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.ConnectionOptions;
+import com.pelvalix.mirroring.smart.view.tv.cast.InterstitialManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.AdLoadOptions;
 import com.pelvalix.mirroring.smart.view.tv.cast.DelayedNavigationTask;
-import com.pelvalix.mirroring.smart.view.tv.cast.ListItemHolder;
-import com.pelvalix.mirroring.smart.view.tv.cast.ListItemHolder2;
+import com.pelvalix.mirroring.smart.view.tv.cast.SplashPrimaryAdEntry;
+import com.pelvalix.mirroring.smart.view.tv.cast.SplashFallbackAdEntry;
 import com.pelvalix.mirroring.smart.view.tv.cast.PermissionHelper;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.SecurityUtils;
@@ -90,21 +90,21 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 adConfig.getAppConfig().getClass();
                 adConfig.getNativeConfig().getClass();
                 adConfig.getInterstitialConfig().getClass();
-                for (ListItemHolder holder : adConfig.getSplashConfig().primaryGroup.items) {
+                for (SplashPrimaryAdEntry holder : adConfig.getSplashConfig().primaryGroup.items) {
                     holder.unit.retryCount = 0;
                 }
-                for (ListItemHolder2 holder : adConfig.getSplashConfig().secondaryGroup.items) {
+                for (SplashFallbackAdEntry holder : adConfig.getSplashConfig().secondaryGroup.items) {
                     holder.unit.retryCount = 0;
                 }
 
                 if (CastManager.getInstance().isEnabled()) {
                     CastManager castManager = CastManager.getInstance();
-                    castManager.load(adConfig.mediaSource, new ConnectionOptions(castManager.getConfig().unit, false), null);
+                    castManager.load(adConfig.mediaSource, new AdLoadOptions(castManager.getConfig().unit, false), null);
                     if (adConfig.getOpenAdConfig().primary != null) {
-                        CastSessionManager.getInstance().preload(adConfig.mediaSource, adConfig.getOpenAdConfig().primary);
+                        InterstitialManager.getInstance().preload(adConfig.mediaSource, adConfig.getOpenAdConfig().primary);
                     }
                 } else {
-                    CastSessionManager sessionManager = CastSessionManager.getInstance();
+                    InterstitialManager sessionManager = InterstitialManager.getInstance();
                     synchronized (sessionManager.lock) {
                         sessionManager.load(adConfig.mediaSource, null);
                     }

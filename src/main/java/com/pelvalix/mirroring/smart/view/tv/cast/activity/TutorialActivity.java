@@ -25,9 +25,9 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AdPlacementId;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdViewHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdConfig;
 import com.pelvalix.mirroring.smart.view.tv.cast.AppPrefs;
-import com.pelvalix.mirroring.smart.view.tv.cast.CastSessionManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.ExitDialogHelper;
-import com.pelvalix.mirroring.smart.view.tv.cast.InterstitialCallback2;
+import com.pelvalix.mirroring.smart.view.tv.cast.InterstitialManager;
+import com.pelvalix.mirroring.smart.view.tv.cast.FaqDialogHelper;
+import com.pelvalix.mirroring.smart.view.tv.cast.TutorialInterstitialCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.MyApplication;
 import com.pelvalix.mirroring.smart.view.tv.cast.NoOpClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
@@ -186,10 +186,10 @@ public class TutorialActivity extends BaseActivity {
                         openCastSettings();
                         return;
                     }
-                    if (CastSessionManager.getInstance().isEnabled()) {
-                        if (CastSessionManager.getInstance().isReady()) {
-                            CastSessionManager.getInstance()
-                                    .showInterstitial(this, "Inter_Tutorial", new InterstitialCallback2(this));
+                    if (InterstitialManager.getInstance().isEnabled()) {
+                        if (InterstitialManager.getInstance().isReady()) {
+                            InterstitialManager.getInstance()
+                                    .showInterstitial(this, "Inter_Tutorial", new TutorialInterstitialCallback(this));
                         } else {
                             openCastSettings();
                         }
@@ -200,8 +200,8 @@ public class TutorialActivity extends BaseActivity {
                 break;
             case R.id.topBar_TV_faq:
                 MobclickAgent.onEvent(this, "main_btn_click", "");
-                ExitDialogHelper.with(this).show();
-                ExitDialogHelper.with(this).listener = new ExitDialogHelper.Listener() {
+                FaqDialogHelper.with(this).show();
+                FaqDialogHelper.with(this).listener = new FaqDialogHelper.Listener() {
                     @Override
                     public void onConfirm() {
                         openCastSettings();
@@ -375,13 +375,13 @@ public class TutorialActivity extends BaseActivity {
             }
         }
 
-        ExitDialogHelper.with(this).getClass();
-        Dialog dialog = ExitDialogHelper.dialog;
+        FaqDialogHelper.with(this).getClass();
+        Dialog dialog = FaqDialogHelper.dialog;
         if (dialog != null) {
             if (dialog.isShowing()) {
-                ExitDialogHelper.dialog.dismiss();
+                FaqDialogHelper.dialog.dismiss();
             }
-            ExitDialogHelper.dialog = null;
+            FaqDialogHelper.dialog = null;
         }
         super.onDestroy();
     }

@@ -22,25 +22,25 @@ public final class ActivityCastControlBinding implements ViewBinding {
     @NonNull
     public final AppCompatSeekBar seekBar;
     @NonNull
-    public final ImageView imgBack;
+    public final ImageView controlForward;
     @NonNull
-    public final ImageView imgCast;
+    public final ImageView controlVolUp;
     @NonNull
-    public final ImageView imgMute;
+    public final ImageView controlReplay;
     @NonNull
-    public final ImageView imgNext;
+    public final ImageView controlLast;
     @NonNull
-    public final ImageView imgPlay;
+    public final ImageView controlNextMode;
     @NonNull
-    public final ImageView imgPrevious;
+    public final ImageView controlNext;
     @NonNull
-    public final ImageView imgRepeat;
+    public final ImageView controlRewind;
     @NonNull
-    public final ImageView imgShuffle;
+    public final ImageView controlVolDown;
     @NonNull
-    public final ImageView imgVolumeDown;
+    public final ImageView controlPower;
     @NonNull
-    public final ImageView imgVolumeUp;
+    public final ImageView controlPlay;
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -51,23 +51,23 @@ public final class ActivityCastControlBinding implements ViewBinding {
     public final MPageToolBar toolBar;
 
     /**
-     * Most of the sixteen arguments are ImageViews, so a swapped pair still compiles. Order: back,
-     * next, previous, play, volume up, volume down, mute, repeat, toolbar, shuffle, cast, group,
+     * Most of the sixteen arguments are ImageViews, so a swapped pair still compiles. Order: forward,
+     * last, next, next mode, play, power, replay, rewind, toolbar, volume down, volume up, group,
      * seek bar, elapsed, total.
      */
-    public ActivityCastControlBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imgBack, @NonNull ImageView imgNext, @NonNull ImageView imgPrevious, @NonNull ImageView imgPlay, @NonNull ImageView imgVolumeUp, @NonNull ImageView imgVolumeDown, @NonNull ImageView imgMute, @NonNull ImageView imgRepeat, @NonNull MPageToolBar toolBar, @NonNull ImageView imgShuffle, @NonNull ImageView imgCast, @NonNull Group controlGroup, @NonNull AppCompatSeekBar seekBar, @NonNull TextView elapsedText, @NonNull TextView totalText) {
+    public ActivityCastControlBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView controlForward, @NonNull ImageView controlLast, @NonNull ImageView controlNext, @NonNull ImageView controlNextMode, @NonNull ImageView controlPlay, @NonNull ImageView controlPower, @NonNull ImageView controlReplay, @NonNull ImageView controlRewind, @NonNull MPageToolBar toolBar, @NonNull ImageView controlVolDown, @NonNull ImageView controlVolUp, @NonNull Group controlGroup, @NonNull AppCompatSeekBar seekBar, @NonNull TextView elapsedText, @NonNull TextView totalText) {
         this.rootView = rootView;
-        this.imgBack = imgBack;
-        this.imgNext = imgNext;
-        this.imgPrevious = imgPrevious;
-        this.imgPlay = imgPlay;
-        this.imgVolumeUp = imgVolumeUp;
-        this.imgVolumeDown = imgVolumeDown;
-        this.imgMute = imgMute;
-        this.imgRepeat = imgRepeat;
+        this.controlForward = controlForward;
+        this.controlLast = controlLast;
+        this.controlNext = controlNext;
+        this.controlNextMode = controlNextMode;
+        this.controlPlay = controlPlay;
+        this.controlPower = controlPower;
+        this.controlReplay = controlReplay;
+        this.controlRewind = controlRewind;
         this.toolBar = toolBar;
-        this.imgShuffle = imgShuffle;
-        this.imgCast = imgCast;
+        this.controlVolDown = controlVolDown;
+        this.controlVolUp = controlVolUp;
         this.controlGroup = controlGroup;
         this.seekBar = seekBar;
         this.elapsedText = elapsedText;

@@ -11,37 +11,37 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MPageToolBar;
 
 /**
- * Holds the photo pager views and an empty-state view. getRoot returns the ConstraintLayout passed
+ * Holds the photo pager views and the tab indicator. getRoot returns the ConstraintLayout passed
  * first.
  */
 public final class ActivityPhotoListBinding implements ViewBinding {
     @NonNull
-    public final TextView countText;
+    public final TextView allPhotoSelectText;
     @NonNull
-    public final View emptyView;
+    public final View tabIndicator;
     @NonNull
     public final IncludePhotoControlBarBinding includePhotoControlBar;
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
-    public final TextView titleText;
+    public final TextView albumSelectText;
     @NonNull
     public final MPageToolBar toolBar;
     @NonNull
     public final ViewPager2 viewPager;
 
     /**
-     * titleText and countText are both TextViews, passed last in that order. Swapping them
-     * compiles but puts the count in the title slot.
+     * albumSelectText and allPhotoSelectText are both TextViews, passed last in that order. Swapping
+     * them compiles but swaps the two tabs.
      */
-    public ActivityPhotoListBinding(@NonNull ConstraintLayout rootView, @NonNull IncludePhotoControlBarBinding includePhotoControlBar, @NonNull View emptyView, @NonNull ViewPager2 viewPager, @NonNull MPageToolBar toolBar, @NonNull TextView titleText, @NonNull TextView countText) {
+    public ActivityPhotoListBinding(@NonNull ConstraintLayout rootView, @NonNull IncludePhotoControlBarBinding includePhotoControlBar, @NonNull View tabIndicator, @NonNull ViewPager2 viewPager, @NonNull MPageToolBar toolBar, @NonNull TextView albumSelectText, @NonNull TextView allPhotoSelectText) {
         this.rootView = rootView;
         this.includePhotoControlBar = includePhotoControlBar;
-        this.emptyView = emptyView;
+        this.tabIndicator = tabIndicator;
         this.viewPager = viewPager;
         this.toolBar = toolBar;
-        this.titleText = titleText;
-        this.countText = countText;
+        this.albumSelectText = albumSelectText;
+        this.allPhotoSelectText = allPhotoSelectText;
     }
 
     @NonNull

@@ -14,28 +14,28 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class IncludeMusicControlBarBinding implements ViewBinding {
     @NonNull
-    public final ImageView imgIcon;
-    @NonNull
-    public final ImageView imgLast;
-    @NonNull
-    public final ImageView imgNext;
+    public final ImageView imgPlay;
     @NonNull
     public final ImageView imgPower;
+    @NonNull
+    public final ImageView imgVolDown;
+    @NonNull
+    public final ImageView imgVolUp;
     @NonNull
     public final LinearLayout rootView;
     @NonNull
     public final TextView titleText;
 
     /**
-     * imgLast and imgNext are both ImageViews, so a swap compiles silently. Keep the order icon,
-     * last, next, power, then titleText.
+     * imgPower and imgVolDown are both ImageViews, so a swap compiles silently. Keep the order play,
+     * power, volume down, volume up, then titleText.
      */
-    public IncludeMusicControlBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgIcon, @NonNull ImageView imgLast, @NonNull ImageView imgNext, @NonNull ImageView imgPower, @NonNull TextView titleText) {
+    public IncludeMusicControlBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgPlay, @NonNull ImageView imgPower, @NonNull ImageView imgVolDown, @NonNull ImageView imgVolUp, @NonNull TextView titleText) {
         this.rootView = rootView;
-        this.imgIcon = imgIcon;
-        this.imgLast = imgLast;
-        this.imgNext = imgNext;
+        this.imgPlay = imgPlay;
         this.imgPower = imgPower;
+        this.imgVolDown = imgVolDown;
+        this.imgVolUp = imgVolUp;
         this.titleText = titleText;
     }
 

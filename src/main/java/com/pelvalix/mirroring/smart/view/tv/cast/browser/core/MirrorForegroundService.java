@@ -24,7 +24,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AssetResourceProvider;
 import com.pelvalix.mirroring.smart.view.tv.cast.BusEvent;
 import com.pelvalix.mirroring.smart.view.tv.cast.FileResourceProvider;
 import com.pelvalix.mirroring.smart.view.tv.cast.HttpServer;
-import com.pelvalix.mirroring.smart.view.tv.cast.MirrorState;
+import com.pelvalix.mirroring.smart.view.tv.cast.MirrorServer;
 import com.pelvalix.mirroring.smart.view.tv.cast.NetworkUtils;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.ServerListener;
@@ -182,7 +182,7 @@ public class MirrorForegroundService extends Service {
             builder.port = fileServerPort;
             builder.timeout = (int) Math.min(TimeUnit.SECONDS.toMillis(5), Integer.MAX_VALUE);
             builder.resourceProvider = new FileResourceProvider(Environment.getExternalStorageDirectory().getAbsolutePath());
-            builder.listener = new MirrorState.ServerCallback() {
+            builder.listener = new MirrorServer.ServerCallback() {
                 @Override
                 public void onStarted() {
                     //服务已开启
@@ -233,7 +233,7 @@ public class MirrorForegroundService extends Service {
             builder.resourceProvider = new AssetResourceProvider(getAssets(), "web");
             builder.handlers.put("/WsUri", new WsUriHandler());
 
-            builder.listener = new MirrorState.ServerCallback() {
+            builder.listener = new MirrorServer.ServerCallback() {
                 @Override
                 public void onStarted() {
                     //服务已开启

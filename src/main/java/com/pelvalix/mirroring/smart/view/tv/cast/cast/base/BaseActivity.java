@@ -44,14 +44,14 @@ public abstract class BaseActivity<VB extends ViewBinding, P extends BasePresent
     }
 
 
-    public ActivityResultCallback device;
+    public ActivityResultCallback searchResultCallback;
     public ActivityResultLauncher<Intent> resultLauncher;
 
 
     public final void startSearchDevice(ActivityResultCallback callback) {
         // the launcher is only registered when needsActivityResult() returned true in onCreate
         if (resultLauncher != null) {
-            this.device = callback;
+            this.searchResultCallback = callback;
             resultLauncher.launch(new Intent(this, SearchDeviceActivity.class));
             return;
         }
@@ -137,7 +137,7 @@ public abstract class BaseActivity<VB extends ViewBinding, P extends BasePresent
             presenter.detachView();
         }
         // Cleared so the destroyed activity no longer holds the callback or the launcher.
-        device = null;
+        searchResultCallback = null;
         resultLauncher = null;
     }
 

@@ -32,7 +32,7 @@ public abstract class BaseFragment<VB extends ViewBinding, P extends BasePresent
     public P presenter;
     public VB binding;
 
-    public ActivityResultCallback device;
+    public ActivityResultCallback searchResultCallback;
     public ActivityResultLauncher<Intent> resultLauncher;
 
     @Override
@@ -61,7 +61,7 @@ public abstract class BaseFragment<VB extends ViewBinding, P extends BasePresent
         // The fragment can outlive its view, so the binding is dropped here; it stays null until
         // the next onCreateView.
         binding = null;
-        device = null;
+        searchResultCallback = null;
         resultLauncher = null;
     }
 

@@ -27,16 +27,16 @@ import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MNumKeyboardView;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.StatusBarHeightView;
 import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivityChannelInstallBinding;
-import com.pelvalix.mirroring.smart.view.tv.cast.TextReplacer;
 import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
 import com.pelvalix.mirroring.smart.view.tv.cast.InstallClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.ClearTextClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.FinishClickListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.KeyboardCallback;
+import com.pelvalix.mirroring.smart.view.tv.cast.PinKeypadCallback;
+import com.pelvalix.mirroring.smart.view.tv.cast.TextBuilder;
+import com.pelvalix.mirroring.smart.view.tv.cast.TextReplacer;
 import com.pelvalix.mirroring.smart.view.tv.cast.ChannelInstallPresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.InstallManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.TextBuilder;
 import com.pelvalix.mirroring.smart.view.tv.cast.InstallStepHelper;
 
 import java.util.UUID;
@@ -84,7 +84,7 @@ public final class ChannelInstallActivity extends BaseActivity {
 
         ((ActivityChannelInstallBinding) getBinding()).imgChannelTutorialExit.setOnClickListener(new InstallClickListener(this, 0));
         ((ActivityChannelInstallBinding) getBinding()).txChannelTutorialStep1Install.setOnClickListener(new ClearTextClickListener(this, 0));
-        ((ActivityChannelInstallBinding) getBinding()).viewChannelTutorialStep2Keyboard.setOnKeyboardCallback(new KeyboardCallback(this));
+        ((ActivityChannelInstallBinding) getBinding()).viewChannelTutorialStep2Keyboard.setOnKeyboardCallback(new PinKeypadCallback(this));
         ((ActivityChannelInstallBinding) getBinding()).txChannelTutorialStep3Tip.setOnClickListener(new FinishClickListener(this, 0));
         ((ActivityChannelInstallBinding) getBinding()).txChannelTutorialStep3Finish.setOnClickListener(new ExitClickListener(this, 1));
         // This is logged once each time initViews runs.

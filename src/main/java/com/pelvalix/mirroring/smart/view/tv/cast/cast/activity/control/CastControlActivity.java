@@ -44,7 +44,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.FinishClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaLists;
 import com.pelvalix.mirroring.smart.view.tv.cast.RokuChannelEvent;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdItem;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Screen that controls the media being cast. Its state comes from CastSession and from EventBus
  * events delivered on the main thread, and it reflects that state in the play/pause selection of
- * imgVolumeUp and the visibility of imgMute.
+ * controlPlay and the visibility of controlReplay.
  */
 public final class CastControlActivity extends BaseActivity implements CastControlView {
     public ControlPresenter presenter2;
@@ -69,16 +69,16 @@ public final class CastControlActivity extends BaseActivity implements CastContr
     public final void initViews() {
         CastManager.startMirrorService(this);
         ((ActivityCastControlBinding) getBinding()).toolBar.setOnExitClickListener(new KeyBackListener(this, 2));
-        ((ActivityCastControlBinding) getBinding()).imgVolumeDown.setOnClickListener(new ExitClickListener2(this, 0));
-        ((ActivityCastControlBinding) getBinding()).imgPlay.setOnClickListener(new BackClickListener(this, 0));
-        ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setOnClickListener(new DeleteClickListener(0));
-        ((ActivityCastControlBinding) getBinding()).imgMute.setOnClickListener(new NumKey5Listener(this, 0));
-        ((ActivityCastControlBinding) getBinding()).imgCast.setOnClickListener(new NextClickListener(this, 0));
-        ((ActivityCastControlBinding) getBinding()).imgShuffle.setOnClickListener(new CastToggleListener(this, 1));
-        ((ActivityCastControlBinding) getBinding()).imgRepeat.setOnClickListener(new InstallClickListener(this, 1));
-        ((ActivityCastControlBinding) getBinding()).imgBack.setOnClickListener(new ForwardClickListener());
-        ((ActivityCastControlBinding) getBinding()).imgNext.setOnClickListener(new FinishClickListener(this, 1));
-        ((ActivityCastControlBinding) getBinding()).imgPrevious.setOnClickListener(new AlbumSelectClickListener(this, 2));
+        ((ActivityCastControlBinding) getBinding()).controlPower.setOnClickListener(new ExitClickListener2(this, 0));
+        ((ActivityCastControlBinding) getBinding()).controlNextMode.setOnClickListener(new BackClickListener(this, 0));
+        ((ActivityCastControlBinding) getBinding()).controlPlay.setOnClickListener(new DeleteClickListener(0));
+        ((ActivityCastControlBinding) getBinding()).controlReplay.setOnClickListener(new NumKey5Listener(this, 0));
+        ((ActivityCastControlBinding) getBinding()).controlVolUp.setOnClickListener(new NextClickListener(this, 0));
+        ((ActivityCastControlBinding) getBinding()).controlVolDown.setOnClickListener(new CastToggleListener(this, 1));
+        ((ActivityCastControlBinding) getBinding()).controlRewind.setOnClickListener(new InstallClickListener(this, 1));
+        ((ActivityCastControlBinding) getBinding()).controlForward.setOnClickListener(new ForwardClickListener());
+        ((ActivityCastControlBinding) getBinding()).controlLast.setOnClickListener(new FinishClickListener(this, 1));
+        ((ActivityCastControlBinding) getBinding()).controlNext.setOnClickListener(new AlbumSelectClickListener(this, 2));
         ((ActivityCastControlBinding) getBinding()).seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
         ((ActivityCastControlBinding) getBinding()).toolBar.setOnRightClickListener(new AllPhotoSelectClickListener(this, 2));
         // Without a current media item the view setup below is skipped, but the presenter still
@@ -90,7 +90,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                 title = "";
             }
             ((ActivityCastControlBinding) getBinding()).toolBar.setTitle(title);
-            ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(CastSession.playState != MediaControl.PlayStateStatus.Playing);
+            ((ActivityCastControlBinding) getBinding()).controlPlay.setSelected(CastSession.playState != MediaControl.PlayStateStatus.Playing);
             // A zero duration or position is left out, so the seek bar keeps its layout defaults
             // until real values arrive.
             long duration = CastSession.duration;
@@ -106,12 +106,12 @@ public final class CastControlActivity extends BaseActivity implements CastContr
             // items, or when progress is hidden. The two seek buttons are greyed to half alpha as
             // well as disabled.
             if (CastManager.isSeekUnsupported() || Intrinsics.areEqual(flagMedia != null ? flagMedia.tag : null, "web_cast_flag") || CastManager.isProgressHidden()) {
-                View imgRepeat = ((ActivityCastControlBinding) getBinding()).imgRepeat;
-                imgRepeat.setEnabled(false);
-                imgRepeat.setAlpha(0.5f);
-                View imgBack = ((ActivityCastControlBinding) getBinding()).imgBack;
-                imgBack.setEnabled(false);
-                imgBack.setAlpha(0.5f);
+                View controlRewind = ((ActivityCastControlBinding) getBinding()).controlRewind;
+                controlRewind.setEnabled(false);
+                controlRewind.setAlpha(0.5f);
+                View controlForward = ((ActivityCastControlBinding) getBinding()).controlForward;
+                controlForward.setEnabled(false);
+                controlForward.setAlpha(0.5f);
                 ((ActivityCastControlBinding) getBinding()).seekBar.setEnabled(false);
             }
             // Hiding progress also hides the whole progress group.
@@ -122,26 +122,26 @@ public final class CastControlActivity extends BaseActivity implements CastContr
             // Web-cast items also lose play-mode, next and previous, and the toolbar's right
             // button gets the web-control icon.
             if (Intrinsics.areEqual(webMedia != null ? webMedia.tag : null, "web_cast_flag")) {
-                ((ActivityCastControlBinding) getBinding()).imgPlay.setEnabled(false);
-                ((ActivityCastControlBinding) getBinding()).imgPlay.setAlpha(0.5f);
-                ((ActivityCastControlBinding) getBinding()).imgNext.setEnabled(false);
-                ((ActivityCastControlBinding) getBinding()).imgNext.setAlpha(0.5f);
-                ((ActivityCastControlBinding) getBinding()).imgPrevious.setEnabled(false);
-                ((ActivityCastControlBinding) getBinding()).imgPrevious.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).controlNextMode.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).controlNextMode.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).controlLast.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).controlLast.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).controlNext.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).controlNext.setAlpha(0.5f);
                 ((ActivityCastControlBinding) getBinding()).toolBar.setRightResource(R.drawable.ic_web_control_ruter);
             }
             // Video items lose the same three buttons as web-cast items, but keep the toolbar
             // icon.
             String mimeType = CastSession.currentMedia.mimeType;
             if (mimeType != null && StringsKt.startsWith(mimeType, "video", false)) {
-                ((ActivityCastControlBinding) getBinding()).imgPlay.setEnabled(false);
-                ((ActivityCastControlBinding) getBinding()).imgPlay.setAlpha(0.5f);
-                ((ActivityCastControlBinding) getBinding()).imgNext.setEnabled(false);
-                ((ActivityCastControlBinding) getBinding()).imgNext.setAlpha(0.5f);
-                ((ActivityCastControlBinding) getBinding()).imgPrevious.setEnabled(false);
-                ((ActivityCastControlBinding) getBinding()).imgPrevious.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).controlNextMode.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).controlNextMode.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).controlLast.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).controlLast.setAlpha(0.5f);
+                ((ActivityCastControlBinding) getBinding()).controlNext.setEnabled(false);
+                ((ActivityCastControlBinding) getBinding()).controlNext.setAlpha(0.5f);
             }
-            ((ActivityCastControlBinding) getBinding()).imgPlay.setSelected(PreferenceUtils.getBoolean(this, "queue_mode", false));
+            ((ActivityCastControlBinding) getBinding()).controlNextMode.setSelected(PreferenceUtils.getBoolean(this, "queue_mode", false));
         }
         // Each presenter step checks for null on its own, so a missing presenter skips all three
         // without failing.
@@ -321,7 +321,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                     title = "";
                 }
                 ((ActivityCastControlBinding) getBinding()).toolBar.setTitle(title);
-                ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
+                ((ActivityCastControlBinding) getBinding()).controlPlay.setSelected(true);
                 CastControlPresenter castPresenter = (CastControlPresenter) this.presenter;
                 if (castPresenter != null) {
                     castPresenter.fetchDuration();
@@ -339,13 +339,13 @@ public final class CastControlActivity extends BaseActivity implements CastContr
     @Override
     public final void setDuration(long duration) {
         ((ActivityCastControlBinding) getBinding()).seekBar.setMax((int) duration);
-        ((ActivityCastControlBinding) getBinding()).totalText.setText(DurationFormatter.format(duration));
+        ((ActivityCastControlBinding) getBinding()).totalText.setText(MediaLists.format(duration));
     }
 
     @Override
     public final void setPosition(long position) {
         ((ActivityCastControlBinding) getBinding()).seekBar.setProgress((int) position);
-        ((ActivityCastControlBinding) getBinding()).elapsedText.setText(DurationFormatter.format(position));
+        ((ActivityCastControlBinding) getBinding()).elapsedText.setText(MediaLists.format(position));
         // Only a position past zero marks the current media as played, so resets to 0 never do.
         if (position > 0) {
             CastSession.markPlayed(CastSession.currentMedia);
@@ -364,8 +364,8 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                     if (castPresenter != null) {
                         castPresenter.startProgress();
                     }
-                    ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(false);
-                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
+                    ((ActivityCastControlBinding) getBinding()).controlPlay.setSelected(false);
+                    ((ActivityCastControlBinding) getBinding()).controlReplay.setVisibility(View.GONE);
                     break;
                 }
                 case Finished: {
@@ -373,8 +373,8 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                     if (castPresenter != null) {
                         castPresenter.stopProgress();
                     }
-                    ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
-                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.VISIBLE);
+                    ((ActivityCastControlBinding) getBinding()).controlPlay.setSelected(true);
+                    ((ActivityCastControlBinding) getBinding()).controlReplay.setVisibility(View.VISIBLE);
                     // Fills the bar to its end when playback finishes.
                     setPosition(CastSession.duration);
                     break;
@@ -384,8 +384,8 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                     if (castPresenter != null) {
                         castPresenter.stopProgress();
                     }
-                    ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
-                    ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
+                    ((ActivityCastControlBinding) getBinding()).controlPlay.setSelected(true);
+                    ((ActivityCastControlBinding) getBinding()).controlReplay.setVisibility(View.GONE);
                     break;
                 }
                 // Any other state stops the progress updates and leaves the buttons as they are.
@@ -418,15 +418,15 @@ public final class CastControlActivity extends BaseActivity implements CastContr
             case "startup":
             case "buffer":
             case "play":
-                ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(false);
-                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
+                ((ActivityCastControlBinding) getBinding()).controlPlay.setSelected(false);
+                ((ActivityCastControlBinding) getBinding()).controlReplay.setVisibility(View.GONE);
                 break;
             case "none":
             case "pause":
             case "stop":
             case "close":
-                ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
-                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
+                ((ActivityCastControlBinding) getBinding()).controlPlay.setSelected(true);
+                ((ActivityCastControlBinding) getBinding()).controlReplay.setVisibility(View.GONE);
                 break;
         }
         // Example: duration 60000 and position 59600 differ by 400, which is at most 500, so
@@ -434,7 +434,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
         long duration = rokuPlayInfo.duration;
         // Treat playback as finished once the position is within half a second of the end.
         if (duration != 0 && duration - rokuPlayInfo.position <= 500) {
-            ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.VISIBLE);
+            ((ActivityCastControlBinding) getBinding()).controlReplay.setVisibility(View.VISIBLE);
             // Snaps the bar to its maximum so it shows as full.
             setPosition(((ActivityCastControlBinding) getBinding()).seekBar.getMax());
             CastSession.onPlayFinished();
@@ -460,17 +460,17 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                             return;
                         } else {
                             // "playing" and "buffering" show the playing look. Every other status
-                            // shows the paused look, and "finished" also shows imgMute and fills
+                            // shows the paused look, and "finished" also shows controlReplay and fills
                             // the bar.
                             if (Intrinsics.areEqual("playing", content) || Intrinsics.areEqual("buffering", content)) {
-                                ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(false);
-                                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
+                                ((ActivityCastControlBinding) getBinding()).controlPlay.setSelected(false);
+                                ((ActivityCastControlBinding) getBinding()).controlReplay.setVisibility(View.GONE);
                                 return;
                             }
-                            ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(true);
-                            ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.GONE);
+                            ((ActivityCastControlBinding) getBinding()).controlPlay.setSelected(true);
+                            ((ActivityCastControlBinding) getBinding()).controlReplay.setVisibility(View.GONE);
                             if (Intrinsics.areEqual("finished", content)) {
-                                ((ActivityCastControlBinding) getBinding()).imgMute.setVisibility(View.VISIBLE);
+                                ((ActivityCastControlBinding) getBinding()).controlReplay.setVisibility(View.VISIBLE);
                                 setPosition(CastSession.duration);
                                 return;
                             }
@@ -487,8 +487,8 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                             return;
                         }
                         // Any position report is taken as playback in progress.
-                        if (((ActivityCastControlBinding) getBinding()).imgVolumeUp.isSelected()) {
-                            ((ActivityCastControlBinding) getBinding()).imgVolumeUp.setSelected(false);
+                        if (((ActivityCastControlBinding) getBinding()).controlPlay.isSelected()) {
+                            ((ActivityCastControlBinding) getBinding()).controlPlay.setSelected(false);
                         }
                         // With no known duration yet, a position report triggers a new duration
                         // fetch.
@@ -502,7 +502,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
                         // The steps above it have already run by then.
                         int progress = Integer.parseInt(content);
                         ((ActivityCastControlBinding) getBinding()).seekBar.setProgress(progress);
-                        ((ActivityCastControlBinding) getBinding()).elapsedText.setText(DurationFormatter.format(progress));
+                        ((ActivityCastControlBinding) getBinding()).elapsedText.setText(MediaLists.format(progress));
                         if (progress > 0) {
                             CastSession.markPlayed(CastSession.currentMedia);
                         }

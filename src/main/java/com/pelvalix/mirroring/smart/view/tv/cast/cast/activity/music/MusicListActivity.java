@@ -26,7 +26,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.BackClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.ControlBarClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
-import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaLists;
 import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener2;
 import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
@@ -43,7 +43,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivityMusicListBi
 import com.pelvalix.mirroring.smart.view.tv.cast.databinding.IncludeMusicControlBarBinding;
 import com.pelvalix.mirroring.smart.view.tv.cast.LoadMusicListBlock;
 import com.pelvalix.mirroring.smart.view.tv.cast.MusicListPresenter;
-import com.pelvalix.mirroring.smart.view.tv.cast.QPresenterBase;
+import com.pelvalix.mirroring.smart.view.tv.cast.ListLoadingPresenter;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
     public android.widget.TextView loadingEmptyText;
 
     @Override
-    public final QPresenterBase createPresenter() {
+    public final ListLoadingPresenter createPresenter() {
         return new MusicListPresenter();
     }
 
@@ -162,10 +162,10 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         }
         ((ActivityMusicListBinding) getBinding()).toolBar.setOnExitClickListener(new ControlBarClickListener(this, 1));
         ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.rootView.setOnClickListener(new KeyBackListener(this, 3));
-        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgLast.setOnClickListener(new AlbumSelectClickListener(this, 3));
-        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgPower.setOnClickListener(new AllPhotoSelectClickListener(this, 3));
-        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgNext.setOnClickListener(new ExitClickListener2(this, 1));
-        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgIcon.setOnClickListener(new BackClickListener(this, 1));
+        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgPower.setOnClickListener(new AlbumSelectClickListener(this, 3));
+        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgVolUp.setOnClickListener(new AllPhotoSelectClickListener(this, 3));
+        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgVolDown.setOnClickListener(new ExitClickListener2(this, 1));
+        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgPlay.setOnClickListener(new BackClickListener(this, 1));
         // Shows the bar in the right state for whatever is already casting when the screen opens.
         updateControlBar(CastSession.playState == MediaControl.PlayStateStatus.Playing);
         MusicListPresenter musicPresenter = (MusicListPresenter) presenter;
@@ -234,7 +234,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         MusicAdapter musicAdapter = this.musicAdapter;
         if (musicAdapter != null) {
             // The adapter always gets the full shared playlist, not a filtered list.
-            musicAdapter.setList(DurationFormatter.getPlaylist());
+            musicAdapter.setList(MediaLists.getPlaylist());
         }
     }
 
@@ -280,7 +280,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
     }
 
     @Override
-    public final void onVideoSelected(MediaItem mediaItem) {
+    public final void onSongSelected(MediaItem mediaItem) {
         Intrinsics.checkNotNullParameter(mediaItem, "video");
         startSearchDevice(new ActivityResultCallback() {
             @Override
@@ -297,7 +297,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                 if (deviceChosen) {
                     MusicListPresenter musicPresenter = (MusicListPresenter) activity.presenter;
                     if (musicPresenter != null) {
-                        musicPresenter.playVideo(mediaItem, activity);
+                        musicPresenter.castSong(mediaItem, activity);
                     }
                 } else {
                     MusicAdapter musicAdapter = activity.musicAdapter;
@@ -328,11 +328,11 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                 if (musicAdapter != null) {
                     musicAdapter.clearSelection();
                 }
-                ArrayList playlist = DurationFormatter.getPlaylist();
+                ArrayList playlist = MediaLists.getPlaylist();
                 int position = playlist.indexOf(CastSession.currentMedia);
                 // Only an index inside the current playlist updates a row and shows the bar. Any
                 // other index leaves both unchanged.
-                if (0 <= position && position < DurationFormatter.getPlaylist().size()) {
+                if (0 <= position && position < MediaLists.getPlaylist().size()) {
                     if (musicAdapter != null) {
                         musicAdapter.notifyItemChanged(position);
                     }
@@ -459,9 +459,9 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
                 }
                 if (StringsKt.contains(mimeType, "audio", false)) {
                     if (isPlaying) {
-                        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgIcon.setSelected(true);
+                        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgPlay.setSelected(true);
                     } else {
-                        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgIcon.setSelected(false);
+                        ((ActivityMusicListBinding) getBinding()).includeMusicControlBar.imgPlay.setSelected(false);
                     }
 
                     System.out.println(isPlaying);

@@ -18,7 +18,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AlbumItemClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumPresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumView;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
-import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaLists;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.photo.adapter.AlbumAdapter;
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseFragment;
@@ -85,9 +85,9 @@ public final class AlbumFragment extends BaseFragment implements AlbumView {
         if (isAdded() && !TextUtils.isEmpty(msg) && Intrinsics.areEqual(msg, "album_refresh")) {
             AlbumPresenter albumPresenter = (AlbumPresenter) this.presenter;
             if (albumPresenter != null) {
-                // The emptiness of DurationFormatter.getItems() decides between the empty and
+                // The emptiness of MediaLists.getPhotos() decides between the empty and
                 // content states.
-                if (DurationFormatter.getItems().isEmpty()) {
+                if (MediaLists.getPhotos().isEmpty()) {
                     AlbumView albumView = albumPresenter.getView();
                     if (albumView != null) {
                         albumView.showEmpty();

@@ -21,7 +21,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoView;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
-import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaLists;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.PhotoItemClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.PhotoSelectEvent;
@@ -163,7 +163,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         if (photoAdapter != null) {
             // The adapter gets the same list that onEventbus later searches, so positions found
             // there match adapter rows.
-            photoAdapter.setList(DurationFormatter.getItems());
+            photoAdapter.setList(MediaLists.getPhotos());
         }
         EventBus.getDefault().postSticky("album_refresh");
     }
@@ -232,7 +232,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
             throw new RuntimeException("Please override initStartLauncher() and return true,before using startActivityForResult()");
         }
         // The callback must be stored before launch so the returning result reaches it.
-        this.device = callback;
+        this.searchResultCallback = callback;
         Intent intent = new Intent(requireContext(), SearchDeviceActivity.class);
         ActivityResultLauncher<Intent> launcher = this.resultLauncher;
         if (launcher != null) {
@@ -264,11 +264,11 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
                     if (photoAdapter != null) {
                         photoAdapter.clearSelection();
                     }
-                    ArrayList list = DurationFormatter.getItems();
+                    ArrayList list = MediaLists.getPhotos();
                     // indexOf yields -1 when the photo is not in the list. The range check then skips
                     // the redraw.
                     int index = list.indexOf(CastSession.currentMedia);
-                    if (index >= 0 && index < DurationFormatter.getItems().size()) {
+                    if (index >= 0 && index < MediaLists.getPhotos().size()) {
                         if (photoAdapter != null) {
                             // Rebinding this row lets the adapter mark it as the casting photo.
                             photoAdapter.notifyItemChanged(index);

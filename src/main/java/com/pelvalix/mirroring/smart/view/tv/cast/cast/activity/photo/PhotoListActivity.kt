@@ -101,23 +101,23 @@ class PhotoListActivity : BaseActivity<ViewBinding, BasePresenter<MvpView>, MvpV
 
 
 
-        photoBinding.countText.setOnClickListener(AlbumSelectClickListener(this@PhotoListActivity, 4))
-        photoBinding.titleText.setOnClickListener(AllPhotoSelectClickListener(this@PhotoListActivity, 4))
+        photoBinding.allPhotoSelectText.setOnClickListener(AlbumSelectClickListener(this@PhotoListActivity, 4))
+        photoBinding.albumSelectText.setOnClickListener(AllPhotoSelectClickListener(this@PhotoListActivity, 4))
         photoBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                // This moves the indicator under the selected tab: countText on page 0, titleText
+                // This moves the indicator under the selected tab: allPhotoSelectText on page 0, albumSelectText
                 // on any other page.
                 val constraintLayoutParams =
-                    photoBinding.emptyView.layoutParams as ConstraintLayout.LayoutParams
+                    photoBinding.tabIndicator.layoutParams as ConstraintLayout.LayoutParams
                 constraintLayoutParams.startToStart =
-                    if (position == defaultPage) photoBinding.countText.id else photoBinding.titleText.id
+                    if (position == defaultPage) photoBinding.allPhotoSelectText.id else photoBinding.albumSelectText.id
                 constraintLayoutParams.endToEnd =
-                    if (position == defaultPage) photoBinding.countText.id else photoBinding.titleText.id
-                photoBinding.emptyView.layoutParams = constraintLayoutParams
+                    if (position == defaultPage) photoBinding.allPhotoSelectText.id else photoBinding.albumSelectText.id
+                photoBinding.tabIndicator.layoutParams = constraintLayoutParams
                 // Only pages 0 and 1 mark a tab as selected. Any other position clears both.
-                photoBinding.countText.isSelected = position == defaultPage
-                photoBinding.titleText.isSelected = position == 1
+                photoBinding.allPhotoSelectText.isSelected = position == defaultPage
+                photoBinding.albumSelectText.isSelected = position == 1
             }
         })
 
@@ -184,7 +184,7 @@ class PhotoListActivity : BaseActivity<ViewBinding, BasePresenter<MvpView>, MvpV
 
     companion object {
         /**
-         * This is the page whose tab is countText. The page callback compares positions against
+         * This is the page whose tab is allPhotoSelectText. The page callback compares positions against
          * it.
          */
         const val defaultPage = 0

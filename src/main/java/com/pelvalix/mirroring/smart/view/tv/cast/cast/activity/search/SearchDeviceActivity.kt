@@ -19,9 +19,9 @@ import com.pelvalix.mirroring.smart.view.tv.cast.ClearTextClickListener
 import com.pelvalix.mirroring.smart.view.tv.cast.ConnectCallback
 import com.pelvalix.mirroring.smart.view.tv.cast.ConnectDialog
 import com.pelvalix.mirroring.smart.view.tv.cast.ConnectManager
-import com.pelvalix.mirroring.smart.view.tv.cast.ConnectStyleHolder
+import com.pelvalix.mirroring.smart.view.tv.cast.SearchAdPlacement
 import com.pelvalix.mirroring.smart.view.tv.cast.DispatcherHolder
-import com.pelvalix.mirroring.smart.view.tv.cast.ItemClickListener
+import com.pelvalix.mirroring.smart.view.tv.cast.DeviceItemClickListener
 import com.pelvalix.mirroring.smart.view.tv.cast.NetworkChecker
 import com.pelvalix.mirroring.smart.view.tv.cast.PairingDialog
 import com.pelvalix.mirroring.smart.view.tv.cast.R
@@ -114,14 +114,14 @@ class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding, SearchPre
 
         deviceAdapter = DeviceAdapter(CastManager.devices)
         binding.listSearchDevice.adapter = deviceAdapter
-        deviceAdapter?.setOnItemClickListener(ItemClickListener(this))
+        deviceAdapter?.setOnItemClickListener(DeviceItemClickListener(this))
         binding.searchToolbar.setOnExitClickListener(CastToggleListener(this, 3))
         // Runs whatever the Wi-Fi state is. The receiver starts it again when Wi-Fi later appears.
         presenter?.startSearch()
         ConnectManager.getInstance().attach(
             this,
             binding.searchOurAd,
-            ConnectStyleHolder.getStyle(),
+            SearchAdPlacement.getPlacement(),
             ConnectCallback(this)
         )
         Analytics.log("connect_display")
@@ -280,7 +280,7 @@ class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding, SearchPre
             // If the presenter is null, no pairing key is sent and no connect is tried.
             activity.presenter?.let { presenter ->
                 device.sendPairingKey(code)
-                CastManager.connect(device, presenter.session)
+                CastManager.connect(device, presenter.connectListener)
             }
         }
 

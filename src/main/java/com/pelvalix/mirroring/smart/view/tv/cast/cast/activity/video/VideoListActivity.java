@@ -42,8 +42,8 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.ItemClickListener2;
-import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.VideoItemClickListener;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaLists;
 import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.RokuChannelEvent;
 import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
@@ -124,7 +124,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         ((ActivityVideoListBinding) getBinding()).recyclerView.setAdapter(this.adapter);
         BaseQuickAdapter quickAdapter = this.adapter;
         if (quickAdapter != null) {
-            quickAdapter.setOnItemClickListener(new ItemClickListener2(this));
+            quickAdapter.setOnItemClickListener(new VideoItemClickListener(this));
         }
 
         ((ActivityVideoListBinding) getBinding()).toolBar.setOnExitClickListener(new ExitClickListener(this, 2));
@@ -281,7 +281,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         BaseQuickAdapter quickAdapter = this.adapter;
         if (quickAdapter != null) {
             // Refills the adapter from the shared video list.
-            quickAdapter.setList(DurationFormatter.getVideos());
+            quickAdapter.setList(MediaLists.getVideos());
         }
     }
 
@@ -474,11 +474,11 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
                 videoAdapter.clearSelection();
             }
 
-            ArrayList videos = DurationFormatter.getVideos();
+            ArrayList videos = MediaLists.getVideos();
             int position = videos.indexOf(CastSession.currentMedia);
             // The bounds check also rejects a negative index. The bar is shown as playing only
             // when the current media is found in the list.
-            if (position >= 0 && position < DurationFormatter.getVideos().size()) {
+            if (position >= 0 && position < MediaLists.getVideos().size()) {
                 RecyclerView.Adapter recyclerAdapter = this.adapter;
                 if (recyclerAdapter != null) {
                     recyclerAdapter.notifyItemChanged(position);

@@ -26,8 +26,8 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.BackClickListener2;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
-import com.pelvalix.mirroring.smart.view.tv.cast.CastEventListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.CastManager2;
+import com.pelvalix.mirroring.smart.view.tv.cast.WebCastView;
+import com.pelvalix.mirroring.smart.view.tv.cast.WebVideoCallbackHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastToggleListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.ClearTextClickListener;
@@ -39,7 +39,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.NextClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.NumKey5Listener;
-import com.pelvalix.mirroring.smart.view.tv.cast.ProgressIndicatorFactory;
+import com.pelvalix.mirroring.smart.view.tv.cast.WebProgressIndicator;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.ResolutionDialog;
 import com.pelvalix.mirroring.smart.view.tv.cast.ResolutionItem;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Browser screen that opens the mobile YouTube page and casts videos from it. Its control bar
  * reflects a cast started here.
  */
-public final class WebActivity extends BaseActivity implements CastEventListener {
+public final class WebActivity extends BaseActivity implements WebCastView {
 
     public WebViewClientImpl webViewClient;
     public String currentUrl = "";
@@ -108,7 +108,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
                         ((ActivityWebBinding) getBinding()).webView,
                         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 )
-                .setCustomIndicator(new ProgressIndicatorFactory(this, 0))
+                .setCustomIndicator(new WebProgressIndicator(this, 0))
                 .setWebChromeClient(new WebChromeClient())
                 .setWebViewClient(webViewClient)
                 .createAgentWeb()
@@ -367,7 +367,7 @@ public final class WebActivity extends BaseActivity implements CastEventListener
 
     @Override
     public final void onDestroy() {
-        CastManager2.Companion.getInstance().release();
+        WebVideoCallbackHolder.Companion.getInstance().release();
         super.onDestroy();
         if (this.agentWeb != null) {
             if (this.agentWeb.getWebCreator() != null) {

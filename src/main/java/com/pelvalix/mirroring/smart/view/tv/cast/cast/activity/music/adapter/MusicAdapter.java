@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
-import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaLists;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.NetworkChecker;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
@@ -39,7 +39,7 @@ public final class MusicAdapter extends BaseQuickAdapter {
         String subtitle = item.subtitle;
         holder.setText(R.id.tv_music_author, subtitle != null ? subtitle : "");
         Long duration = item.duration;
-        holder.setText(R.id.tv_music_duration, DurationFormatter.format(duration != null ? duration.longValue() : 0L));
+        holder.setText(R.id.tv_music_duration, MediaLists.format(duration != null ? duration.longValue() : 0L));
         // Recycled rows can still carry the icon and animation of an earlier item, so both are
         // reset before selection is decided.
         imgMusicAnim.setVisibility(View.GONE);

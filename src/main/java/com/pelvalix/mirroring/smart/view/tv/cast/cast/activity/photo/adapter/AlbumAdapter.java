@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
-import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaLists;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public final class AlbumAdapter extends BaseQuickAdapter {
     public AlbumAdapter() {
-        super(R.layout.item_album_list, DurationFormatter.getDefaultItems());
+        super(R.layout.item_album_list, MediaLists.getAlbums());
     }
 
     @Override

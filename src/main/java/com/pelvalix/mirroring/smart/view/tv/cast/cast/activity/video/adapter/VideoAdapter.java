@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.DensityUtils;
-import com.pelvalix.mirroring.smart.view.tv.cast.DurationFormatter;
+import com.pelvalix.mirroring.smart.view.tv.cast.MediaLists;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.NetworkChecker;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
@@ -72,7 +72,7 @@ public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
 
         baseViewHolder.setText(R.id.tv_video_resolution, mediaItem.resolution != null ? mediaItem.resolution : "");
         // A null duration is shown as zero.
-        baseViewHolder.setText(R.id.tv_video_duration, DurationFormatter.formatDuration(mediaItem.duration != null ? mediaItem.duration : 0L));
+        baseViewHolder.setText(R.id.tv_video_duration, MediaLists.format(mediaItem.duration != null ? mediaItem.duration : 0L));
         // Reset on every bind, because a recycled row can still show another item's spinning icon.
         anim.setVisibility(View.GONE);
         anim.clearAnimation();

@@ -4,7 +4,7 @@ package com.pelvalix.mirroring.smart.view.tv.cast;
  * The web screen as WebCastPresenter's view: a source picked in the resolution dialog asks for the
  * cast, and the presenter tells whether the TV took it.
  */
-public interface CastEventListener extends MvpView {
+public interface WebCastView extends MvpView {
     void onCastRequested(MediaItem video);
 
     void onCastStarted(MediaItem video);

@@ -8,10 +8,10 @@ import android.widget.TextView;
 /**
  * The privacy policy's text, scrollable; the main screen shows it as the content of an AlertDialog.
  */
-public class PrivacyDialog extends ScrollView {
+public class PrivacyPolicyView extends ScrollView {
     public TextView textView;
 
-    public PrivacyDialog(Context context) {
+    public PrivacyPolicyView(Context context) {
         super(context);
         int padding = (int) (20 * context.getResources().getDisplayMetrics().density);
         textView = new TextView(context);

@@ -10,16 +10,16 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * The app's interstitial: loaded ahead (from the splash screen on), shown at a placement, then the
  * next one is loaded. With no ad ready the placement's action goes on at once.
  */
-public final class CastSessionManager {
-    private static final CastSessionManager INSTANCE = new CastSessionManager();
+public final class InterstitialManager {
+    private static final InterstitialManager INSTANCE = new InterstitialManager();
 
     public final Object lock = new Object();
     private final AdConfig.AdUnit unit = new AdConfig.AdUnit(AdConfig.INTERSTITIAL_UNIT_ID);
     private InterstitialAd ad;
     private boolean loading;
-    private MediaSource source;
+    private AdLoadContext source;
 
-    public static CastSessionManager getInstance() {
+    public static InterstitialManager getInstance() {
         return INSTANCE;
     }
 
@@ -31,16 +31,16 @@ public final class CastSessionManager {
         return AdConfig.instance.getAppConfig().adsEnabled;
     }
 
-    public final void preload(MediaSource source, AdConfig.AdUnit unit) {
+    public final void preload(AdLoadContext source, AdConfig.AdUnit unit) {
         load(source, unit, null);
     }
 
-    public final void load(MediaSource source, AdListener listener) {
+    public final void load(AdLoadContext source, AdListener listener) {
         load(source, unit, listener);
     }
 
     /** The listener hears whether an ad was loaded; a unit that keeps failing is left alone. */
-    final void load(MediaSource source, final AdConfig.AdUnit unit, final AdListener listener) {
+    final void load(AdLoadContext source, final AdConfig.AdUnit unit, final AdListener listener) {
         this.source = source;
         if (ad != null || loading || unit.retryCount >= AdConfig.MAX_RETRIES) {
             if (listener != null && !loading) {
@@ -79,7 +79,7 @@ public final class CastSessionManager {
     }
 
     private void loadNext() {
-        MediaSource from = source != null ? source : AdConfig.instance.mediaSource;
+        AdLoadContext from = source != null ? source : AdConfig.instance.mediaSource;
         if (from != null) {
             load(from, unit, null);
         }

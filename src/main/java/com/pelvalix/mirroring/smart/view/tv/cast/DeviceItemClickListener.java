@@ -12,10 +12,10 @@ import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.search.SearchDevi
 /**
  * A tap on a found TV: the connect dialog shows while it connects.
  */
-public final class ItemClickListener implements OnItemClickListener {
+public final class DeviceItemClickListener implements OnItemClickListener {
     public final SearchDeviceActivity activity;
 
-    public ItemClickListener(SearchDeviceActivity activity) {
+    public DeviceItemClickListener(SearchDeviceActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ public final class ItemClickListener implements OnItemClickListener {
         }
         ConnectableDevice device = (ConnectableDevice) adapter.getItem(position);
         activity.showConnectDialog(device);
-        CastManager.connect(device, presenter.session);
+        CastManager.connect(device, presenter.connectListener);
         Analytics.log("connect_click");
     }
 }

@@ -3,5 +3,5 @@ package com.pelvalix.mirroring.smart.view.tv.cast;
 /**
  * Presenter base of the screens that load their list in the presenter's scope.
  */
-public abstract class QPresenterBase<V extends MvpView> extends BasePresenter<V> {
+public abstract class ListLoadingPresenter<V extends MvpView> extends BasePresenter<V> {
 }

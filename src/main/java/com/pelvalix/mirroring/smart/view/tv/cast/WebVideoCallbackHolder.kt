@@ -4,7 +4,7 @@ package com.pelvalix.mirroring.smart.view.tv.cast
  * Where the videos found on the web page go: the open web screen's callback. release() drops it
  * when the browser closes, so a page answering late reaches no destroyed screen.
  */
-class CastManager2 private constructor() {
+class WebVideoCallbackHolder private constructor() {
     @JvmField
     var resolutionsCallback: ResolutionsCallback? = null
 
@@ -13,8 +13,8 @@ class CastManager2 private constructor() {
     }
 
     companion object {
-        private val instance = CastManager2()
+        private val instance = WebVideoCallbackHolder()
 
-        fun getInstance(): CastManager2 = instance
+        fun getInstance(): WebVideoCallbackHolder = instance
     }
 }

@@ -1,10 +1,10 @@
 package com.pelvalix.mirroring.smart.view.tv.cast;
 
 /** An entry of the splash screen's primary ad group. */
-public final class ListItemHolder {
+public final class SplashPrimaryAdEntry {
     public final AdConfig.AdUnit unit;
 
-    public ListItemHolder(AdConfig.AdUnit unit) {
+    public SplashPrimaryAdEntry(AdConfig.AdUnit unit) {
         this.unit = unit;
     }
 }

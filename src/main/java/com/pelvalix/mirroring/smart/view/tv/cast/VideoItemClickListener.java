@@ -12,10 +12,10 @@ import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.video.VideoListAc
  * A tap on a video of VideoListActivity: cast at once when a TV is connected, else after a device
  * search.
  */
-public final class ItemClickListener2 implements OnItemClickListener {
+public final class VideoItemClickListener implements OnItemClickListener {
     public final VideoListActivity activity;
 
-    public ItemClickListener2(VideoListActivity activity) {
+    public VideoItemClickListener(VideoListActivity activity) {
         this.activity = activity;
     }
 

@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat;
 /**
  * The runtime permissions (here POST_NOTIFICATIONS): asked in the system dialog unless all are held.
  */
-public class PermissionStepFirst extends PermissionStep {
+public class RuntimePermissionStep extends PermissionStep {
 
-    public PermissionStepFirst(PermissionRequest request) {
+    public RuntimePermissionStep(PermissionRequest request) {
         super(request);
     }
 

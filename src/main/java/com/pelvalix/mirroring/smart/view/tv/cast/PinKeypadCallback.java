@@ -9,10 +9,10 @@ import com.pelvalix.mirroring.smart.view.tv.cast.cast.view.MNumKeyboardView;
  * The step-2 keypad of the channel install guide as a remote for the PIN the TV asks for: digits
  * are typed on the TV, back deletes the last one, OK confirms and moves on to the last step.
  */
-public final class KeyboardCallback implements MNumKeyboardView.KeyboardCallback {
+public final class PinKeypadCallback implements MNumKeyboardView.KeyboardCallback {
     public final ChannelInstallActivity activity;
 
-    public KeyboardCallback(ChannelInstallActivity activity) {
+    public PinKeypadCallback(ChannelInstallActivity activity) {
         this.activity = activity;
     }
 

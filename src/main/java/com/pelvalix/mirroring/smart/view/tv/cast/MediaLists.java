@@ -3,21 +3,15 @@ package com.pelvalix.mirroring.smart.view.tv.cast;
 import java.util.ArrayList;
 
 /**
- * Static access to the loaded media lists and the time format; holder and formatterHolder are
- * the same instance.
+ * Static access to the loaded media lists and the time format.
  */
-public final class DurationFormatter {
-    public static final FormatterHolder holder = new FormatterHolder();
-    public static final FormatterHolder formatterHolder = holder;
+public final class MediaLists {
+    public static final MediaListHolder holder = new MediaListHolder();
 
-    private DurationFormatter() {
+    private MediaLists() {
     }
 
     public static String format(long ms) {
-        return holder.format(ms);
-    }
-
-    public static String formatDuration(long ms) {
         return holder.format(ms);
     }
 
@@ -32,12 +26,12 @@ public final class DurationFormatter {
     }
 
     // All local photos, filled by AllPhotoPresenter; row positions of the photo grid.
-    public static ArrayList<MediaItem> getItems() {
+    public static ArrayList<MediaItem> getPhotos() {
         return holder.photos;
     }
 
     // The photo albums (one per bucket), filled in place by AllPhotoPresenter.
-    public static ArrayList<AlbumItem> getDefaultItems() {
+    public static ArrayList<AlbumItem> getAlbums() {
         return holder.albums;
     }
 }

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * The one instance behind DurationFormatter's statics: the media lists the loaders fill and the
+ * The one instance behind MediaLists's statics: the media lists the loaders fill and the
  * screens' adapters show, and the ms-to-text time format.
  */
-public final class FormatterHolder {
+public final class MediaListHolder {
     // Filled in place by the loaders, so adapters holding these lists see the new rows.
     public final ArrayList<MediaItem> videos = new ArrayList<>();
     public final ArrayList<MediaItem> playlist = new ArrayList<>();

@@ -9,14 +9,14 @@ import android.view.View;
  * The connection help (FAQ) dialog. One instance serves every screen: callers set the listener on
  * a second with() call after show(), so the dialog reads it when a button is tapped.
  */
-public class ExitDialogHelper {
+public class FaqDialogHelper {
     public interface Listener {
         void onConfirm();
 
         void onDismiss();
     }
 
-    public static final ExitDialogHelper instance = new ExitDialogHelper();
+    public static final FaqDialogHelper instance = new FaqDialogHelper();
 
     /** The dialog on screen, dismissed by the screen's onDestroy. */
     public static Dialog dialog;
@@ -24,7 +24,7 @@ public class ExitDialogHelper {
     public Activity activity;
     public Listener listener;
 
-    public static ExitDialogHelper with(Activity activity) {
+    public static FaqDialogHelper with(Activity activity) {
         instance.activity = activity;
         return instance;
     }

@@ -1,10 +1,10 @@
 package com.pelvalix.mirroring.smart.view.tv.cast;
 
 /** An entry of the splash screen's secondary (fallback) ad group. */
-public final class ListItemHolder2 {
+public final class SplashFallbackAdEntry {
     public final AdConfig.AdUnit unit;
 
-    public ListItemHolder2(AdConfig.AdUnit unit) {
+    public SplashFallbackAdEntry(AdConfig.AdUnit unit) {
         this.unit = unit;
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * What an ad load runs against: the application context the ads SDK loads with.
  */
-public final class MediaSource {
+public final class AdLoadContext {
     public final Context context;
 
-    public MediaSource(Context context) {
+    public AdLoadContext(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 }

@@ -3,10 +3,10 @@ package com.pelvalix.mirroring.smart.view.tv.cast;
 import com.pelvalix.mirroring.smart.view.tv.cast.activity.TutorialActivity;
 
 /** After the tutorial's interstitial (shown or not), the last step's Select TV goes on. */
-public final class InterstitialCallback2 implements AdListener {
+public final class TutorialInterstitialCallback implements AdListener {
     public final TutorialActivity activity;
 
-    public InterstitialCallback2(TutorialActivity activity) {
+    public TutorialInterstitialCallback(TutorialActivity activity) {
         this.activity = activity;
     }
 

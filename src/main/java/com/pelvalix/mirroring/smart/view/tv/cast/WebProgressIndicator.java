@@ -10,10 +10,10 @@ import com.just.agentweb.BaseIndicatorView;
 /**
  * The thin page-load progress bar over the top of the web view (view_web_indicator).
  */
-public final class ProgressIndicatorFactory extends BaseIndicatorView {
+public final class WebProgressIndicator extends BaseIndicatorView {
     private final ProgressBar progressBar;
 
-    public ProgressIndicatorFactory(Context context, int defStyleAttr) {
+    public WebProgressIndicator(Context context, int defStyleAttr) {
         super(context, null, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_web_indicator, this, true);
         progressBar = findViewById(R.id.progress_web_indicator);

@@ -1,7 +1,7 @@
 package com.pelvalix.mirroring.smart.view.tv.cast;
 
 /** Told how a banner load ended. */
-public interface AdState {
+public interface BannerLoadListener {
     void onAdLoaded();
 
     void onAdFailed();
