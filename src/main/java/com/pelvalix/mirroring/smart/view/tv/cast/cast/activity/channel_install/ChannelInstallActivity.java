@@ -33,8 +33,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.ClearTextClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.FinishClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.PinKeypadCallback;
-import com.pelvalix.mirroring.smart.view.tv.cast.TextBuilder;
-import com.pelvalix.mirroring.smart.view.tv.cast.TextReplacer;
 import com.pelvalix.mirroring.smart.view.tv.cast.ChannelInstallPresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.InstallManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.InstallStepHelper;
@@ -64,15 +62,15 @@ public final class ChannelInstallActivity extends BaseActivity {
     @Override
     public final void initViews() {
         String step3Start = getString(R.string.channel_install_info3_1);
-        String step3Highlight = TextBuilder.newBuilder(step3Start, "getString(...)", " ")
+        String step3Highlight = new StringBuilder(" ")
                 .append(getString(R.string.channel_install_info3_2)).append(' ').toString();
         String step3End = getString(R.string.channel_install_info3_3);
         Intrinsics.checkNotNullExpressionValue(step3End, "getString(...)");
 
         int highlightColor = Color.parseColor("#4C87FD");
-        SpannableString spanString = new SpannableString(TextReplacer.concat(step3Start, step3Highlight, step3End));
+        SpannableString spanString = new SpannableString(step3Start + step3Highlight + step3End);
         // These offsets assume the combined text starts with step3Start followed directly by
-        // step3Highlight. For example, lengths 10 and 6 colour the range [10, 16). If concat reorders
+        // step3Highlight. For example, lengths 10 and 6 colour the range [10, 16). If the join reorders
         // or inserts text, the colour and bold land on the wrong characters.
         spanString.setSpan(new ForegroundColorSpan(highlightColor), step3Start.length(), step3Start.length() + step3Highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Bold uses the same range as the colour, so both styles always cover the same characters.

@@ -35,7 +35,9 @@ import com.pelvalix.mirroring.smart.view.tv.cast.CastToggleListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdLoadError;
 import com.pelvalix.mirroring.smart.view.tv.cast.ForwardClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.pelvalix.mirroring.smart.view.tv.cast.ProgressSeekListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastManager;
 import com.pelvalix.mirroring.smart.view.tv.cast.InstallClickListener;
@@ -155,7 +157,7 @@ public final class CastControlActivity extends BaseActivity implements CastContr
         }
         CastControlPresenter scopePresenter = (CastControlPresenter) this.presenter;
         if (scopePresenter != null) {
-            CoroutineLauncher.launch(scopePresenter.getScope(), null, 0, new CastControlJob(null), 3);
+            BuildersKt.launch(scopePresenter.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CastControlJob(null));
         }
     }
 

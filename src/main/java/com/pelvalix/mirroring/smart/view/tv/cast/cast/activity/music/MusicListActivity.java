@@ -24,7 +24,9 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoSelectClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.BackClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.ControlBarClickListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaLists;
 import com.pelvalix.mirroring.smart.view.tv.cast.ExitClickListener2;
@@ -171,7 +173,7 @@ public final class MusicListActivity extends BaseActivity implements MusicListVi
         MusicListPresenter musicPresenter = (MusicListPresenter) presenter;
         if (musicPresenter != null) {
             // Load the music list in the presenter's coroutine scope
-            CoroutineLauncher.launch(musicPresenter.getScope(), null, 0, new LoadMusicListBlock(musicPresenter, null), 3);
+            BuildersKt.launch(musicPresenter.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMusicListBlock(musicPresenter, null));
         }
         Analytics.logEvent("music_list_display");
     }

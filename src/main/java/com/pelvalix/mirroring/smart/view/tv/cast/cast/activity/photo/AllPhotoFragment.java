@@ -20,7 +20,9 @@ import com.pelvalix.mirroring.smart.view.tv.cast.ActivityResultCallback;
 import com.pelvalix.mirroring.smart.view.tv.cast.AllPhotoView;
 import com.pelvalix.mirroring.smart.view.tv.cast.BasePresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.CastSession;
-import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaLists;
 import com.pelvalix.mirroring.smart.view.tv.cast.MediaItem;
 import com.pelvalix.mirroring.smart.view.tv.cast.PhotoItemClickListener;
@@ -91,7 +93,7 @@ public final class AllPhotoFragment extends BaseFragment implements AllPhotoView
         AllPhotoPresenter presenter = (AllPhotoPresenter) this.presenter;
         if (presenter != null) {
             // Load the photos in the presenter's coroutine scope
-            CoroutineLauncher.launch(presenter.getScope(), null, 0, new LoadPhotosBlock(presenter, null), 3);
+            BuildersKt.launch(presenter.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPhotosBlock(presenter, null));
         }
     }
 

@@ -20,7 +20,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.ConnectCallback
 import com.pelvalix.mirroring.smart.view.tv.cast.ConnectDialog
 import com.pelvalix.mirroring.smart.view.tv.cast.ConnectManager
 import com.pelvalix.mirroring.smart.view.tv.cast.SearchAdPlacement
-import com.pelvalix.mirroring.smart.view.tv.cast.DispatcherHolder
 import com.pelvalix.mirroring.smart.view.tv.cast.DeviceItemClickListener
 import com.pelvalix.mirroring.smart.view.tv.cast.NetworkChecker
 import com.pelvalix.mirroring.smart.view.tv.cast.PairingDialog
@@ -30,6 +29,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.SearchView
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.base.BaseActivity
 import com.pelvalix.mirroring.smart.view.tv.cast.cast.activity.search.adapter.DeviceAdapter
 import com.pelvalix.mirroring.smart.view.tv.cast.databinding.ActivitySearchDeviceBinding
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -261,7 +261,7 @@ class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding, SearchPre
         // finishes, the result is never set.
         lifecycleScope.launch {
             Analytics.log("connect_success")
-            withContext(DispatcherHolder.dispatcher) {
+            withContext(Dispatchers.IO) {
                 CastManager.saveConnectedDevice()
             }
             // The result is set only after the connected device has been saved on the background

@@ -35,7 +35,9 @@ import com.pelvalix.mirroring.smart.view.tv.cast.RokuPlayInfo;
 import com.pelvalix.mirroring.smart.view.tv.cast.ControlBarClickListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.LoadVideoCoroutine;
 import com.pelvalix.mirroring.smart.view.tv.cast.KeyBackListener;
-import com.pelvalix.mirroring.smart.view.tv.cast.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.pelvalix.mirroring.smart.view.tv.cast.VideoListPresenter;
 import com.pelvalix.mirroring.smart.view.tv.cast.VideoListView;
 import com.pelvalix.mirroring.smart.view.tv.cast.AlbumSelectClickListener;
@@ -138,7 +140,7 @@ public final class VideoListActivity extends BaseActivity implements VideoListVi
         VideoListPresenter videoListPresenter = (VideoListPresenter) this.presenter;
         if (videoListPresenter != null) {
             // Loading runs in the presenter's scope and is skipped when there is no presenter.
-            CoroutineLauncher.launch(videoListPresenter.getScope(), null, 0, new LoadVideoCoroutine(videoListPresenter, null), 3);
+            BuildersKt.launch(videoListPresenter.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadVideoCoroutine(videoListPresenter, null));
         }
 
         Analytics.logEvent("video_list_display");
