@@ -35,7 +35,7 @@ import com.google.android.gms.ads.BaseAdView;
 import com.pelvalix.mirroring.smart.view.tv.cast.MyApplication;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.BannerAdManager;
-import com.pelvalix.mirroring.smart.view.tv.cast.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.pelvalix.mirroring.smart.view.tv.cast.Analytics;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdSizes;
 import com.pelvalix.mirroring.smart.view.tv.cast.browser.core.MirrorForegroundService;
@@ -51,7 +51,6 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AdRequest;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdConfig;
 import com.pelvalix.mirroring.smart.view.tv.cast.PrivacyCancelListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.InterstitialShower;
-import com.pelvalix.mirroring.smart.view.tv.cast.PrivacyConfirmListener;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdPlacement;
 import com.pelvalix.mirroring.smart.view.tv.cast.AdParams;
 import com.pelvalix.mirroring.smart.view.tv.cast.PrivacyPolicyView;
@@ -150,7 +149,7 @@ public class MainActivity extends BaseActivity {
         return true;
     }
 
-    public static boolean showRatingPrompt = true;
+    public static boolean showFaqPrompt = true;
 
     @Override
     public void openCastSettings() {
@@ -374,13 +373,12 @@ public class MainActivity extends BaseActivity {
 
                 PrivacyPolicyView dialog = new PrivacyPolicyView(this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setView(dialog, false);
-                builder.setNegativeButton(R.string.shut_btn);
-                builder.positiveListener = new PrivacyConfirmListener(dialog);
-                builder.negativeListener = new PrivacyCancelListener(dialog);
-                builder.cancelable = false;
-                builder.canceledOnTouchOutside = false;
-                AlertDialog alertDialog = new AlertDialog(builder);
+                builder.setView(dialog);
+                builder.setNegativeButton(R.string.shut_btn, new PrivacyCancelListener(dialog));
+                builder.setCancelable(false);
+                AlertDialog alertDialog = builder.create();
+                alertDialog.setCanceledOnTouchOutside(false);
+                alertDialog.create();
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                 alertDialog.show();
@@ -528,8 +526,8 @@ public class MainActivity extends BaseActivity {
         if (pendingMirrorCheck) {
             pendingMirrorCheck = false;
             displayCount = hasExternalDisplay() ? 1 : 2;
-            if (showRatingPrompt && !wasExternalDisplay && displayCount == 2) {
-                showRatingPrompt = false;
+            if (showFaqPrompt && !wasExternalDisplay && displayCount == 2) {
+                showFaqPrompt = false;
                 FaqDialogHelper.with(this).show();
                 FaqDialogHelper.with(this).listener = new ShowCallback(this);
             }

@@ -81,7 +81,7 @@ public final class PhotoAdapter extends BaseQuickAdapter {
      */
     @Override
     public void setOnItemClick(View v, int position) {
-        if (!NetworkChecker.isConnected()) {
+        if (!NetworkChecker.isNetworkAvailable()) {
             return;
         }
         super.setOnItemClick(v, position);

@@ -105,7 +105,7 @@ public final class VideoAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
     @Override
     public final void setOnItemClick(View v, int position) {
         Intrinsics.checkNotNullParameter(v, "v");
-        if (!NetworkChecker.isConnected()) return;
+        if (!NetworkChecker.isNetworkAvailable()) return;
         super.setOnItemClick(v, position);
 
         if(Intrinsics.areEqual(v, selectedView)) return;
