@@ -8,11 +8,11 @@ import android.app.Activity;
  */
 public final class SplashCallback implements Runnable {
     public final AdConfig adConfig;
-    public final PermissionHelper permissionHelper;
+    public final SplashActivityHolder splashHolder;
 
-    public SplashCallback(AdConfig adConfig, PermissionHelper permissionHelper) {
+    public SplashCallback(AdConfig adConfig, SplashActivityHolder splashHolder) {
         this.adConfig = adConfig;
-        this.permissionHelper = permissionHelper;
+        this.splashHolder = splashHolder;
     }
 
     public final boolean isAdReady() {
@@ -21,7 +21,7 @@ public final class SplashCallback implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = permissionHelper.activity;
+        Activity activity = splashHolder.activity;
         if (!activity.isFinishing() && isAdReady()) {
             InterstitialManager.getInstance().showInterstitial(activity, "Open_Splash", null);
         }

@@ -210,7 +210,7 @@ public class BrowserMirroringTest {
     private void awaitServers() throws Exception {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            HttpServer web = (HttpServer) MirrorForegroundService.webServer;
+            HttpServer web = MirrorForegroundService.webServer;
             WebSocketServer socket = WebSocketServer.instance;
             if (web != null && web.serverSocket != null && socket != null && socket.getPort() == MirrorForegroundService.socketPort
                     && listens(MirrorForegroundService.socketPort) && listens(MirrorForegroundService.webPort)

@@ -154,7 +154,7 @@ public class MediaListTest {
         File media = new File(file(name));
         media.getParentFile().mkdirs();
         Files.write(media.toPath(), new byte[] {1, 2, 3});
-        await(() -> service.fileServer != null && ((HttpServer) service.fileServer).isServerRunning);
+        await(() -> service.fileServer != null && service.fileServer.isServerRunning);
         assertEquals(HttpURLConnection.HTTP_OK, ((HttpURLConnection) new URL(tv.getLastLaunchedUrl()).openConnection()).getResponseCode());
     }
 
@@ -240,7 +240,7 @@ public class MediaListTest {
         // a service whose servers ran is stopped and started again: the cast asks for new ones
         Intent started = createStartedService();
         EventBus.getDefault().post("create_browser_server");
-        await(() -> service.fileServer != null && ((HttpServer) service.fileServer).isServerRunning);
+        await(() -> service.fileServer != null && service.fileServer.isServerRunning);
         service.onDestroy();
         service = Robolectric.buildService(MirrorForegroundService.class, started).create().startCommand(0, 1).get();
 

@@ -22,7 +22,7 @@ import com.pelvalix.mirroring.smart.view.tv.cast.AdLoadOptions;
 import com.pelvalix.mirroring.smart.view.tv.cast.DelayedNavigationTask;
 import com.pelvalix.mirroring.smart.view.tv.cast.SplashPrimaryAdEntry;
 import com.pelvalix.mirroring.smart.view.tv.cast.SplashFallbackAdEntry;
-import com.pelvalix.mirroring.smart.view.tv.cast.PermissionHelper;
+import com.pelvalix.mirroring.smart.view.tv.cast.SplashActivityHolder;
 import com.pelvalix.mirroring.smart.view.tv.cast.R;
 import com.pelvalix.mirroring.smart.view.tv.cast.SecurityUtils;
 import com.pelvalix.mirroring.smart.view.tv.cast.SplashCallback;
@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
             if (adConfig.getSplashConfig() != null) {
                 adConfig.getSplashConfig().waitTime = splashWaitTime;
             }
-            PermissionHelper permissionHelper = new PermissionHelper(this);
+            SplashActivityHolder splashHolder = new SplashActivityHolder(this);
 
             adConfig.ensureLoaded();
             if (adConfig.mediaSource != null && adConfig.settings != null) {
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     }
                 }
                 int waitMillis = adConfig.getSplashConfig().waitTime;
-                SplashCallback splashCallback = new SplashCallback(adConfig, permissionHelper);
+                SplashCallback splashCallback = new SplashCallback(adConfig, splashHolder);
                 Handler handler = new Handler();
                 long currentTimeMillis = System.currentTimeMillis();
                 handler.postDelayed(new DelayedNavigationTask(splashCallback, currentTimeMillis, waitMillis, handler), 1000L);

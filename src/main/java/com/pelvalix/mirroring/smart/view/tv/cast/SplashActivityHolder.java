@@ -3,10 +3,10 @@ package com.pelvalix.mirroring.smart.view.tv.cast;
 import android.app.Activity;
 
 /** Hands the splash screen to the step that runs when its wait ends. */
-public final class PermissionHelper {
+public final class SplashActivityHolder {
     public final Activity activity;
 
-    public PermissionHelper(Activity activity) {
+    public SplashActivityHolder(Activity activity) {
         this.activity = activity;
     }
 }
